@@ -1,0 +1,4031 @@
+import com.nokia.mid.ui.DirectUtils;
+import com.nokia.mid.ui.FullCanvas;
+
+import java.io.DataInputStream;
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public final class CricketCanvas extends FullCanvas implements Runnable {
+
+    public Batting match;
+    public static Random random = new Random();
+
+    public static Image titleImage;
+    public static Image logoImage;
+    public static Image arrowImage;
+    public static Image beatThisImage;
+    public static Image fontWhite;
+    public static Image fontYellow;
+    public static Image smallFont;
+    public static Image smallFontAlt;
+    public static Image flagImage;
+    public static Image champImage;
+    public static Image ballImage;
+    public static Image girlBgImage;
+    public static Image girlCutImage;
+    public static Image cutSceneBg;
+    public static Image cutSceneBgTrans;
+    public static Image cutSceneElements;
+    public static Image scorecardBands;
+    public static Image cricketLogo;
+
+    public static Cricket midlet;
+
+    public static int screen = 0;
+    public static byte menuIndex;
+    public static int userTeamIndex = 0;
+    public static int cpuTeamIndex = 1;
+
+    public Thread thread;
+
+    private static boolean saveRequested = false;
+    private static boolean saveInProgress = false;
+    private static boolean saveDone = false;
+
+    public int counter2;
+
+    public static short loadProgress = 0;
+
+    public static String[] teamNames = new String[]{
+        "Aus", "Eng", "Ind", "NZ", "Pak", "RSA", "SL", "WI"};
+
+    public static short[][] flagSprites = new short[][]{
+        {26, 17, 0, 64}, {26, 17, 26, 56}, {26, 17, 53, 56},
+        {26, 17, 54, 91}, {26, 17, 0, 82}, {26, 17, 26, 74},
+        {26, 17, 53, 74}, {26, 17, 27, 91}};
+
+    public static byte[][] skillBars = new byte[][]{
+        {8, 8, 6}, {4, 6, 4}, {8, 4, 2}, {2, 8, 6}, {4, 6, 2}, {4, 8, 8},
+        {4, 4, 2}, {4, 2, 0}};
+
+    public static byte[][][] stringData;
+    public static byte[][] ratings = new byte[8][3];
+
+    public static boolean firstInningsDone;
+    public static boolean repaintPending;
+    public static boolean loading = false;
+    public static boolean loadTrigger = false;
+    public static boolean loadDone = false;
+    public static byte pendingAction = 0;
+    public static byte gameMode;
+    public static byte strikerIndex = 0;
+    public static boolean noSaveRecord = false;
+    public static byte loadState = 0;
+    public static byte sceneStep = 4;
+
+    public MusicPlayer musicPlayer;
+
+    public static boolean running = true;
+
+    public String[] bowlerNames;
+    public static String[][] textTable;
+
+    public byte swingDir = -1;
+    public byte swingOffset = 0;
+    public byte frameIndex = -1;
+    public long tickCounter = 0L;
+    public int idleTicks;
+    public int introFrames = 0;
+    public int ballsX;
+    public int scoreY;
+    public int slideOffset;
+    public int ballsSlideY;
+    public short titleY = 176;
+    public short titleY2 = -125;
+    public int menuReturnScreen;
+    public int lastScreen;
+    public int savedScreen;
+    public byte keyLock = 0;
+    public byte saveMenuState;
+
+    public static boolean skipPending = false;
+
+    public byte menuSub = 0;
+    public byte flashTick = 0;
+    public byte tossResult = 0;
+    public boolean wicketSeen;
+
+    public static Image menuBg;
+
+    public int girlFrame = 0;
+    public int girlTick;
+    public int quoteVariant;
+    public int quoteIndex;
+    public String girlText = null;
+    public int quoteCount;
+
+    public static byte[] girlFrames = new byte[]{1, 3, 1, 2, 3, 1, 3};
+
+    public byte cursor = 0;
+    public byte[] selected;
+    public int selectedCount = 0;
+
+    public static String teamSide;
+
+    public byte popupState = 0;
+    public int popupSize = 0;
+    public byte stateTick;
+
+    private static byte[][] cricketOffsets = new byte[][]{
+        {0, 0}, {0, 0}, {0, 0}, {0, 5}, {1, 0}, {1, 5}, {-2, 0}, {-3, 0},
+        {0, 0}, {7, 0}, {0, 0}};
+
+    public static boolean inGame;
+    public static boolean soundEnabled = true;
+    public static boolean swingPopupShown;
+
+    public int lastBall;
+    public int lastOver;
+    public byte pendingBall;
+
+    private int fontCharW = 8;
+    private int fontH = 6;
+    private int lineCount = 1;
+
+    public byte[] statValues = new byte[]{
+        1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 2, 2, 1, 1};
+
+    public int[] menuChoices = new int[]{1, 1, 1, 1};
+    public int choice = 1;
+
+    public static byte[][] menuLayout;
+
+    static {
+        short[][] iconSprites = {{15, 15, 72, 164}, {17, 15, 88, 164}, {11, 15, 78, 180}, {15, 15, 72, 164},
+                {17, 15, 92, 180}, {16, 15, 110, 180}, {14, 15, 108, 164}};
+        menuLayout = new byte[][]{
+            {37, 16}, {37, 16}, {57, 20}, {57, 20}, {57, 20}, {47, 16},
+            {57, 18}
+        };
+    }
+
+    public CricketCanvas(Cricket cricket) {
+        midlet = cricket;
+        musicPlayer = new MusicPlayer(cricket);
+        try {
+            screen = 1;
+            if (logoImage == null) {
+                logoImage = Image.createImage("/iglogo.png");
+                arrowImage = Image.createImage("/arrows.png");
+                beatThisImage = Image.createImage("/beatthis.png");
+            }
+            this.counter2 = 0;
+        } catch (Exception e) {
+        }
+        menuIndex = (byte) 1;
+        this.thread = new Thread(this);
+        this.thread.start();
+    }
+
+    public final void run() {
+        try {
+            while (running) {
+                switch (screen) {
+                    case 5:
+                    case 8:
+                    case 9:
+                    case 602:
+                    case 607:
+                    case 2001:
+                        break;
+                    default:
+                        try {
+                            int threadSleepTime = 25;
+                            if (screen == 55) {
+                                threadSleepTime = 50;
+                            }
+                            Thread.sleep((long) threadSleepTime);
+                            break;
+                        } catch (Exception e) {
+                            break;
+                        }
+                }
+                repaint();
+                serviceRepaints();
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (this.match != null) {
+            this.match.sprites.graphics = g;
+        }
+        long systemTime = System.currentTimeMillis();
+        if ((systemTime - this.tickCounter) / 50L >= 1L) {
+            this.tickCounter = systemTime;
+            this.idleTicks += 1;
+            // after a long idle period in two-player mode the scorecard is shown
+            if (this.idleTicks > 1000 && gameMode == 3 && this.saveMenuState == 0 && ((screen < 1000 || (screen > 2100 && screen < 2104)) && !repaintPending)) {
+                if (screen == 7) {
+                    this.lastScreen = screen;
+                } else {
+                    this.lastScreen = screen;
+                }
+                screen = 1912;
+                this.saveMenuState = (byte) 1;
+                repaintPending = true;
+            }
+            switch (screen) {
+                case 0:
+                    if (titleImage != null) {
+                        g.drawImage(titleImage, 88 - (titleImage.getWidth() / 2), 104 - (titleImage.getHeight() / 2), 20);
+                        if (this.introFrames < 15) {
+                            this.introFrames += 1;
+                            if (this.titleY > 46) {
+                                this.titleY -= 10;
+                            } else {
+                                this.titleY = 46;
+                            }
+                            if (this.titleY2 < 46) {
+                                this.titleY2 += 12;
+                            } else {
+                                this.titleY2 = 46;
+                            }
+                            drawImageClip(g, champImage, this.titleY, 20, 125, 9, 0, 26);
+                            drawImageClip(g, champImage, this.titleY2, 30, 125, 13, 0, 36);
+                        } else {
+                            drawImageClip(g, champImage, 46, 20, 125, 9, 0, 0);
+                            drawImageClip(g, champImage, 46, 30, 125, 15, 0, 10);
+                        }
+                    }
+                    Batting.rippleFrame++;
+                    if (Batting.rippleFrame <= 3) {
+                        drawFontWhite("START", 4, 200, g);
+                        return;
+                    } else if (Batting.rippleFrame >= 6) {
+                        Batting.rippleFrame = 0;
+                        return;
+                    } else {
+                        return;
+                    }
+                case 1:
+                    try {
+                        g.setColor(0, 0, 0);
+                        g.fillRect(0, 0, 176, 208);
+                        g.drawImage(logoImage, 88, 54, 17);
+                        int location = 0;
+                        if (this.counter2 >= 0) {
+                            drawImageClip(g, beatThisImage, this.ballsX, 140, 55, 11, 0, 0);
+                        }
+                        if (this.counter2 > 3) {
+                            drawImageClip(g, arrowImage, this.ballsSlideY, 154, 33, 15, 0, 0);
+                        }
+                        if (this.counter2 > 9) {
+                            drawImageClip(g, beatThisImage, this.scoreY, 140, 50, 11, 55, 0);
+                        }
+                        if (this.counter2 > 14) {
+                            drawImageClip(g, arrowImage, this.slideOffset, 154, 35, 15, 33, 0);
+                        }
+                        switch (this.counter2) {
+                            case 0:
+                                this.ballsX = 0;
+                                break;
+                            case 1:
+                                this.ballsX = 16;
+                                break;
+                            case 2:
+                                this.ballsX = 32;
+                                break;
+                            case 3:
+                                this.ballsSlideY = 0;
+                                break;
+                            case 4:
+                                this.ballsSlideY = 23;
+                                break;
+                            case 5:
+                                this.ballsSlideY = 63;
+                                break;
+                            case 6:
+                                this.ballsSlideY = 103;
+                                break;
+                            case 7:
+                                this.ballsSlideY = 123;
+                                break;
+                            case 8:
+                                this.scoreY = 148;
+                                break;
+                            case 9:
+                                this.scoreY = 128;
+                                break;
+                            case 10:
+                                this.scoreY = 108;
+                                break;
+                            case 11:
+                                this.scoreY = 98;
+                                break;
+                            case 12:
+                                this.scoreY = 88;
+                                break;
+                            case 13:
+                                this.scoreY = 98;
+                                break;
+                            case 14:
+                                this.slideOffset = 0;
+                                break;
+                            case 15:
+                                this.slideOffset = 19;
+                                break;
+                            case 16:
+                                this.slideOffset = 49;
+                                break;
+                            case 17:
+                                this.slideOffset = 99;
+                                break;
+                            case 18:
+                                this.slideOffset = 119;
+                                break;
+                            case 19:
+                                this.slideOffset = 122;
+                                break;
+                            case 20:
+                                this.slideOffset = 119;
+                                break;
+                            default:
+                                break;
+                        }
+                        this.counter2 += 1;
+                        if (this.counter2 == 22) {
+                            try {
+                                this.bowlerNames = new String[60];
+                                DataInputStream data0 = new DataInputStream(getClass().getResourceAsStream("/str"));
+                                byte tableCount = (byte) data0.readUnsignedByte();
+                                stringData = new byte[tableCount][][];
+                                textTable = new String[tableCount][];
+                                for (int i = 0; i < stringData.length; i++) {
+                                    byte entryCount = (byte) data0.readUnsignedByte();
+                                    stringData[i] = new byte[entryCount][];
+                                    textTable[i] = new String[entryCount];
+                                    for (int k = 0; k < stringData[i].length; k++) {
+                                        stringData[i][k] = new byte[data0.readUnsignedByte()];
+                                        data0.readFully(stringData[i][k]);
+                                        if (i == 7) {
+                                            this.bowlerNames[k] = new String(stringData[i][k]);
+                                        } else {
+                                            textTable[i][k] = new String(stringData[i][k]);
+                                        }
+                                    }
+                                }
+                                data0.close();
+                            } catch (Exception e2) {
+                                System.out.println(new StringBuffer().append("Err in readStr : ").append(e2).toString());
+                            }
+                            screen = 3;
+
+                            ballImage = Image.createImage("/loadingBall.png");
+                            titleImage = Image.createImage("/title_1.png");
+                            champImage = Image.createImage("/champcricket.png");
+                            if (this.match == null) {
+                                this.match = new Batting(this);
+                            }
+                            this.match.prepare();
+                            this.match.sprites.saveDone = 0;
+                            this.counter2 = 0;
+                        }
+                        return;
+                    } catch (Exception e3) {
+                        return;
+                    }
+                case 2:
+                    try {
+                        this.match.sprites.render((short) 0, (short) 400);
+                        if (this.swingOffset > -10) {
+                            drawImageClip(g, ballImage, 81, 116, 15, 3, 88, 16);
+                        } else if (this.swingOffset > -20) {
+                            drawImageClip(g, ballImage, 83, 116, 11, 3, 76, 16);
+                        } else if (this.swingOffset > -30) {
+                            drawImageClip(g, ballImage, 84, 116, 9, 3, 66, 16);
+                        } else {
+                            drawImageClip(g, ballImage, 85, 116, 7, 3, 104, 16);
+                        }
+                        if (this.counter2 % 3 == 0) {
+                            if (this.frameIndex < (byte) 6) {
+                                this.frameIndex = (byte) (this.frameIndex + (byte) 1);
+                            } else {
+                                this.frameIndex = (byte) 0;
+                            }
+                        }
+                        drawImageClip(g, ballImage, 81, 104 + this.swingOffset, 15, 15, (this.frameIndex * 15) + this.frameIndex, 0);
+                        if (this.swingOffset >= 0) {
+                            drawImageClip(g, ballImage, 68, 124, 41, 11, 67, 20);
+                        } else {
+                            drawImageClip(g, ballImage, 68, 124, 41, 11, 66, 32);
+                        }
+                        this.swingOffset = (byte) (this.swingOffset + (this.swingDir << 2));
+                        if (this.swingOffset <= -40) {
+                            this.swingDir = (byte) 1;
+                        } else if (this.swingOffset >= 0) {
+                            this.swingDir = (byte) -1;
+                        }
+                        this.counter2 += 1;
+                        sleepMs(25);
+                        if (this.counter2 == 80) {
+                            screen = 0;
+                            this.musicPlayer.playTrack(0);
+                            this.counter2 = 0;
+                            return;
+                        }
+                        return;
+                    } catch (Exception e4) {
+                        return;
+                    }
+                case 3:
+                    g.setColor(0);
+                    g.fillRect(0, 0, 176, 208);
+                    drawFontWhite("Do you want to", (176 - "Do you want to".length() * 8) / 2, 80, g);
+                    drawFontWhite("enable sound?", (176 - "enable sound".length() * 8) / 2, 92, g);
+                    drawFontWhite("YES", 7, 198, g);
+                    drawFontWhite("NO", 176 - ("NO".length() * 8) - 7, 198, g);
+                    return;
+                case 5:
+                    if (Batting.inGame && gameMode != 1) {
+                        if (!this.wicketSeen) {
+                            Batting.ballType = (byte) 8;
+                            screen = 2000;
+                            this.wicketSeen = true;
+                            return;
+                        }
+                        return;
+                    }
+                    this.match.drawField(g);
+                    return;
+                case 6:
+                    this.match.updateAim();
+                    this.match.drawField(g);
+                    if (gameMode == 1) {
+                        this.match.drawAimMarker(g, 0, 1);
+                        if (Batting.spinAmount < 0) {
+                            drawSmallFont("Out-Swinger..", 1, 113, g, 1);
+                            return;
+                        } else if (Batting.spinAmount > 0) {
+                            drawSmallFont("In-Swinger..", 1, 113, g, 1);
+                            return;
+                        } else {
+                            drawSmallFont("Straight delivery..", 1, 113, g, 1);
+                            return;
+                        }
+                    }
+                    return;
+                case 7:
+                    this.match.drawField(g);
+                    this.match.drawOverlay(g);
+                    return;
+                case 8:
+                    Batting.ballType = (byte) 8;
+                    if (inGame && Batting.ballTick == this.lastBall && Batting.batStage >= 6) {
+                        applyPendingShot();
+                    }
+                    if (Batting.timingWrong && Batting.ballType < 9) {
+                        this.match.playShot();
+                    }
+                    this.match.drawField(g);
+                    return;
+                case 9:
+                    Batting.ballType = (byte) 8;
+                    if (inGame && Batting.ballTick + 18 == this.lastBall && Batting.batStage >= 6) {
+                        applyPendingShot();
+                    }
+                    if (Batting.timingWrong && Batting.ballType < 9) {
+                        this.match.playShot();
+                    }
+                    if (!Batting.missedBall) {
+                        this.match.moveBall();
+                    }
+                    if (gameMode != 1) {
+                        this.match.updateFielders();
+                    }
+                    this.match.drawField(g);
+                    return;
+                case 10:
+                    drawOverEnd(g);
+                    return;
+                case 11:
+                    this.match.drawField(g);
+                    this.match.drawBowlerControls(g);
+                    return;
+                case 12:
+                    this.match.drawCloseUp(g);
+                    return;
+                case 55:
+                    this.match.drawDuckScene(g);
+                    if (this.match.duckX < 141) {
+                        this.match.updateScene();
+                        return;
+                    }
+                    return;
+                case 601:
+                    this.match.drawScene601(g);
+                    return;
+                case 602:
+                    this.match.drawScene602(g);
+                    return;
+                case 604:
+                    this.match.drawScene604(g);
+                    return;
+                case 606:
+                    this.match.drawScene606(g);
+                    return;
+                case 607:
+                    this.match.drawScene607(g);
+                    return;
+                case 608:
+                    drawRainScene(g);
+                    return;
+                case 1000:
+                case 1001:
+                case 1002:
+                case 1003:
+                case 1004:
+                case 1005:
+                case 1006:
+                    drawMenu(g);
+                    return;
+                case 1007:
+                    drawMatchSettings(g);
+                    return;
+                case 1008:
+                    drawLoadingScreen(g);
+                    return;
+                case 1200:
+                case 1201:
+                    drawSavePrompt(g);
+                    return;
+                case 1212:
+                    drawIntroText(g);
+                    return;
+                case 1213:
+                    drawTeamSelect(g);
+                    return;
+                case 1214:
+                    drawTeamSelect(g);
+                    return;
+                case 1215:
+                    drawTargetScreen(g);
+                    return;
+                case 1216:
+                case 1219:
+                    drawMatchSummary(g);
+                    return;
+                case 1217:
+                case 1218:
+                    drawSquad(g, teamSide);
+                    return;
+                case 1221:
+                    drawTossCall(g);
+                    return;
+                case 1223:
+                    drawTossResult(g);
+                    return;
+                case 1224:
+                    loadProgress++;
+                    drawBackground(g, 0, 0, 0);
+                    drawTimingBar(g);
+                    g.setColor(255, 255, 0);
+                    g.drawRect(20, 193, 60, 5);
+                    g.fillRect(20, 193, loadProgress, 5);
+                    if (loadProgress >= 60) {
+                        screen = 5;
+                        loadProgress = 0;
+                        return;
+                    }
+                    return;
+                case 1225:
+                    drawInningsEnd(g);
+                    return;
+                case 1300:
+                    drawPagedInfo(g);
+                    return;
+                case 1400:
+                    drawInfoList(g);
+                    return;
+                case 1500:
+                    drawTeamStats(g);
+                    return;
+                case 1600:
+                    drawResetStatsConfirm(g);
+                    return;
+                case 1700:
+                    drawInfoText(g);
+                    return;
+                case 1800:
+                    drawExitConfirm(g);
+                    return;
+                case 1912:
+                    drawBattingCard(g);
+                    return;
+                case 1913:
+                    drawBowlingCard(g);
+                    return;
+                case 1914:
+                    drawSecondBattingCard(g);
+                    return;
+                case 1915:
+                    drawSecondBowlingCard(g);
+                    return;
+                case 2000:
+                    drawCommentary(Batting.ballType, g);
+                    return;
+                case 2001:
+                    drawReplay(Batting.ballType, g);
+                    return;
+                case 2101:
+                case 2102:
+                case 2103:
+                    drawResultScene(g);
+                    return;
+                case 2105:
+                    drawCutScene(g, 5);
+                    return;
+                case 2106:
+                    if (Batting.batStats[Batting.displayBatter][0] <= 0) {
+                        drawCutScene(g, 3);
+                        return;
+                    } else {
+                        drawCutScene(g, 4);
+                        return;
+                    }
+                case 2107:
+                    drawMilestoneScene(g);
+                    return;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public final void keyPressed(int keycode) {
+        // a soft key during a replay skips it
+        if ((keycode == -6 || keycode == -5) && inGame && (screen < 1000 || screen > 1008) && (screen <= 1900 || screen >= 1999)
+                && screen != 1213 && screen != 1214 && screen != 1221 && screen != 1223 && screen != 2101 && screen != 2102
+                && screen != 2103 && screen != 1200 && screen != 1201 && screen != 1800 && screen != 1300 && screen != 1400
+                && screen != 1500 && screen != 1600 && screen != 1700) {
+            inGame = false;
+            Batting.ballTick = 0;
+            screen = 5;
+            this.match.sprites.saveDone = 0;
+            Batting.needsReset = true;
+            Batting.deliveryState = 0;
+        }
+
+        if ((screen >= 1000 && screen <= 1008 || screen == 1213 || screen == 1214 || screen == 1221 || screen == 1223)
+                && (keycode == -1 || keycode == -2)) {
+            this.musicPlayer.playTrack(1);
+        }
+        if (screen == 4) {
+            return;
+        }
+        this.idleTicks = 0;
+        if (this.keyLock != 0) {
+            return;
+        }
+        this.keyLock = (byte) 1;
+        if (keycode == -7 && screen < 1000 && screen > 4 && screen != 10) {
+            if (screen < 1000) {
+                this.lastScreen = screen;
+                this.savedScreen = 0;
+            }
+            if (screen > 1900 && screen < 1999) {
+                this.savedScreen = screen;
+            }
+            menuIndex = (byte) 1;
+            screen = 1000;
+            if (gameMode != 1) {
+                skipPending = true;
+            }
+        }
+        if (keycode == 35 && gameMode == 3 && this.saveMenuState == 0 && (screen < 100 || ((screen > 2100 && screen < 2104) || (screen > 1911 && screen < 1916)))) {
+            if (screen < 1000 || (screen > 2100 && screen < 2104)) {
+                if (screen == 7) {
+                    this.lastScreen = screen;
+                } else {
+                    this.lastScreen = screen;
+                }
+            }
+            screen = 1912;
+            this.saveMenuState = (byte) 1;
+            repaintPending = true;
+            return;
+        }
+        if (keycode == 49 && !inGame && Batting.deliveryTick > 0 && Batting.flickOffset == 0 && gameMode != 1 && !Batting.milestoneShown) {
+            Batting.flickOffset = 1;
+            this.lastOver = Batting.ballTick;
+        }
+        switch (screen) {
+            case 0:
+                if (keycode != -6 && keycode != -5) {
+                    return;
+                }
+                this.musicPlayer.stopTrack();
+                screen = 1001;
+                return;
+            case 3:
+                if (keycode == -6) {
+                    midlet.soundEnabled = 1;
+                    screen = 2;
+                    return;
+                }
+                if (keycode == -7) {
+                    midlet.soundEnabled = 0;
+                    screen = 2;
+                    return;
+                }
+                return;
+            case 5:
+                if ((keycode == 53 || keycode == -5) && !Batting.inGame || gameMode == 1 && (keycode > -1 || keycode < -4)) {
+                    if (gameMode != 1) {
+                        Batting.level = Batting.difficulty;
+                        Batting.ballX = Batting.minX + (random.nextInt() >>> 1) % 15 + 1;
+                        Batting.ballY = Batting.minY + (random.nextInt() >>> 1) % 10 + 10;
+                        Batting.spriteSet = 1;
+                        Batting.deliveryTick = 0;
+                        Batting.flickOffset = 0;
+                        Batting.swingCount = 0;
+                        Batting.inGame = false;
+                    } else {
+                        int type = (random.nextInt() >>> 1) % 4;
+                        Batting.level = 0;
+                        Batting.ballX = Batting.minX + (random.nextInt() >>> 1) % 15 + 1;
+                        Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % 10 + 1;
+                        if (Batting.requiredShot != 4 && Batting.requiredShot != 7) {
+                            if (Batting.requiredShot != 5 && Batting.requiredShot != 8) {
+                                if (Batting.requiredShot == 6) {
+                                    if (type == 0) {
+                                        Batting.spinValue = (random.nextInt() >>> 1) % 3 + 1;
+                                        Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
+                                                + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
+                                    } else if (type == 1) {
+                                        Batting.spinValue = -((random.nextInt() >>> 1) % 2 + 1);
+                                        Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2 + Batting.spanX / 4
+                                                + (random.nextInt() >>> 1) % (Batting.spanX / 6);
+                                    } else {
+                                        Batting.spinValue = 0;
+                                        Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2
+                                                + (random.nextInt() >>> 1) % (Batting.spanX - (Batting.spanX + 15) / 2) + 10;
+                                    }
+                                    Batting.ballY = Batting.minY + Batting.spanY / 2
+                                            + Math.abs(random.nextInt() >>> 1) % (Batting.spanY / 3) + 10;
+                                    Batting.spinAmount = Batting.spinValue;
+                                    System.out.println(Batting.ballX);
+                                } else {
+                                    Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2
+                                            + (random.nextInt() >>> 1) % (Batting.spanX - (Batting.spanX + 15) / 2) + 10;
+                                    Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % (Batting.spanY / 3 - 2) + 1;
+                                    Batting.spinValue = (random.nextInt() >> 1) % 3;
+                                    Batting.spinAmount = Batting.spinValue;
+                                }
+                            } else if (Batting.requiredShot == 8) {
+                                if (type == 0) {
+                                    Batting.spinValue = (random.nextInt() >>> 1) % 3 + 1;
+                                    if (Batting.spinValue == 3) {
+                                        Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % (Batting.spanX / 4);
+                                    } else {
+                                        Batting.ballX = Batting.minX + Batting.spanX / 4
+                                                + Math.abs(random.nextInt() >>> 1) % (Batting.spanX / 6);
+                                    }
+                                } else if (type == 1) {
+                                    Batting.spinValue = -((random.nextInt() >>> 1) % 3 + 1);
+                                    if (Batting.spinValue == -3) {
+                                        Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2 + Batting.spanX / 5
+                                                + (random.nextInt() >>> 1) % (Batting.spanX / 6);
+                                    } else {
+                                        Batting.ballX = Batting.minX + (Batting.spanX + 14) / 2
+                                                + (random.nextInt() >>> 1) % (Batting.spanX / 8);
+                                    }
+                                } else {
+                                    Batting.spinValue = 0;
+                                    Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
+                                            + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
+                                }
+                                Batting.ballY = Batting.minY + Batting.spanY / 2
+                                        + Math.abs(random.nextInt() >>> 1) % (Batting.spanY / 3) + 10;
+                                Batting.spinAmount = Batting.spinValue;
+                            } else {
+                                Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
+                                        + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
+                                Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % (Batting.spanY / 3 - 2) + 1;
+                                Batting.spinValue = (random.nextInt() >> 1) % 3;
+                                Batting.spinAmount = Batting.spinValue;
+                            }
+                        } else if (Batting.requiredShot == 4) {
+                            if (type == 0) {
+                                Batting.spinValue = (random.nextInt() >>> 1) % 2 + 1;
+                                Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % (Batting.spanX / 4);
+                            } else if (type == 1) {
+                                Batting.spinValue = -((random.nextInt() >>> 1) % 3 + 1);
+                                Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
+                                        + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
+                            } else {
+                                Batting.spinValue = 0;
+                                Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % ((Batting.spanX - 10) / 2) + 1;
+                            }
+                            Batting.ballY = Batting.minY + Batting.spanY / 2
+                                    + Math.abs(random.nextInt() >>> 1) % (Batting.spanY / 3) + 10;
+                            Batting.spinAmount = Batting.spinValue;
+                        } else {
+                            Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % ((Batting.spanX - 10) / 2) + 1;
+                            Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % (Batting.spanY / 3 - 2) + 1;
+                            Batting.spinValue = (random.nextInt() >> 1) % 3;
+                            Batting.spinAmount = Batting.spinValue;
+                        }
+                        if (keycode == -6) {
+                            this.lastScreen = 5;
+                            Batting.spriteSet = 1;
+                            Batting.cameraX = 88;
+                            screen = 1005;
+                            return;
+                        }
+                    }
+                    Batting.shotCount = 0;
+                    Batting.cameraX = this.match.screenWidth / 2;
+                    Batting.animShot = 0;
+                    Batting.timingWrong = false;
+                    Batting.ballTick = 0;
+                    Batting.ballDelivered = false;
+                    this.lastBall = 0;
+                    Batting.pitchType = 0;
+                    Batting.deliveryState = 0;
+                    Batting.ballHit = false;
+                    Batting.milestoneShown = false;
+                    screen = 6;
+                    Batting.stepCount = 0;
+                    Batting.skipDelivery = false;
+                    Batting.shadowOffset = 0;
+                }
+                return;
+            case 6:
+                if (gameMode == 3) {
+                    if (keycode == 50 || keycode == -1) {
+                        Batting.shotCount = Batting.difficulty;
+                        if (Batting.ballY - Batting.shotCount <= Batting.minY + 10) {
+                            Batting.ballY = Batting.minY + 10;
+                            return;
+                        }
+                        Batting.ballY -= Batting.shotCount;
+                        return;
+                    }
+                    if (keycode == 56 || keycode == -2) {
+                        Batting.shotCount = Batting.difficulty;
+                        if (Batting.ballY + Batting.shotCount >= Batting.minY + Batting.spanY) {
+                            Batting.ballY = Batting.minY + Batting.spanY;
+                            return;
+                        }
+                        Batting.ballY += Batting.shotCount;
+                        return;
+                    }
+                    if (keycode == 52 || keycode == -3) {
+                        if (Batting.minX >= Batting.ballX) {
+                            Batting.ballX = Batting.minX;
+                            return;
+                        }
+                        Batting.ballX -= Batting.level;
+                        return;
+                    }
+                    if (keycode == 54 || keycode == -4) {
+                        if (Batting.minX + Batting.spanX <= Batting.ballX) {
+                            Batting.ballX = Batting.minX + Batting.spanX;
+                            return;
+                        }
+                        Batting.ballX += Batting.level;
+                        return;
+                    }
+                    if (keycode == 53 || keycode == -5) {
+                        Batting.shotX = Batting.ballX;
+                        Batting.shotY = Batting.ballY;
+                        this.match.hitTracked = 0;
+                        Batting.missedBall = false;
+                        Batting.batStage = 0;
+                        this.match.startDelivery();
+                        if (gameMode == 3) {
+                            Batting.bowlPace = 40;
+                            Batting.spinValue = 0;
+                            Batting.spinAmount = 0;
+                            screen = 11;
+                        } else {
+                            screen = 8;
+                        }
+                        Batting.ballTick = 0;
+                        return;
+                    }
+                    if (keycode == 42) {
+                        Batting.leftHanded = Batting.leftHanded == 0 ? 1 : 0;
+                        if (Batting.leftHanded == 0) {
+                            Batting.arrowX = 60;
+                            return;
+                        }
+                        Batting.arrowX = 104;
+                    }
+                }
+                return;
+            case 7:
+                if (keycode == 53 || keycode == -5) {
+                    this.match.offsetX = (short) (76 + Batting.scrollX);
+                    this.match.offsetY = 700;
+                    Batting.ballTick = 0;
+                    screen = 12;
+                    if (Batting.shotZone == 4 || Batting.shotZone == 6 || Batting.shotZone == 8) {
+                        Batting.shadowOffset = 0;
+                        return;
+                    }
+                    Batting.shadowOffset = 36;
+                }
+                return;
+            case 8:
+                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.timingWrong && Batting.deliveryState == 0) {
+                    if (gameMode == 1 && Batting.batStage < 6) {
+                        return;
+                    }
+                    Batting.pitchType = (byte) (keycode - 48);
+                    Batting.animShot = (byte) (Batting.pitchType - 4);
+                    this.pendingBall = Batting.animShot;
+                    Batting.animFrame = 0;
+                    Batting.timingWrong = true;
+                    this.lastBall = Batting.ballTick;
+                }
+                return;
+            case 9:
+                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.timingWrong && Batting.deliveryState == 0) {
+                    Batting.pitchType = (byte) (keycode - 48);
+                    Batting.animShot = (byte) (Batting.pitchType - 4);
+                    this.pendingBall = Batting.animShot;
+                    Batting.animFrame = 0;
+                    Batting.timingWrong = true;
+                    this.lastBall = 18 + Batting.ballTick;
+                }
+                return;
+            case 10:
+                if (keycode == 53 || keycode == -5) {
+                    Batting.inGame = false;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                    Batting.ballTick = 0;
+                    Batting.strikerIndex = Batting.strikerIndex == Batting.batterA ? Batting.batterB : Batting.batterA;
+                    if (Batting.overs == Batting.maxOvers / 2) {
+                        screen = 2105;
+                        return;
+                    }
+                    screen = 5;
+                    Batting.needsReset = true;
+                    if (gameMode == 2) {
+                        Batting.leftHanded = Batting.leftHanded == 0 ? 1 : 0;
+                        if (Batting.leftHanded == 0) {
+                            Batting.arrowX = 60;
+                            return;
+                        }
+                        Batting.arrowX = 104;
+                    }
+                }
+                return;
+            case 11:
+                if (gameMode == 3) {
+                    if (keycode != -3 && keycode != 52) {
+                        if (keycode != -4 && keycode != 54) {
+                            if (keycode != -1 && keycode != 50) {
+                                if ((keycode == -2 || keycode == 56) && Batting.ballTick < 30) {
+                                    Batting.bowlPace -= 8;
+                                    if (Batting.bowlPace < 40) {
+                                        Batting.bowlPace = 40;
+                                    }
+                                }
+                            } else if (Batting.ballTick < 30) {
+                                Batting.bowlPace += 8;
+                                if (Batting.bowlPace > (byte) (120 - 20 * Batting.maxPace)) {
+                                    Batting.bowlPace = (byte) (120 - 20 * Batting.maxPace);
+                                    return;
+                                }
+                            }
+                        } else if (Batting.ballTick > 30 && Batting.spinValue < Batting.maxPace) {
+                            Batting.spinValue++;
+                            return;
+                        }
+                    } else if (Batting.ballTick > 30 && Batting.spinValue > -Batting.maxPace) {
+                        Batting.spinValue--;
+                        return;
+                    }
+                }
+                return;
+            case 55:
+                if (keycode == -5 || keycode == -6) {
+                    Batting.ballTick = 0;
+                    screen = 5;
+                    this.match.sprites.saveDone = 0;
+                    Batting.needsReset = true;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                    Batting.deliveryState = 0;
+                }
+                return;
+            case 1000:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode == -6 || keycode == -5) {
+                        if (menuIndex == (byte) 1) {
+                            screen = this.lastScreen;
+                            skipPending = false;
+                            if (this.savedScreen > 1900 && this.savedScreen < 1999) {
+                                repaintPending = true;
+                                screen = this.savedScreen;
+                                return;
+                            }
+                        } else {
+                            if (menuIndex == (byte) 6) {
+                                midlet.soundEnabled = midlet.soundEnabled == 1 ? 0 : 1;
+                                return;
+                            }
+                            this.menuReturnScreen = screen;
+                            screen = menuIndex == (byte) 2 ? 1002 : 1000 + (menuIndex * 100);
+                            if (screen == 1800 && skipPending) {
+                                screen = 1200;
+                            } else if (screen == 1002 && skipPending) {
+                                screen = 1201;
+                            }
+                            menuIndex = (byte) 1;
+                            if (screen == 1002) {
+                                resetMatchState();
+                            }
+                            if (screen == 1300) {
+                                this.menuSub = (byte) 0;
+                            }
+                        }
+                    }
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 8);
+                return;
+            case 1001:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode == -6 || keycode == -5) {
+                        if (menuIndex == (byte) 5) {
+                            midlet.soundEnabled = midlet.soundEnabled == 1 ? 0 : 1;
+                            return;
+                        }
+                        this.menuReturnScreen = screen;
+                        screen = menuIndex == (byte) 1 ? 1002 : 1000 + ((menuIndex + 1) * 100);
+                        menuIndex = (byte) 1;
+                        if (screen == 1002) {
+                            resetMatchState();
+                        }
+                        if (screen == 1300) {
+                            this.menuSub = (byte) 0;
+                        }
+                    }
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 7);
+                return;
+            case 1002:
+                this.menuReturnScreen = 1001;
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode != -6 && keycode != -5) {
+                        if (keycode == -7) {
+                            screen = this.menuReturnScreen;
+                            if (screen == 1000) {
+                                menuIndex = (byte) 2;
+                                return;
+                            }
+                            menuIndex = (byte) 1;
+                        }
+                        return;
+                    }
+                    if (menuIndex == (byte) 1) {
+                        gameMode = (byte) 1;
+                        screen = 1005;
+                    } else if (menuIndex == (byte) 2) {
+                        strikerIndex = (byte) 0;
+                        noSaveRecord = false;
+                        screen = 1003;
+                        gameMode = (byte) 2;
+                        try {
+                            RecordStore store;
+                            if ((store = RecordStore.openRecordStore("tournament", true)).getNumRecords() == 0) {
+                                noSaveRecord = true;
+                            }
+                            store.closeRecordStore();
+                        } catch (Exception e) {
+                        }
+                    } else {
+                        noSaveRecord = false;
+                        screen = 1004;
+                        gameMode = (byte) 3;
+                        strikerIndex = (byte) 0;
+                        try {
+                            RecordStore store;
+                            if ((store = RecordStore.openRecordStore("twoplayer", true)).getNumRecords() == 0) {
+                                noSaveRecord = true;
+                            }
+                            store.closeRecordStore();
+                        } catch (Exception e) {
+                        }
+                    }
+                    menuIndex = (byte) 1;
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 3);
+                return;
+            case 1003:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode != -6 && keycode != -5) {
+                        if (keycode == -7) {
+                            screen = 1002;
+                            menuIndex = (byte) 1;
+                        }
+                        return;
+                    }
+                    if (menuIndex == (byte) 1) {
+                        loading = true;
+                        pendingAction = (byte) 1;
+                        screen = 1008;
+                    } else {
+                        if (menuIndex != (byte) 2) {
+                            loading = true;
+                            pendingAction = (byte) 3;
+                            screen = 1008;
+                            return;
+                        }
+                        screen = 1006;
+                    }
+                    menuIndex = (byte) 1;
+                    return;
+                }
+                if (noSaveRecord) {
+                    moveMenuCursor(keycode, 1, 2);
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 3);
+                return;
+            case 1004:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode != -6 && keycode != -5) {
+                        if (keycode == -7) {
+                            screen = 1002;
+                            menuIndex = (byte) 1;
+                        }
+                        return;
+                    }
+                    if (menuIndex == (byte) 1) {
+                        strikerIndex = (byte) 1;
+                        loading = true;
+                        pendingAction = (byte) 2;
+                        screen = 1008;
+                    } else {
+                        if (menuIndex != (byte) 2) {
+                            loading = true;
+                            pendingAction = (byte) 4;
+                            screen = 1008;
+                            return;
+                        }
+                        screen = 1213;
+                        Batting.bowlingTeam = new String("ENG");
+                        userTeamIndex = 0;
+                        cpuTeamIndex = 1;
+                        gameMode = (byte) 3;
+                    }
+                    menuIndex = (byte) 1;
+                    return;
+                }
+                if (noSaveRecord) {
+                    moveMenuCursor(keycode, 1, 2);
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 3);
+                return;
+            case 1005:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode != -6 && keycode != -5) {
+                        if (keycode == -7) {
+                            screen = this.menuReturnScreen;
+                            if (screen == 1000) {
+                                menuIndex = (byte) 2;
+                                return;
+                            }
+                            menuIndex = (byte) 1;
+                        }
+                        return;
+                    }
+                    Batting.playKeyName = textTable[5][menuIndex];
+                    try {
+                        loadState = (byte) 0;
+                        if (this.match == null) {
+                            this.match = new Batting(this);
+                        }
+                    } catch (Exception e4) {
+                    }
+                    this.match.prepare();
+                    this.match.sprites.saveDone = 0;
+                    Batting.ballTick = 0;
+                    screen = 1224;
+                    Batting.requiredShot = (byte) (menuIndex + 3);
+                    Batting.shotZone = Batting.requiredShot;
+                    Batting.shadowOffset = 0;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                    menuIndex = (byte) 1;
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 6);
+                return;
+            case 1006:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode != -6 && keycode != -5) {
+                        if (keycode == -7) {
+                            screen = 1002;
+                            menuIndex = (byte) 1;
+                        }
+                        return;
+                    }
+                    Batting.resetMatch();
+                    screen = 1213;
+                    Batting.bowlingTeam = new String("ENG");
+                    menuIndex = (byte) 1;
+                    userTeamIndex = 0;
+                    cpuTeamIndex = 1;
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 3);
+                return;
+            case 1007:
+                if (!loading && !loadDone) {
+                    if (keycode != -1 && keycode != -2) {
+                        if (keycode == -3) {
+                            if (this.menuChoices[menuIndex - 1] > 1) {
+                                this.menuChoices[menuIndex - 1]--;
+                            }
+                            if (menuIndex == (byte) 1) {
+                                this.match.sprites.saveDone = 0;
+                            }
+                        } else if (keycode == -4) {
+                            if (this.menuChoices[menuIndex - 1] < stringData[11 + menuIndex].length - 1) {
+                                this.menuChoices[menuIndex - 1]++;
+                            }
+                            if (menuIndex == (byte) 1) {
+                                this.match.sprites.saveDone = 0;
+                            }
+                        } else if (keycode != -6 && keycode != -5) {
+                            if (keycode == -7) {
+                                screen = 1213;
+                                menuIndex = (byte) (userTeamIndex + 1);
+                            }
+                        } else {
+                            Batting.maxPace = (byte) this.menuChoices[1];
+                            if (this.menuChoices[2] == 2 && random.nextInt() % 3 == 0) {
+                                this.match.running = true;
+                            }
+                            if (gameMode == 3) {
+                                Batting.maxOvers = (byte) (10 * this.menuChoices[3]);
+                            }
+                            menuIndex = (byte) 1;
+                            Batting.humanTeam = Batting.battingTeam;
+                            loading = true;
+                        }
+                    } else {
+                        moveMenuCursor(keycode, 1, gameMode == 3 ? 4 : 3);
+                    }
+                    Batting.pitchSide = (byte) (this.menuChoices[0] - 1);
+                    return;
+                }
+                return;
+            case 1100:
+                screen = this.menuReturnScreen;
+                return;
+            case 1200:
+                if (saveDone) {
+                    return;
+                }
+                if (keycode == -6 && !saveRequested) {
+                    saveRequested = true;
+                    return;
+                }
+                if (keycode == -7 && !saveRequested) {
+                    screen = 1800;
+                }
+                return;
+            case 1201:
+                if (saveDone) {
+                    return;
+                }
+                if (keycode == -6 && !saveRequested) {
+                    saveRequested = true;
+                    return;
+                }
+                if (keycode == -7 && !saveRequested) {
+                    screen = 1002;
+                    resetMatchState();
+                }
+                return;
+            case 1212:
+                if (keycode == 53 || keycode == -5) {
+                    gameMode = (byte) 1;
+                    screen = 1005;
+                }
+                return;
+            case 1213:
+            case 1214:
+                if (keycode == -1) {
+                    if (menuIndex < 2) {
+                        menuIndex = (byte) 8;
+                    } else {
+                        menuIndex--;
+                    }
+                    if (screen == 1213) {
+                        if (menuIndex == cpuTeamIndex + 1) {
+                            menuIndex--;
+                            if (menuIndex < 1) {
+                                menuIndex = (byte) 8;
+                                return;
+                            }
+                        }
+                    } else if (menuIndex == userTeamIndex + 1) {
+                        menuIndex--;
+                        if (menuIndex < 1) {
+                            menuIndex = (byte) 8;
+                            return;
+                        }
+                    }
+                } else if (keycode == -2) {
+                    if (menuIndex > 7) {
+                        menuIndex = (byte) 1;
+                    } else {
+                        menuIndex++;
+                    }
+                    if (screen == 1213) {
+                        if (menuIndex == cpuTeamIndex + 1) {
+                            menuIndex++;
+                            if (menuIndex > 8) {
+                                menuIndex = (byte) 1;
+                                return;
+                            }
+                        }
+                    } else if (menuIndex == userTeamIndex + 1) {
+                        menuIndex++;
+                        if (menuIndex > 8) {
+                            menuIndex = (byte) 1;
+                            return;
+                        }
+                    }
+                } else if (keycode != -4 && keycode != -3) {
+                    if (keycode == -6 || keycode == -5) {
+                        menuIndex = (byte) 1;
+                        if (screen == 1213) {
+                            Batting.bowlingTeam = new String(teamNames[cpuTeamIndex]);
+                        }
+                        this.selected = new byte[15];
+                        try {
+                            if (this.match == null) {
+                                this.match = new Batting(this);
+                            }
+                            teamSide = Batting.battingTeam;
+                            this.cursor = (byte) 0;
+                            this.match.prepare();
+                            screen = 1007;
+                            this.match.sprites.saveDone = 0;
+                            for (int i2 = 0; i2 < this.menuChoices.length; i2++) {
+                                this.menuChoices[i2] = 1;
+                            }
+                            Batting.pitchSide = (byte) (this.menuChoices[0] - 1);
+                            return;
+                        } catch (Exception e5) {
+                            return;
+                        }
+                    }
+                    if (keycode == -7) {
+                        screen = 1002;
+                        menuIndex = (byte) 1;
+                    }
+                } else {
+                    if (screen == 1213 && keycode == -4) {
+                        screen = 1214;
+                        menuIndex = (byte) (cpuTeamIndex + 1);
+                        return;
+                    }
+                    if (screen == 1214 && keycode == -3) {
+                        screen = 1213;
+                        menuIndex = (byte) (userTeamIndex + 1);
+                        return;
+                    }
+                }
+                return;
+            case 1215:
+            case 1216:
+                if (keycode == 53 || keycode == -5) {
+                    menuIndex = (byte) 1;
+                    try {
+                        if (this.match == null) {
+                            this.match = new Batting(this);
+                        }
+                        Batting.currentTeam = Batting.battingTeam;
+                        copySquads();
+                    } catch (Exception e6) {
+                    }
+                    this.match.prepare();
+                    this.match.offsetX = 0;
+                    this.match.offsetY = 400;
+                    this.match.sprites.saveDone = 0;
+                    Batting.ballTick = 0;
+                    screen = 5;
+                    Batting.needsReset = true;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                }
+                return;
+            case 1217:
+                if (keycode == -6) {
+                    if (this.popupState != 1) {
+                        if (this.selectedCount == 11) {
+                            int counter4 = 0;
+                            for (int i3 = 0; i3 < this.match.textTable[0].length; i3++) {
+                                if (this.selected[i3] == 1) {
+                                    if (teamSide == Batting.battingTeam) {
+                                        Batting.playerNames[counter4] = this.match.textTable[0][i3];
+                                    } else if (teamSide == Batting.bowlingTeam) {
+                                        Batting.savedNames[counter4] = this.match.textTable[1][i3];
+                                    }
+                                    counter4++;
+                                }
+                            }
+                        } else {
+                            for (int i4 = 0; i4 < 11; i4++) {
+                                if (teamSide == Batting.battingTeam) {
+                                    Batting.playerNames[i4] = this.match.textTable[0][i4];
+                                } else if (teamSide == Batting.bowlingTeam) {
+                                    Batting.savedNames[i4] = this.match.textTable[1][i4];
+                                }
+                            }
+                        }
+                        this.selectedCount = 0;
+                        this.popupSize = 0;
+                        this.popupState = (byte) 0;
+                        screen = 1218;
+                    } else if (this.popupState == 1) {
+                        this.popupState = (byte) 2;
+                    }
+                }
+                if (keycode == -7) {
+                    this.popupState = (byte) 1;
+                    return;
+                }
+                if (keycode == -1 && this.popupState == 0) {
+                    if (this.cursor > 0) {
+                        this.cursor--;
+                        return;
+                    }
+                } else if (keycode == -2 && this.popupState == 0) {
+                    if (this.cursor < this.match.textTable[0].length - 1) {
+                        this.cursor++;
+                        return;
+                    }
+                } else if (keycode == -5 && this.popupState == 0) {
+                    if (this.selected[this.cursor] == 0) {
+                        if (this.selectedCount < 11) {
+                            this.selected[this.cursor] = (byte) 1;
+                        }
+                    } else {
+                        this.selected[this.cursor] = (byte) 0;
+                    }
+                    this.selectedCount = 0;
+                    for (int i5 = 0; i5 < this.selected.length; i5++) {
+                        if (this.selected[i5] > 0) {
+                            this.selectedCount++;
+                        }
+                    }
+                }
+                return;
+            case 1218:
+                if (keycode == -6 || keycode == -5) {
+                    for (byte b = (byte) 0; b < (byte) 15; b = (byte) (b + 1)) {
+                        this.selected[b] = (byte) 0;
+                    }
+                    if (teamSide == Batting.battingTeam) {
+                        teamSide = Batting.bowlingTeam;
+                        this.cursor = (byte) 0;
+                        screen = 1217;
+                        return;
+                    }
+                    if (gameMode == 3) {
+                        screen = 1221;
+                        return;
+                    }
+                    screen = 1215;
+                }
+                return;
+            case 1219:
+                if (keycode == 53 || keycode == -5) {
+                    screen = 1221;
+                }
+                return;
+            case 1221:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode != -6 && keycode != -5) {
+                        if (keycode == -7) {
+                            if (strikerIndex == 1) {
+                                screen = 1002;
+                                menuIndex = (byte) 1;
+                                return;
+                            }
+                            screen = 1213;
+                            menuIndex = (byte) (userTeamIndex + 1);
+                        }
+                        return;
+                    }
+                    this.tossResult = (byte) ((random.nextInt() >>> 1) % 2 + 1);
+                    if (this.tossResult != menuIndex) {
+                        String temp = new String(Batting.battingTeam);
+                        Batting.battingTeam = new String(Batting.bowlingTeam);
+                        Batting.bowlingTeam = new String(temp);
+                        String[] temp1 = new String[11];
+                        for (int i6 = 0; i6 < 11; i6++) {
+                            temp1[i6] = Batting.playerNames[i6];
+                            Batting.playerNames[i6] = Batting.savedNames[i6];
+                            Batting.savedNames[i6] = temp1[i6];
+                        }
+                    }
+                    menuIndex = (byte) 1;
+                    screen = 1223;
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 2);
+                return;
+            case 1223:
+                if (keycode != -1 && keycode != -2) {
+                    if (keycode != -6 && keycode != -5) {
+                        if (keycode == -7) {
+                            if (strikerIndex == 1) {
+                                screen = 1002;
+                                menuIndex = (byte) 1;
+                                return;
+                            }
+                            screen = 1213;
+                            menuIndex = (byte) (userTeamIndex + 1);
+                        }
+                        return;
+                    }
+                    if (menuIndex == (byte) 2) {
+                        String temp = new String(Batting.battingTeam);
+                        Batting.battingTeam = new String(Batting.bowlingTeam);
+                        Batting.bowlingTeam = new String(temp);
+                        String[] swapped = new String[11];
+                        for (int i7 = 0; i7 < 11; i7++) {
+                            swapped[i7] = Batting.playerNames[i7];
+                            Batting.playerNames[i7] = Batting.savedNames[i7];
+                            Batting.savedNames[i7] = swapped[i7];
+                        }
+                    }
+                    Batting.currentTeam = Batting.battingTeam;
+                    copySquads();
+                    try {
+                        if (this.match == null) {
+                            this.match = new Batting(this);
+                        }
+                    } catch (Exception ex) {
+                    }
+                    this.match.resetInnings();
+                    this.match.prepare();
+                    screen = 5;
+                    Batting.needsReset = true;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                    this.match.sprites.saveDone = 0;
+                    Batting.ballTick = 0;
+                    menuIndex = (byte) 1;
+                    return;
+                }
+                moveMenuCursor(keycode, 1, 2);
+                return;
+            case 1225:
+                if (keycode == 53 || keycode == -5) {
+                    this.match.prepare();
+                    screen = 5;
+                    Batting.needsReset = true;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                    Batting.batterA = 0;
+                    Batting.batterB = 1;
+                    Batting.strikerIndex = 0;
+                    Batting.batIndex = 0;
+                    inGame = false;
+                    this.match.sprites.saveDone = 0;
+                    Batting.ballTick = 0;
+                }
+                return;
+            case 1300:
+                if (keycode == -6) {
+                    screen = this.menuReturnScreen;
+                    if (screen == 1000) {
+                        menuIndex = (byte) 3;
+                        return;
+                    }
+                    menuIndex = (byte) 2;
+                    return;
+                }
+                if (keycode == -7 && this.menuSub < 1) {
+                    this.menuSub++;
+                }
+                return;
+            case 1400:
+                if (keycode == -6) {
+                    screen = this.menuReturnScreen;
+                    if (screen == 1000) {
+                        menuIndex = (byte) 4;
+                        return;
+                    }
+                    menuIndex = (byte) 3;
+                }
+                return;
+            case 1500:
+                if (keycode == -6) {
+                    screen = this.menuReturnScreen;
+                    if (screen == 1000) {
+                        menuIndex = (byte) 5;
+                        return;
+                    }
+                    menuIndex = (byte) 4;
+                    return;
+                }
+                if (keycode == -7) {
+                    screen = 1600;
+                }
+                return;
+            case 1600:
+                if (keycode == -7) {
+                    clearRanking();
+                    saveRanking();
+                    screen = 1500;
+                    return;
+                }
+                if (keycode == -6) {
+                    screen = 1500;
+                }
+                return;
+            case 1700:
+                if (keycode == -6) {
+                    screen = this.menuReturnScreen;
+                    if (screen == 1000) {
+                        menuIndex = (byte) 7;
+                        return;
+                    }
+                    menuIndex = (byte) 6;
+                }
+                return;
+            case 1800:
+                if (keycode == -7) {
+                    running = false;
+                    midlet.exitGame();
+                    return;
+                }
+                if (keycode == -6) {
+                    screen = this.menuReturnScreen;
+                    if (screen == 1000) {
+                        menuIndex = (byte) 8;
+                        return;
+                    }
+                    menuIndex = (byte) 7;
+                }
+                return;
+            case 1912:
+                if (keycode == -6) {
+                    screen = 1913;
+                    repaintPending = true;
+                }
+                return;
+            case 1913:
+                if (keycode == -6) {
+                    if (firstInningsDone) {
+                        this.saveMenuState = (byte) 0;
+                        repaintPending = false;
+                        screen = this.lastScreen;
+                        return;
+                    }
+                    screen = 1914;
+                    repaintPending = true;
+                }
+                return;
+            case 1914:
+                if (keycode == -6) {
+                    screen = 1915;
+                    repaintPending = true;
+                }
+                return;
+            case 1915:
+                if (keycode == -6) {
+                    this.saveMenuState = (byte) 0;
+                    repaintPending = false;
+                    screen = this.lastScreen;
+                }
+                return;
+            case 2000:
+                if (keycode == -6 || keycode == -5) {
+                    this.stateTick = (byte) 0;
+                    this.match.sprites.saveDone = 0;
+                    Batting.ballTick = 0;
+                    if (Batting.ballType != 5 && Batting.ballType != 7 && Batting.ballType != 9) {
+                        if (Batting.ballType == 8) {
+                            screen = 10;
+                        } else {
+                            if ((Batting.batStats[Batting.strikerIndex][0] >= 50 && Batting.batStats[Batting.strikerIndex][0] <= 55
+                                    || Batting.batStats[Batting.strikerIndex][0] >= 100 && Batting.batStats[Batting.strikerIndex][0] <= 105
+                                    || Batting.batStatsCareer[Batting.strikerIndex][0] >= 50 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 55
+                                    || Batting.batStatsCareer[Batting.strikerIndex][0] >= 100 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 105)
+                                    && !swingPopupShown) {
+                                screen = 2107;
+                                swingPopupShown = true;
+                                return;
+                            }
+                            screen = 5;
+                            Batting.needsReset = true;
+                        }
+                    } else {
+                        this.match.duckFlip = true;
+                        this.match.offsetX = (short) (60 + Batting.scrollX);
+                        this.match.offsetY = 130;
+                        Batting.ballTick = 0;
+                        screen = 55;
+                    }
+                    this.match.updateScene();
+                }
+                return;
+            case 2001:
+                if (keycode == -6 || keycode == -5) {
+                    this.stateTick = (byte) 0;
+                    this.match.sprites.saveDone = 0;
+                    this.match.offsetX = 0;
+                    this.match.offsetY = 400;
+                    Batting.timingWrong = false;
+                    Batting.batStage = 0;
+                    Batting.ballDelivered = false;
+                    Batting.ballTick = 0;
+                    if (!soundEnabled && (Batting.ballType == 5 || Batting.ballType == 7 || Batting.ballType == 9)) {
+                        screen = 2106;
+                        if (Batting.ballType == 5) {
+                            Batting.deliveryState = 2;
+                        }
+                    } else if (soundEnabled && Batting.ballType != 10) {
+                        inGame = true;
+                        screen = 8;
+                        Batting.ballTick = 0;
+                        Batting.stepCount = 0;
+                        Batting.flickOffset = 0;
+                        this.match.popupState = (byte) 0;
+                        this.match.offsetX = (short) (60 + Batting.scrollX);
+                        this.match.offsetY = 700;
+                    } else {
+                        screen = 2000;
+                    }
+                    this.match.updateScene();
+                    if (screen != 8) {
+                        inGame = false;
+                    }
+                    return;
+                }
+                return;
+            case 2101:
+                if (keycode == 53 || keycode == -5) {
+                    inGame = false;
+                    menuIndex = (byte) 1;
+                    screen = 1001;
+                }
+                return;
+            case 2102:
+                if (keycode == 53 || keycode == -5) {
+                    inGame = false;
+                    menuIndex = (byte) 1;
+                    screen = 1001;
+                }
+                return;
+            case 2103:
+                if (keycode == 53 || keycode == -5) {
+                    inGame = false;
+                    menuIndex = (byte) 1;
+                    screen = 1001;
+                }
+                return;
+            case 2105:
+                if (keycode == -6 || keycode == -5) {
+                    this.stateTick = (byte) 0;
+                    screen = 5;
+                }
+                return;
+            case 2106:
+                break;
+            case 2107:
+                if (keycode != -6 && keycode != -5) {
+                    return;
+                }
+                this.stateTick = (byte) 0;
+                screen = 5;
+                return;
+            default:
+                return;
+        }
+        if (keycode == -6 || keycode == -5) {
+            Batting.ballTick = 0;
+            this.stateTick = (byte) 0;
+            screen = 2000;
+        }
+    }
+
+    public final void keyRepeated(int keycode) {
+        if (screen == 11 && gameMode == 3) {
+            if (keycode != -3 && keycode != 52) {
+                if (keycode != -4 && keycode != 54) {
+                    if (keycode != -1 && keycode != 50) {
+                        if ((keycode == -2 || keycode == 56) && Batting.ballTick < 30) {
+                            Batting.bowlPace -= 8;
+                            if (Batting.bowlPace < 40) {
+                                Batting.bowlPace = 40;
+                                return;
+                            }
+                        }
+                    } else if (Batting.ballTick < 30) {
+                        Batting.bowlPace += 8;
+                        if (Batting.bowlPace > (byte) (120 - 20 * Batting.maxPace)) {
+                            Batting.bowlPace = (byte) (120 - 20 * Batting.maxPace);
+                            return;
+                        }
+                    }
+                } else if (Batting.ballTick > 30 && Batting.spinValue < Batting.maxPace) {
+                    Batting.spinValue++;
+                    return;
+                }
+            } else if (Batting.ballTick > 30 && Batting.spinValue > -Batting.maxPace) {
+                Batting.spinValue--;
+                return;
+            }
+        } else {
+            this.keyLock = (byte) 0;
+        }
+    }
+
+    public final void keyReleased(int keycode) {
+        this.keyLock = (byte) 0;
+    }
+
+    public final void moveMenuCursor(int keycode, int first, int last) {
+        if (keycode == -1) {
+            if (menuIndex < first + 1) {
+                menuIndex = (byte) last;
+            } else {
+                menuIndex = (byte) (menuIndex - 1);
+            }
+        } else if (keycode == -2) {
+            if (menuIndex > last - 1) {
+                menuIndex = (byte) first;
+            } else {
+                menuIndex = (byte) (menuIndex + 1);
+            }
+        }
+    }
+
+    public static final void drawSmallFontAlt(String text, int x, int y, Graphics g, int align) {
+        if (smallFontAlt == null) {
+            try {
+                smallFontAlt = Image.createImage("/smallfont_1.png");
+            } catch (Exception e) {
+            }
+        }
+        int nLen = text.length();
+        int n = 0;
+        int x2 = x;
+        int y2 = y;
+        if (align == 1) {
+            x2 = 88 - ((nLen / 2) * 4);
+        }
+        char[] c = text.toCharArray();
+        for (int i = 0; i < nLen; i++) {
+            char ch = Character.toUpperCase(c[i]);
+            n = ch;
+            if (ch >= ' ') {
+                if (n == '&') {
+                    g.setClip(x2 + (i * 4), y2, 4, 5);
+                } else {
+                    g.setClip(x2 + (i * 4), y2, 3, 5);
+                }
+                if (smallFontAlt != null) {
+                    g.drawImage(smallFontAlt, (x2 + (i * 4)) - ((n - 32) % 13) * 4, y2 - ((n - 32) / 13) * 6, 20);
+                }
+            }
+        }
+        g.setClip(0, 0, 176, 208);
+    }
+
+    public static final void drawSmallFont(String text, int x, int y, Graphics g, int align) {
+        if (smallFont == null) {
+            try {
+                smallFont = Image.createImage("/smallfont.png");
+            } catch (Exception e) {
+            }
+        }
+        int nLen = text.length();
+        int x2 = x;
+        int y2 = y;
+        int n = 0;
+        if (align == 1) {
+            x2 = 88 - ((nLen / 2) * 6);
+        }
+        char[] c = text.toCharArray();
+        for (int i = 0; i < nLen; i++) {
+            n = c[i];
+            if (n >= 32) {
+                if (n == '&') {
+                    g.setClip(x2 + (i * 6), y2, 6, 7);
+                } else {
+                    g.setClip(x2 + (i * 6), y2, 6, 7);
+                }
+                if (smallFont != null) {
+                    g.drawImage(smallFont, (x2 + (i * 6)) - ((n - 32) % 13) * 6, y2 - ((n - 32) / 13) * 7, 20);
+                }
+            }
+        }
+        g.setClip(0, 0, 176, 208);
+    }
+
+    public static final void drawFontWhite(String str, int x, int y, Graphics g) {
+        if (fontWhite == null) {
+            try {
+                fontWhite = Image.createImage("/font_w_8x6.png");
+            } catch (Exception e) {
+            }
+        }
+
+        int nLen = str.length();
+        int n = 0;
+        int x2 = x;
+        // row offset of the glyph in the font image
+        int scan = 1;
+        for (int i = 0; i < nLen; i++) {
+            if (str.charAt(i) == ' ') {
+                x2 += 8;
+            } else {
+                n = str.toUpperCase().charAt(i);
+                if (n < 45) {
+                    scan = 1;
+                } else if (n >= 45 && n < 58) {
+                    scan = 7;
+                } else if (n >= 58 && n < 71) {
+                    scan = 13;
+                } else if (n >= 71 && n < 84) {
+                    scan = 19;
+                } else if (n >= 84 && n < 97) {
+                    scan = 25;
+                }
+                n -= 32;
+                g.setClip(x2, y, 8, 6);
+                if (fontWhite != null) {
+                    g.drawImage(fontWhite, (x2 - ((n % 13) * 8)) - 1, y - scan, 20);
+                }
+                x2 += 8;
+            }
+        }
+        g.setClip(0, 0, 176, 208);
+    }
+
+    public static final void drawFontYellow(String str, int x, int y, Graphics g) {
+        if (fontYellow == null) {
+            try {
+                fontYellow = Image.createImage("/font_w_8x6_Y.png");
+            } catch (Exception e) {
+            }
+        }
+        int nLen = str.length();
+        int n = 0;
+        int x2 = x;
+        int scan = 1;
+        for (int i = 0; i < nLen; i++) {
+            if (str.charAt(i) == ' ') {
+                x2 += 8;
+            } else {
+                n = str.toUpperCase().charAt(i);
+                if (n < 45) {
+                    scan = 1;
+                } else if (n >= 45 && n < 58) {
+                    scan = 7;
+                } else if (n >= 58 && n < 71) {
+                    scan = 13;
+                } else if (n >= 71 && n < 84) {
+                    scan = 19;
+                } else if (n >= 84 && n < 97) {
+                    scan = 25;
+                }
+                n -= 32;
+                g.setClip(x2, y, 8, 6);
+                if (fontYellow != null) {
+                    g.drawImage(fontYellow, (x2 - ((n % 13) * 8)) - 1, y - scan, 20);
+                }
+                x2 += 8;
+            }
+        }
+        g.setClip(0, 0, 176, 208);
+    }
+
+    public final void drawResetStatsConfirm(Graphics g) {
+        drawBackground(g, 0, 0, 0);
+        String str5 = new StringBuffer().append("").append("Do you want to").toString();
+        String str6 = new StringBuffer().append("").append("reset Team").toString();
+        String str7 = new StringBuffer().append("").append("Statistics?").toString();
+        drawFontWhite(str5, (176 - (str5.length() * 8)) / 2, 80, g);
+        drawFontWhite(str6, (176 - (str6.length() * 8)) / 2, 92, g);
+        drawFontWhite(str7, (176 - (str7.length() * 8)) / 2, 104, g);
+        String no = new StringBuffer().append("").append("NO").toString();
+        drawFontWhite(no, 7, 198, g);
+        String yes = new StringBuffer().append("").append("YES").toString();
+        drawFontWhite(yes, 176 - (yes.length() * 8) - 7, 198, g);
+    }
+
+    public final void drawSavePrompt(Graphics g) {
+        drawBackground(g, 0, 0, 0);
+        String str5 = "Do you want to";
+        String str6 = "Save Previous Game?";
+        drawFontWhite(str5, (176 - (str5.length() * 8)) / 2, 92, g);
+        drawFontWhite(str6, (176 - (str6.length() * 8)) / 2, 104, g);
+        String yes = "YES";
+        drawFontWhite(yes, 7, 198, g);
+        String no = "NO";
+        drawFontWhite(no, 176 - (no.length() * 8) - 7, 198, g);
+        if (saveDone) {
+            if (screen == 1200) {
+                skipPending = false;
+                screen = 1800;
+            } else {
+                screen = 1002;
+                resetMatchState();
+            }
+            saveDone = false;
+        }
+        if (saveInProgress) {
+            if (gameMode == 2) {
+                saveTournament();
+            } else {
+                saveTwoPlayer();
+            }
+            saveInProgress = false;
+            saveRequested = false;
+            saveDone = true;
+        }
+        if (saveRequested) {
+            String saving = "Saving....";
+            drawFontWhite(saving, (176 - (saving.length() * 8)) / 2, 144, g);
+            sleepMs(50);
+            saveInProgress = true;
+        }
+    }
+
+    public final void drawExitConfirm(Graphics g) {
+        drawBackground(g, 0, 0, 0);
+        String str5 = "Do you want to";
+        String str6 = "Exit the Game?";
+        drawFontWhite(str5, (176 - (str5.length() * 8)) / 2, 92, g);
+        drawFontWhite(str6, (176 - (str6.length() * 8)) / 2, 104, g);
+        String no = "NO";
+        drawFontWhite(no, 7, 198, g);
+        String yes = "YES";
+        drawFontWhite(yes, 176 - (yes.length() * 8) - 7, 198, g);
+    }
+
+    public final void drawInfoText(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        String str1 = textTable[9][0];
+        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        int nMaxLines = stringData[9].length;
+        int lineX = 0;
+        int lineY = 0;
+        drawWrappedText(textTable[9][1], 7, 43, g);
+        int lineIndex = 0;
+        drawWrappedText(textTable[9][2], 7, 43 + ((fontH * 6) + 24), g);
+        String str8 = textTable[9][nMaxLines - 2];
+        drawFontWhite(str8, 7, 198, g);
+    }
+
+    public final void drawPagedInfo(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        String str1 = textTable[8][0];
+        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        int nMaxLines = stringData[8].length;
+        int lineX = 0;
+        int lineY = 0;
+        if (this.menuSub < 1) {
+            drawWrappedText(textTable[8][1], 7, 45, g);
+            int lineIndex = 0;
+            drawWrappedText(textTable[8][2], 7, 45 + ((fontH * 6) + 24), g);
+            String str7 = textTable[8][nMaxLines - 1];
+            drawFontWhite(str7, 176 - ((str7.length() + 1) * 8), 198, g);
+        } else {
+            drawWrappedText(textTable[8][3], 7, 45, g);
+            int lineIndex = 0;
+            drawWrappedText(textTable[8][4], 7, 45 + ((fontH * 8) + 32), g);
+        }
+        String str8 = textTable[8][nMaxLines - 2];
+        drawFontWhite(str8, 7, 198, g);
+    }
+
+    public final void drawInfoList(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        String str1 = textTable[10][0];
+        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        int nMaxLines = stringData[10].length;
+        int lineX = 0;
+        int lineY = 0;
+        int lineIndex = 0;
+        for (int i = 1; i < nMaxLines - 1; i++) {
+            drawFontWhite(textTable[10][i], 7, 35 + (i * 12), g);
+        }
+        drawFontWhite(textTable[10][nMaxLines - 1], 7, 198, g);
+    }
+
+    public final void drawTeamStats(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        String str5 = new StringBuffer().append("").append("Team Statistics").toString();
+        drawFontWhite(str5, 88 - str5.length() * 8 / 2, 15, g);
+        int lineX = 0;
+        int lineY = 0;
+        int lineIndex = 0;
+        drawFontWhite("     Wins Losses Ties", 5, 50, g);
+        loadRanking();
+        for (int i = 0; i < 8; i++) {
+            drawFontWhite(teamNames[i], 10, 64 + (i * 12), g);
+            for (int k = 0; k < 3; k++) {
+                String str11 = new StringBuffer().append("").append(ratings[i][k]).toString();
+                drawFontWhite(str11, 5 + 45 * k + 55, 64 + (i * 12), g);
+            }
+        }
+        String backLabel = "Back";
+        drawFontWhite(backLabel, 7, 198, g);
+        String resetLabel = "Reset";
+        drawFontWhite(resetLabel, 176 - (resetLabel.length() * 8) - 7, 198, g);
+    }
+
+    public final void drawTargetScreen(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        drawFontWhite("ScoreBoard", 88 - "ScoreBoard".length() * 8 / 2, 6, g);
+        drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
+        drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
+        drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(), 10, 40, g);
+        drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs).append(" Runs").toString(),
+                88 - "33 Runs".length() * 8 / 2, 55, g);
+        drawFontWhite("Required In", 88 - "Required in".length() * 8 / 2, 65, g);
+        drawFontWhite(new StringBuffer().append("").append(Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls).append(" Balls,").toString(),
+                88 - "30 balls,".length() * 8 / 2, 75, g);
+        drawFontWhite(new StringBuffer().append("").append(10 - Batting.wickets).append(" Wickets").toString(),
+                88 - "7 Wickets".length() * 8 / 2, 85, g);
+        drawFontWhite("In hand.", 88 - "in hand".length() * 8 / 2, 95, g);
+        drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
+    }
+
+    public final void drawLoadingScreen(Graphics g) {
+        if (loadDone) {
+            switch (pendingAction) {
+                case 1:
+                    screen = 1216;
+                    break;
+                case 2:
+                    screen = 1219;
+                    break;
+                case 3:
+                case 4:
+                    screen = 5;
+                    break;
+                default:
+                    break;
+            }
+            loadDone = false;
+            pendingAction = (byte) 0;
+            return;
+        }
+        if (loadTrigger) {
+            switch (pendingAction) {
+                case 1:
+                    setupQuickPlay((byte) 2);
+                    break;
+                case 2:
+                    setupQuickPlay((byte) 3);
+                    break;
+                case 3:
+                    Batting.maxOvers = 50;
+                    loadTournament();
+                    gameMode = (byte) 2;
+                    Batting.scrollX = (short) (Batting.pitchSide * 248);
+                    try {
+                        if (this.match == null) {
+                            this.match = new Batting(this);
+                        }
+                    } catch (Exception e) {
+                    }
+                    this.match.prepare();
+                    this.match.offsetX = 0;
+                    this.match.offsetY = 400;
+                    this.match.sprites.saveDone = 0;
+                    Batting.ballTick = 0;
+                    Batting.needsReset = true;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                    break;
+                case 4:
+                    loadTwoPlayer();
+                    gameMode = (byte) 3;
+                    Batting.scrollX = (short) (Batting.pitchSide * 248);
+                    try {
+                        if (this.match == null) {
+                            this.match = new Batting(this);
+                        }
+                    } catch (Exception e2) {
+                    }
+                    this.match.prepare();
+                    this.match.offsetX = 0;
+                    this.match.offsetY = 400;
+                    this.match.sprites.saveDone = 0;
+                    Batting.ballTick = 0;
+                    Batting.needsReset = true;
+                    Batting.spriteSet = 1;
+                    Batting.cameraX = 88;
+                    Batting.difficulty = 4;
+                    Batting.level = Batting.difficulty;
+                    Batting.shotCount = 0;
+                    break;
+                default:
+                    break;
+            }
+            loadTrigger = false;
+            loading = false;
+            loadDone = true;
+        }
+        if (loading) {
+            String loadingText = "Loading....";
+            drawFontWhite(loadingText, (176 - (loadingText.length() * 8)) / 2, 168, g);
+            loadTrigger = true;
+        }
+    }
+
+    public final void drawMatchSummary(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        int lineX = 0;
+        if (gameMode == 3) {
+            drawFontWhite("Player 1", 10, 27, g);
+            drawFontWhite("Player 2", 100, 27, g);
+        } else {
+            drawFontWhite("My Team", 17, 27, g);
+            drawFontWhite("Opponent", 100, 27, g);
+        }
+        g.setColor(146, 146, 146);
+        g.drawLine(0, 71, 30, 71);
+        g.drawLine(144, 71, 176, 71);
+        for (int i = 0; i < teamNames.length; i++) {
+            if (Batting.battingTeam.equals(teamNames[i])) {
+                drawImageClip(g, flagImage, 44 - (flagSprites[i][0] / 2), 43, flagSprites[i][0], flagSprites[i][1], flagSprites[i][2], flagSprites[i][3]);
+            }
+            if (Batting.bowlingTeam.equals(teamNames[i])) {
+                drawImageClip(g, flagImage, 132 - (flagSprites[i][0] / 2), 43, flagSprites[i][0], flagSprites[i][1], flagSprites[i][2], flagSprites[i][3]);
+            }
+        }
+        drawFontWhite(Batting.battingTeam, 32, 71, g);
+        drawFontWhite(Batting.bowlingTeam, 120, 71, g);
+        drawImageClip(g, flagImage, 70, 47, 36, 34, 0, 108);
+        int startY;
+        if (gameMode == 2) {
+            startY = 88;
+        } else {
+            startY = 102;
+        }
+        int lineY = 0;
+        int lineIndex = 0;
+        for (int i2 = 12; i2 <= 13; i2++) {
+            drawFontWhite(textTable[i2][0], 68 - (textTable[i2][0].length() * 8), startY + (lineIndex * 14), g);
+            if (i2 == 12) {
+                drawFontWhite(textTable[i2][Batting.pitchSide + 1], 95, startY + (lineIndex * 14), g);
+            } else {
+                drawFontWhite(textTable[i2][Batting.maxPace], 95, startY + (lineIndex * 14), g);
+            }
+            lineIndex++;
+        }
+        if (gameMode == 3) {
+            drawFontWhite("Overs", 68 - ("Overs".length() * 8), startY + (lineIndex * 14), g);
+            drawFontWhite(new StringBuffer().append("").append(Batting.maxOvers).toString(), 95, startY + (lineIndex * 14), g);
+        }
+        g.setColor(146, 146, 146);
+        if (gameMode == 2) {
+            g.drawLine(0, startY + 24, 176, startY + 24);
+        } else {
+            g.drawLine(0, startY + 38, 176, startY + 38);
+        }
+        if (gameMode == 2) {
+            drawFontWhite("ScoreBoard", 88 - (("ScoreBoard".length() * 8) / 2), 118, g);
+            drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 138, g);
+            drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 148, g);
+            drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(), 10, 158, g);
+        }
+        String pressKey = "Press Key 5";
+        drawFontWhite(pressKey, 88 - ((pressKey.length() * 8) / 2), 198, g);
+    }
+
+    public final void drawInningsEnd(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        drawFontWhite("Inning End", 88 - "Inning End".length() * 8 / 2, 6, g);
+        drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(),
+                88 - new StringBuffer().append("Target : ").append(Batting.target).toString().length() * 8 / 2, 20, g);
+        drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs).append(" Runs").toString(),
+                88 - "33 Runs".length() * 8 / 2, 40, g);
+        drawFontWhite("Required In", 88 - "Required in".length() * 8 / 2, 50, g);
+        drawFontWhite(new StringBuffer().append("").append(Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls).append(" Balls,").toString(),
+                88 - "30 balls,".length() * 8 / 2, 60, g);
+        drawFontWhite(new StringBuffer().append("").append(10 - Batting.wickets).append(" Wickets").toString(),
+                88 - "7 Wickets".length() * 8 / 2, 70, g);
+        drawFontWhite("In hand.", 88 - "in hand".length() * 8 / 2, 80, g);
+        drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
+    }
+
+    public final void drawResultScene(Graphics g) {
+        if (screen == 2101) {
+            drawCutScene(g, 10);
+            return;
+        }
+        if (screen == 2102) {
+            drawCutScene(g, 11);
+            return;
+        }
+        drawCutScene(g, 12);
+    }
+
+    public final void drawMilestoneScene(Graphics g) {
+        if ((Batting.batStats[Batting.strikerIndex][0] >= 50 && Batting.batStats[Batting.strikerIndex][0] <= 55)
+                || (Batting.batStatsCareer[Batting.strikerIndex][0] >= 50 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 55)) {
+            drawCutScene(g, 1);
+            return;
+        }
+        if ((Batting.batStats[Batting.strikerIndex][0] >= 100 && Batting.batStats[Batting.strikerIndex][0] <= 105)
+                || (Batting.batStatsCareer[Batting.strikerIndex][0] >= 100 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 105)) {
+            drawCutScene(g, 2);
+        }
+    }
+
+    public final void drawRainScene(Graphics g) {
+        if (Batting.splashTimer > 100) {
+            this.match.running = false;
+            this.match.sprites.saveDone = 0;
+            Batting.ballTick = 0;
+            screen = 5;
+            return;
+        }
+        if (cutSceneBg == null) {
+            try {
+                cutSceneBg = Image.createImage("/cutSceneBg.png");
+                cutSceneBgTrans = Image.createImage("/cutSceneBgTrans.png");
+                if (cutSceneElements == null) {
+                    cutSceneElements = Image.createImage("/cutSceneElements.png");
+                }
+            } catch (Exception e3) {
+            }
+        }
+
+        this.match.sprites.render(this.match.offsetX, this.match.offsetY);
+        if (Batting.splashTimer < 60) {
+            this.match.duckFlip = !this.match.duckFlip;
+            if (!this.match.duckFlip) {
+                this.match.duckX += 23;
+            }
+            int pos = 0;
+            if (Batting.frameSequences[6][Batting.ballTick] == 28 || Batting.frameSequences[6][Batting.ballTick] == 30) {
+                pos = 13;
+            }
+            this.match.sprites.drawSprite((short) (this.match.offsetX + 40 + this.match.duckX + pos), (short) (this.match.offsetY + 80), Batting.frameSequences[6][Batting.ballTick], (byte) 0, (byte) 4);
+            this.match.sprites.drawSprite((short) (this.match.offsetX + this.match.duckX + pos), (short) (this.match.offsetY + 90), Batting.frameSequences[6][Batting.ballTick], (byte) 0, (byte) 4);
+            if (this.match.duckX > 176) {
+                Batting.splashTimer = 61;
+                this.match.duckX = 0;
+                this.match.duckFlip = false;
+            }
+            Batting.ballTick++;
+            if (Batting.ballTick == 4) {
+                Batting.ballTick = 0;
+            }
+        }
+        if (this.match.running) {
+            this.match.updateRain();
+        }
+        sleepMs(25);
+        g.drawImage(cutSceneBg, 88 - (cutSceneBg.getWidth() / 2), 104 - (cutSceneBg.getHeight() / 2), 0);
+        g.drawImage(cutSceneBgTrans, 88 - (cutSceneBgTrans.getWidth() / 2), 104 - (cutSceneBgTrans.getHeight() / 2), 0);
+        drawImageClip(g, cutSceneElements, (88 - (cutSceneBgTrans.getWidth() / 2)) + 10, (104 - (cutSceneBgTrans.getHeight() / 2)) - 8, 123, 21, 4, 56);
+        drawImageClip(g, cutSceneElements, (88 - (cutSceneBgTrans.getWidth() / 2)) - 10, (104 - (cutSceneBgTrans.getHeight() / 2)) - 13, 32, 31, 82, 22);
+        drawFontWhite("Match Adjourned", 88 - ("Match Adjourned".length() * 8 / 2), 104, g);
+        drawFontWhite("due to heavy rain", 88 - ("due to heavy rain".length() * 8 / 2), 114, g);
+    }
+
+    public final void drawCutScene(Graphics g, int sceneType) {
+        if (cutSceneBg == null) {
+            try {
+                cutSceneBg = Image.createImage("/cutSceneBg.png");
+                cutSceneBgTrans = Image.createImage("/cutSceneBgTrans.png");
+                if (cutSceneElements == null) {
+                    cutSceneElements = Image.createImage("/cutSceneElements.png");
+                }
+            } catch (Exception e3) {
+            }
+        }
+        this.stateTick++;
+        if (this.stateTick == 1) {
+            this.match.offsetX = (short) (60 + Batting.scrollX);
+            this.match.offsetY = 190;
+            this.match.sprites.saveDone = 0;
+        }
+        this.match.sprites.render(this.match.offsetX, this.match.offsetY);
+        if (sceneType == 13 && this.match.running) {
+            this.match.updateRain();
+        }
+        g.drawImage(cutSceneBg, 88 - (cutSceneBg.getWidth() / 2), 104 - (cutSceneBg.getHeight() / 2), 0);
+        g.drawImage(cutSceneBgTrans, 88 - (cutSceneBgTrans.getWidth() / 2), 104 - (cutSceneBgTrans.getHeight() / 2), 0);
+        drawImageClip(g, cutSceneElements, (88 - (cutSceneBgTrans.getWidth() / 2)) + 10, (104 - (cutSceneBgTrans.getHeight() / 2)) - 8, 123, 21, 4, 56);
+        drawImageClip(g, flagImage, (88 - (cutSceneBgTrans.getWidth() / 2)) - 10, (104 - (cutSceneBgTrans.getHeight() / 2)) - 13, 32, 21, 1, 30);
+        switch (sceneType) {
+            case 1:
+                drawImageClip(g, cutSceneElements, 69, 93, 38, 22, 90, 264);
+                drawFontWhite("Congrats", 88 - ("Congrats".length() * 8 / 2), 74, g);
+                drawFontWhite("Runs", 88 - ("Runs".length() * 8 / 2), 124, g);
+                drawFontWhite("Half Century", 88 - ("Half Century".length() * 8 / 2), 144, g);
+                break;
+            case 2:
+                drawImageClip(g, cutSceneElements, 60, 93, 56, 22, 57, 78);
+                drawFontWhite("Congrats", 88 - ("Congrats".length() * 8 / 2), 74, g);
+                drawFontWhite("Runs", 88 - ("Runs".length() * 8 / 2), 124, g);
+                drawFontWhite("Century", 88 - ("Century".length() * 8 / 2), 144, g);
+                break;
+            case 3:
+                drawImageClip(g, cutSceneElements, 45, 57, 87, 94, 0, 227);
+                drawFontWhite("Duck", 88 - ("Duck".length() * 8 / 2), 154, g);
+                break;
+            case 4:
+                drawImageClip(g, cutSceneElements, 58, 41, 60, 97, 68, 144);
+                drawImageClip(g, cutSceneElements, 88, 63, 32, 31, 96, 288);
+                drawFontWhite("Wicket", 88 - ("Wicket".length() * 8 / 2), 154, g);
+                break;
+            case 5:
+                drawImageClip(g, cutSceneElements, 48, 80, 80, 49, 0, 5);
+                drawFontWhite("Drink Break", 88 - ("Drink Break".length() * 8 / 2), 154, g);
+                break;
+            case 10:
+                drawImageClip(g, cutSceneElements, 54, 51, 68, 107, 0, 120);
+                drawFontWhite(new StringBuffer().append(Batting.battingTeam).append(" Wins by").toString(),
+                        88 - new StringBuffer().append(Batting.battingTeam).append(" Wins by").toString().length() * 8 / 2, 164, g);
+                if (Batting.wickets == 9) {
+                    drawFontWhite("1 Wicket", 88 - "2 wicket".length() * 8 / 2, 174, g);
+                    break;
+                }
+                drawFontWhite(new StringBuffer().append("").append(10 - Batting.wickets).append(" Wickets").toString(),
+                        88 - "2 wickets".length() * 8 / 2, 174, g);
+                break;
+            case 11:
+                drawFontWhite("TIE GAME", 88 - "TIE GAME".length() * 8 / 2, 94, g);
+                drawFontWhite("BETWEEN", 88 - "BETWEEN".length() * 8 / 2, 104, g);
+                drawFontWhite(new StringBuffer().append(Batting.battingTeam).append(" AND ").append(Batting.bowlingTeam).toString(),
+                        88 - new StringBuffer().append(Batting.battingTeam).append(" AND ").append(Batting.bowlingTeam).toString().length() * 8 / 2,
+                        114, g);
+                break;
+            case 12:
+                drawImageClip(g, cutSceneElements, 54, 51, 68, 107, 0, 120);
+                drawFontWhite(new StringBuffer().append(Batting.bowlingTeam).append(" Wins by").toString(),
+                        88 - new StringBuffer().append(Batting.bowlingTeam).append(" Wins by").toString().length() * 8 / 2, 164, g);
+                if (Batting.target - Batting.runs == 2) {
+                    drawFontWhite("1 Run", 88 - "1 Run".length() * 8 / 2, 174, g);
+                    break;
+                }
+                drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs - 1).append(" Runs").toString(),
+                        88 - new StringBuffer().append("").append(Batting.target - Batting.runs - 1).append(" Runs").toString().length()
+                        * 8 / 2, 174, g);
+                break;
+            case 13:
+                drawFontWhite("Match Adjourned", 88 - "Match Adjourned".length() * 8 / 2, 104, g);
+                drawFontWhite("due to heavy rain", 88 - "due to heavy rain".length() * 8 / 2, 114, g);
+                break;
+            default:
+                break;
+        }
+        if (sceneType != 13) {
+            if (sceneType >= 10) {
+                drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
+            } else {
+                drawFontWhite("Continue", 2, 198, g);
+            }
+        }
+        if (this.stateTick >= 40 && sceneType < 10) {
+            this.stateTick = 0;
+            if (sceneType == 3 || sceneType == 4) {
+                screen = 2000;
+                return;
+            }
+            screen = 5;
+        }
+    }
+
+    public final void resetMatchState() {
+        if (this.match != null) {
+            this.match.running = false;
+            this.match.hitTracked = 0;
+            Batting.missedBall = false;
+            Batting.leftHanded = 0;
+            Batting.arrowX = 60;
+            Batting.scoreX = 0;
+            Batting.strikeChanged = false;
+            Batting.rippleFrame = 0;
+            Batting.deliveryCount = 0;
+        }
+        Batting.inGame = false;
+        inGame = false;
+        Batting.splashTimer = 0;
+        this.stateTick = (byte) 0;
+        skipPending = false;
+    }
+
+    public final void drawTimingBar(Graphics g) {
+        int total = 0;
+        if (Batting.shotZone != 4 && Batting.shotZone != 6 && Batting.shotZone != 8) {
+            for (int i = Batting.spinSegments.length - 1; i >= 0; i--) {
+                int top = 0;
+                if (i != Batting.spinSegments.length - 1) {
+                    for (int k = i + 1; k < Batting.spinSegments.length; k++) {
+                        top += Batting.spinSegments[k];
+                    }
+                }
+                g.setColor(Batting.spinColors[i][0], Batting.spinColors[i][1], Batting.spinColors[i][2]);
+                g.fillRect(12, 50 + top * 2, 5, Batting.spinSegments[i] * 2);
+            }
+            g.setColor(0, 0, 0);
+            g.drawRect(12, 50, 5, 80);
+            g.setStrokeStyle(1);
+            g.drawRect(12, 130, 5, 36);
+            g.setStrokeStyle(0);
+            drawSmallFont("Too Late shot", 30, 52, g, 0);
+            drawSmallFont("Good shot", 30, 74, g, 0);
+            drawSmallFont("Perfectly Timed shot", 30, 100, g, 0);
+            drawSmallFont("Well Timed shot", 30, 118, g, 0);
+            return;
+        }
+
+        for (int i = Batting.paceSegments.length - 1; i >= 0; i--) {
+            int top = 0;
+            if (i != Batting.paceSegments.length - 1) {
+                for (int k = i + 1; k < Batting.paceSegments.length; k++) {
+                    top += Batting.paceSegments[k];
+                }
+            }
+            g.setColor(Batting.paceColors[i][0], Batting.paceColors[i][1], Batting.paceColors[i][2]);
+            g.fillRect(12, 50 + top * 2, 5, Batting.paceSegments[i] * 2);
+        }
+        g.setColor(0, 0, 0);
+        g.drawRect(12, 50, 5, 116);
+        drawSmallFont("Too Late shot", 30, 50, g, 0);
+        drawSmallFont("Good shot", 30, 61, g, 0);
+        drawSmallFont("Perfectly Timed shot", 30, 74, g, 0);
+        drawSmallFont("Well Timed shot", 30, 95, g, 0);
+        drawSmallFont("Good shot", 30, 127, g, 0);
+        drawSmallFont("Too Early Shot", 30, 158, g, 0);
+    }
+
+    public final void setupQuickPlay(byte game) {
+        try {
+            gameMode = game;
+            if (gameMode == 2) {
+                Batting.resetMatch();
+            }
+            int unusedIndex = 0;
+            int test = Math.abs(random.nextInt() % 7);
+            Batting.battingTeam = new String(teamNames[test]);
+            Batting.bowlingTeam = new String(teamNames[test + 1]);
+            Batting.pitchSide = (byte) Math.abs(random.nextInt() % 3);
+            Batting.scrollX = (short) (Batting.pitchSide * 248);
+            this.match.offsetX = (short) (60 + Batting.scrollX);
+            Batting.maxPace = (byte) (Math.abs(random.nextInt() % 2) + 1);
+            if (gameMode == 3) {
+                Batting.maxOvers = 10;
+            }
+            Batting.currentTeam = Batting.battingTeam;
+            Batting.humanTeam = Batting.battingTeam;
+            for (int i = 0; i < teamNames.length; i++) {
+                if (Batting.battingTeam.equals(teamNames[i])) {
+                    this.match.loadTeamPlayers(i, 0);
+                }
+            }
+            for (int i2 = 0; i2 < 11; i2++) {
+                Batting.playerNames[i2] = this.match.textTable[0][i2];
+            }
+            for (int i3 = 0; i3 < teamNames.length; i3++) {
+                if (Batting.bowlingTeam.equals(teamNames[i3])) {
+                    this.match.loadTeamPlayers(i3, 1);
+                }
+            }
+            for (int i4 = 0; i4 < 11; i4++) {
+                Batting.savedNames[i4] = this.match.textTable[1][i4];
+            }
+            return;
+        } catch (Exception e3) {
+            System.out.println(new StringBuffer().append("Err in setQuicklay() ").append(e3).toString());
+            return;
+        }
+    }
+
+    public final void drawTeamSelect(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        g.setStrokeStyle(0);
+        if (flagImage == null) {
+            try {
+                flagImage = Image.createImage("/elements_flag.png");
+            } catch (Exception e3) {
+            }
+        }
+
+        g.drawImage(cricketLogo, 10, 10, 0);
+        if (gameMode == 3) {
+            drawFontWhite("Player 1", 10, 45, g);
+            drawFontWhite("Player 2", 100, 45, g);
+        } else {
+            drawFontWhite("My Team", 17, 45, g);
+            drawFontWhite("Opponent", 100, 45, g);
+        }
+        g.setColor(146, 146, 146);
+        g.drawArc(2, 52, 67, 57, 90, 180);
+        g.drawArc(106, 52, 67, 57, 270, 180);
+        g.drawLine(0, 52, 30, 52);
+        g.drawLine(144, 52, 176, 52);
+        g.drawLine(0, 109, 30, 109);
+        g.drawLine(144, 109, 176, 109);
+        if (screen == 1213) {
+            drawImageClip(g, flagImage, 9, 73, 7, 15, 65, 0);
+            drawImageClip(g, flagImage, 44 - (flagSprites[menuIndex - 1][0] / 2), 69, flagSprites[menuIndex - 1][0], flagSprites[menuIndex - 1][1], flagSprites[menuIndex - 1][2], flagSprites[menuIndex - 1][3]);
+            drawImageClip(g, flagImage, 132 - (flagSprites[cpuTeamIndex][0] / 2), 69, flagSprites[cpuTeamIndex][0], flagSprites[cpuTeamIndex][1], flagSprites[cpuTeamIndex][2], flagSprites[cpuTeamIndex][3]);
+            drawImageClip(g, flagImage, 159, 73, 7, 15, 73, 0);
+            int lineX = 0;
+            int lineY = 0;
+            int lineIndex = 0;
+            this.flashTick++;
+            if (this.flashTick <= 3) {
+                drawImageClip(g, flagImage, 26, 62, 5, 5, 1, 52);
+                drawImageClip(g, flagImage, 56, 62, 5, 5, 7, 52);
+                drawImageClip(g, flagImage, 26, 90, 5, 5, 1, 58);
+                drawImageClip(g, flagImage, 56, 90, 5, 5, 7, 58);
+            } else {
+                drawImageClip(g, flagImage, 27, 63, 5, 5, 13, 52);
+                drawImageClip(g, flagImage, 55, 63, 5, 5, 19, 52);
+                drawImageClip(g, flagImage, 28, 89, 5, 5, 13, 58);
+                drawImageClip(g, flagImage, 55, 89, 5, 5, 19, 58);
+                if (this.flashTick >= 6) {
+                    this.flashTick = 0;
+                }
+            }
+            drawTeamSkills(g, menuIndex - 1, cpuTeamIndex);
+            try {
+                Batting.battingTeam = new String(teamNames[menuIndex - 1]);
+                drawFontWhite(Batting.battingTeam, 32, 99, g);
+                drawFontWhite(Batting.bowlingTeam, 120, 99, g);
+            } catch (Exception e5) {
+            }
+            userTeamIndex = menuIndex - 1;
+        } else {
+            drawImageClip(g, flagImage, 159, 73, 7, 15, 65, 0);
+            drawImageClip(g, flagImage, 44 - (flagSprites[userTeamIndex][0] / 2), 69, flagSprites[userTeamIndex][0], flagSprites[userTeamIndex][1], flagSprites[userTeamIndex][2], flagSprites[userTeamIndex][3]);
+            drawImageClip(g, flagImage, 132 - (flagSprites[menuIndex - 1][0] / 2), 69, flagSprites[menuIndex - 1][0], flagSprites[menuIndex - 1][1], flagSprites[menuIndex - 1][2], flagSprites[menuIndex - 1][3]);
+            drawImageClip(g, flagImage, 9, 73, 7, 15, 73, 0);
+            drawTeamSkills(g, userTeamIndex, menuIndex - 1);
+            try {
+                Batting.bowlingTeam = new String(teamNames[menuIndex - 1]);
+                drawFontWhite(Batting.battingTeam, 32, 99, g);
+                drawFontWhite(Batting.bowlingTeam, 120, 99, g);
+            } catch (Exception e6) {
+            }
+            int lineX = 0;
+            int lineY = 0;
+            int lineIndex = 0;
+            this.flashTick++;
+            if (this.flashTick <= 3) {
+                drawImageClip(g, flagImage, 114, 62, 5, 5, 1, 52);
+                drawImageClip(g, flagImage, 144, 62, 5, 5, 7, 52);
+                drawImageClip(g, flagImage, 114, 90, 5, 5, 1, 58);
+                drawImageClip(g, flagImage, 144, 90, 5, 5, 7, 58);
+            } else {
+                drawImageClip(g, flagImage, 115, 63, 5, 5, 13, 52);
+                drawImageClip(g, flagImage, 143, 63, 5, 5, 19, 52);
+                drawImageClip(g, flagImage, 116, 89, 5, 5, 13, 58);
+                drawImageClip(g, flagImage, 143, 89, 5, 5, 19, 58);
+                if (this.flashTick >= 6) {
+                    this.flashTick = 0;
+                }
+            }
+            cpuTeamIndex = menuIndex - 1;
+        }
+        drawImageClip(g, flagImage, 70, 67, 36, 34, 0, 108);
+        this.tossResult = menuIndex;
+        String str = "Select";
+        drawFontWhite(str, 7, 198, g);
+        str = "Back";
+        drawFontWhite(str, 176 - (str.length() * 8) - 7, 198, g);
+    }
+
+    public final void drawTeamSkills(Graphics g, int team1, int team2) {
+        g.setColor(110, 21, 21);
+        String str;
+        str = "BATTING";
+        drawSmallFontAlt(str, 16, 129, g, 0);
+        drawImageClip(g, flagImage, 46, 129, 33, 9, 2, 20);
+        g.fillRect(48, 130, skillBars[team1][0] + 18, 7);
+        str = "BOWLING";
+        drawSmallFontAlt(str, 16, 141, g, 0);
+        drawImageClip(g, flagImage, 46, 140, 33, 9, 2, 20);
+        g.fillRect(48, 141, skillBars[team1][1] + 18, 7);
+        str = "FIELDING";
+        drawSmallFontAlt(str, 12, 153, g, 0);
+        drawImageClip(g, flagImage, 46, 151, 33, 9, 2, 20);
+        g.fillRect(48, 152, skillBars[team1][2] + 18, 7);
+        str = "BATTING";
+        drawSmallFontAlt(str, 135, 129, g, 0);
+        drawImageClip(g, flagImage, 100, 129, 33, 9, 2, 20);
+        g.fillRect(102, 130, skillBars[team2][0] + 18, 7);
+        str = "BOWLING";
+        drawSmallFontAlt(str, 135, 141, g, 0);
+        drawImageClip(g, flagImage, 100, 140, 33, 9, 2, 20);
+        g.fillRect(102, 141, skillBars[team2][1] + 18, 7);
+        str = "FIELDING";
+        drawSmallFontAlt(str, 135, 153, g, 0);
+        drawImageClip(g, flagImage, 100, 151, 33, 9, 2, 20);
+        g.fillRect(102, 152, skillBars[team2][2] + 18, 7);
+    }
+
+    public final void drawTossCall(Graphics g) {
+        drawBackground(g, 0, 0, 0);
+        String team = Batting.battingTeam;
+        drawFontWhite(team, (176 - (team.length() * 8)) / 2, 55, g);
+        String calls = "Calls";
+        drawFontWhite(calls, (176 - (calls.length() * 8)) / 2, 65, g);
+        int lineX = 0;
+        int lineY = 0;
+        int lineIndex = 0;
+        if (menuIndex == (byte) 1) {
+            drawFontYellow("HEADS", 70, 95, g);
+            drawFontWhite("TAILS", 70, 115, g);
+            drawImageClip(g, flagImage, 60, 94, 4, 5, 75, 16);
+            drawImageClip(g, flagImage, 55, 94, 4, 5, 75, 16);
+        } else {
+            drawFontWhite("HEADS", 70, 95, g);
+            drawFontYellow("TAILS", 70, 115, g);
+            drawImageClip(g, flagImage, 60, 114, 4, 5, 75, 16);
+            drawImageClip(g, flagImage, 55, 114, 4, 5, 75, 16);
+        }
+        String select = "Select";
+        drawFontWhite(select, 7, 198, g);
+        select = "Back";
+        drawFontWhite(select, 176 - (select.length() * 8) - 7, 198, g);
+    }
+
+    public final void drawImageClip(Graphics g, Image img, int xpos, int ypos, int width, int ht, int xpos2, int ypos2) {
+        g.setClip(xpos, ypos, width, ht);
+        g.drawImage(img, xpos - xpos2, ypos - ypos2, 20);
+        g.setClip(0, 0, 176, 208);
+    }
+
+    public final void drawOverEnd(Graphics g) {
+        drawBackground(g, 1, 0, 0);
+        if (gameMode == 3 && firstInningsDone) {
+            drawFontWhite("END OF OVER", (176 - "END OF OVER".length() * 8) / 2, 4, g);
+            drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
+            drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
+            drawFontWhite("New Bowler : ", 10, 55, g);
+            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.batIndex]).toString(), 15, 65, g);
+        } else {
+            drawFontWhite("END OF OVER", (176 - "END OF OVER".length() * 8) / 2, 4, g);
+            drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
+            drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
+            drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(), 10, 40, g);
+            drawFontWhite("Bowler : ", 10, 55, g);
+            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.batIndex]).toString(), 15, 65, g);
+            if (Batting.target - Batting.runs == 1) {
+                drawFontWhite("1 Run Required", 88 - "1 Run Required".length() * 8 / 2, 100, g);
+            } else {
+                drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs).append(" Runs Required").toString(),
+                        88 - "33 Runs Required".length() * 8 / 2, 100, g);
+            }
+            if (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls == 1) {
+                drawFontWhite("in 1 Ball,", 88 - "in 1 ball".length() * 8 / 2, 110, g);
+            } else {
+                drawFontWhite(new StringBuffer().append("in ").append(Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls).append(" Balls,").toString(),
+                        88 - "in 30 balls".length() * 8 / 2, 110, g);
+            }
+            if (10 - Batting.wickets == 1) {
+                drawFontWhite("with 1 Wicket", 88 - "with 1 Wicket".length() * 8 / 2, 120, g);
+                drawFontWhite("in hand.", 88 - "in hand".length() * 8 / 2, 130, g);
+            } else {
+                drawFontWhite(new StringBuffer().append("with ").append(10 - Batting.wickets).append(" Wickets").toString(),
+                        88 - "with 7 Wickets".length() * 8 / 2, 120, g);
+                drawFontWhite("in hand.", 88 - "in hand".length() * 8 / 2, 130, g);
+            }
+        }
+        drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
+    }
+
+    public final void drawTossResult(Graphics g) {
+        try {
+            if (cutSceneElements == null) {
+                cutSceneElements = Image.createImage("/cutSceneElements.png");
+            }
+        } catch (Exception e) {
+        }
+
+        drawBackground(g, 0, 0, 0);
+        if (this.tossResult == (byte) 1) {
+            drawFontWhite("HEAD", (176 - ("HEAD".length() * 8)) / 2, 40, g);
+            drawImageClip(g, cutSceneElements, 67, 56, 42, 42, 12, 78);
+        } else {
+            drawFontWhite("TAIL", (176 - ("TAIL".length() * 8)) / 2, 40, g);
+            drawImageClip(g, cutSceneElements, 67, 56, 42, 42, 80, 102);
+        }
+        String winnerText = new StringBuffer().append(Batting.battingTeam).append(" Wins").toString();
+        drawFontWhite(winnerText, (176 - (winnerText.length() * 8)) / 2, 106, g);
+        String label = "Elects to";
+        drawFontWhite(label, (176 - (label.length() * 8)) / 2, 116, g);
+        int lineX = 0;
+        int lineY = 0;
+        int lineIndex = 0;
+        if (menuIndex == (byte) 1) {
+            label = "Bat";
+            drawFontYellow(label, 65, 136, g);
+            label = "Bowl";
+            drawFontWhite(label, 65, 156, g);
+            drawImageClip(g, flagImage, 55, 135, 4, 5, 75, 16);
+            drawImageClip(g, flagImage, 50, 135, 4, 5, 75, 16);
+        } else {
+            label = "Bat";
+            drawFontWhite(label, 65, 136, g);
+            label = "Bowl";
+            drawFontYellow(label, 65, 156, g);
+            drawImageClip(g, flagImage, 55, 155, 4, 5, 75, 16);
+            drawImageClip(g, flagImage, 50, 155, 4, 5, 75, 16);
+        }
+        label = "Select";
+        drawFontWhite(label, 7, 198, g);
+        label = "Back";
+        drawFontWhite(label, 176 - (label.length() * 8) - 7, 198, g);
+    }
+
+    public final void drawBattingCard(Graphics g) {
+        if (repaintPending) {
+            repaintPending = false;
+            try {
+                if (scorecardBands == null) {
+                    scorecardBands = Image.createImage("/scorecard_bands.png");
+                }
+            } catch (Exception e3) {
+            }
+            drawBackground(g, 1, 0, 0);
+            int lineX = 0;
+            int lineY = 0;
+            drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
+            if (Batting.namesSwapped) {
+                drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
+            } else {
+                drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
+            }
+            drawImageClip(g, scorecardBands, 3, 20, 170, 9, 0, 10);
+            drawSmallFontAlt("Batsman        (R)  (b)  (4)  (6)", 6, 22, g, 0);
+            for (int i = 2; i < 14; i++) {
+                drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
+            }
+            g.setStrokeStyle(0);
+            if (firstInningsDone) {
+                g.setColor(255, 204, 0);
+                g.drawRect(3, (Batting.batterA * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.batterB * 12) + 32, 170, 9);
+            } else {
+                g.setColor(255, 204, 0);
+                g.drawRect(3, (Batting.nextStriker * 12) + 32, 170, 9);
+                if (Batting.savedWickets < 10) {
+                    g.drawRect(3, (Batting.nextNonStriker * 12) + 32, 170, 9);
+                }
+            }
+            try {
+                for (int i3 = 0; i3 < Batting.playerNames.length; i3++) {
+                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.playerNames[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
+                }
+            } catch (Exception e5) {
+            }
+            for (int i4 = 0; i4 < 11; i4++) {
+                if (Batting.batterOut[i4] != 0) {
+                    for (int k = 0; k < 4; k++) {
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.batStats[i4][k]).toString(), 69 + (k * 20),
+                                (i4 * 12) + 32 + 2, g, 0);
+                    }
+                }
+            }
+            if (firstInningsDone) {
+                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 166, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 166, g, 0);
+            } else {
+                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.savedWickets).toString(), 8, 166, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.savedOvers).append(".").append(Batting.savedBalls).toString(), 70, 166, g, 0);
+            }
+            drawFontWhite("Next", 4, 199, g);
+        }
+    }
+
+    public final void drawBowlingCard(Graphics g) {
+        if (repaintPending) {
+            repaintPending = false;
+            try {
+                if (scorecardBands == null) {
+                    scorecardBands = Image.createImage("/scorecard_bands.png");
+                }
+            } catch (Exception e3) {
+            }
+            drawBackground(g, 1, 0, 0);
+            int lineX = 0;
+            int lineY = 0;
+            drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
+            if (Batting.namesSwapped) {
+                drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
+            } else {
+                drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
+            }
+            drawImageClip(g, scorecardBands, 3, 20, 170, 9, 0, 10);
+            drawSmallFontAlt("Bowling        (O)  (M)  (R)  (W)", 6, 22, g, 0);
+            for (int i = 2; i < 7; i++) {
+                drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
+            }
+            for (int i2 = 6; i2 < Batting.savedNames.length; i2++) {
+                drawSmallFontAlt(new StringBuffer().append("").append(Batting.savedNames[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+            }
+            for (int i3 = 0; i3 < 5; i3++) {
+                if (Batting.bowlStats[i3][0] != 0 || Batting.bowlStats[i3][1] != 0) {
+                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStats[i3][0]).append(".").append(Batting.bowlStats[i3][1]).toString(),
+                            66, (i3 * 12) + 32 + 2, g, 0);
+                    for (int k = 2; k < 5; k++) {
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStats[i3][k]).toString(), 48 + (k * 20),
+                                (i3 * 12) + 32 + 2, g, 0);
+                    }
+                }
+            }
+            drawImageClip(g, scorecardBands, 3, 116, 170, 9, 0, 10);
+            if (firstInningsDone) {
+                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 118, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 118, g, 0);
+            } else {
+                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.savedWickets).toString(), 8, 118, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.savedOvers).append(".").append(Batting.savedBalls).toString(), 70, 118, g, 0);
+            }
+            drawFontWhite("Next", 4, 199, g);
+        }
+    }
+
+    public final void drawSecondBattingCard(Graphics g) {
+        if (repaintPending) {
+            repaintPending = false;
+            try {
+                if (scorecardBands == null) {
+                    scorecardBands = Image.createImage("/scorecard_bands.png");
+                }
+            } catch (Exception e3) {
+            }
+            drawBackground(g, 1, 0, 0);
+            int lineX = 0;
+            int lineY = 0;
+            drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
+            if (Batting.namesSwapped) {
+                drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
+            } else {
+                drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
+            }
+            drawImageClip(g, scorecardBands, 3, 20, 170, 9, 0, 10);
+            drawSmallFontAlt("Batsman        (R)  (b)  (4)  (6)", 6, 22, g, 0);
+            for (int i2 = 2; i2 < 14; i2++) {
+                drawImageClip(g, scorecardBands, 3, 8 + (i2 * 12), 170, 9, 0, 21);
+            }
+            g.setColor(255, 204, 0);
+            g.setStrokeStyle(0);
+            if (Batting.wickets < 10) {
+                if (Batting.deliveryState == 2) {
+                    Batting.batterOutAlt[Batting.strikerIndex] = 0;
+                    if (Batting.strikerIndex == Batting.batterA) {
+                        Batting.batterA = 15;
+                    } else {
+                        Batting.batterB = 15;
+                    }
+                    Batting.deliveryState = 0;
+                }
+                g.drawRect(3, (Batting.batterA * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.batterB * 12) + 32, 170, 9);
+            } else if (Batting.strikerIndex == Batting.batterA) {
+                g.drawRect(3, (Batting.batterB * 12) + 32, 170, 9);
+            } else {
+                g.drawRect(3, (Batting.batterA * 12) + 32, 170, 9);
+            }
+            for (int i3 = 0; i3 < Batting.savedNames.length; i3++) {
+                drawSmallFontAlt(new StringBuffer().append("").append(Batting.savedNames[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
+            }
+            for (int i4 = 0; i4 < 11; i4++) {
+                if (Batting.batterOutAlt[i4] != 0) {
+                    for (int k = 0; k < 4; k++) {
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.batStatsCareer[i4][k]).toString(), 69 + (k * 20),
+                                (i4 * 12) + 32 + 2, g, 0);
+                    }
+                }
+            }
+            drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 166, g, 0);
+            drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 166, g, 0);
+            drawFontWhite("Next", 4, 199, g);
+        }
+    }
+
+    public final void drawSecondBowlingCard(Graphics g) {
+        if (repaintPending) {
+            repaintPending = false;
+            try {
+                if (scorecardBands == null) {
+                    scorecardBands = Image.createImage("/scorecard_bands.png");
+                }
+            } catch (Exception e3) {
+            }
+            drawBackground(g, 1, 0, 0);
+            int lineX = 0;
+            int lineY = 0;
+            drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
+            if (Batting.namesSwapped) {
+                drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
+            } else {
+                drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
+            }
+            drawImageClip(g, scorecardBands, 3, 20, 170, 9, 0, 10);
+            drawSmallFontAlt("Bowling        (O)  (M)  (R)  (W)", 6, 22, g, 0);
+            for (int i = 2; i < 7; i++) {
+                drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
+            }
+            for (int i2 = 6; i2 < Batting.playerNames.length; i2++) {
+                drawSmallFontAlt(new StringBuffer().append("").append(Batting.playerNames[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+            }
+            for (int i3 = 0; i3 < 5; i3++) {
+                if (Batting.bowlStatsCareer[i3][0] != 0 || Batting.bowlStatsCareer[i3][1] != 0) {
+                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStatsCareer[i3][0]).append(".").append(Batting.bowlStatsCareer[i3][1]).toString(),
+                            66, (i3 * 12) + 32 + 2, g, 0);
+                    for (int k = 2; k < 5; k++) {
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStatsCareer[i3][k]).toString(), 48 + (k * 20),
+                                (i3 * 12) + 32 + 2, g, 0);
+                    }
+                }
+            }
+            drawImageClip(g, scorecardBands, 3, 116, 170, 9, 0, 10);
+            drawSmallFontAlt(new StringBuffer().append("Target : ").append(Batting.target).toString(), 8, 118, g, 1);
+            drawImageClip(g, scorecardBands, 3, 128, 170, 9, 0, 10);
+            drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 130, g, 0);
+            drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 130, g, 0);
+            drawFontWhite("Next", 4, 199, g);
+        }
+    }
+
+    public final void hideNotify() {
+        this.musicPlayer.stopTrack();
+        if (screen < 1000 && screen > 4 && screen != 10) {
+            this.lastScreen = screen;
+            screen = 1000;
+            menuIndex = (byte) 1;
+            if (gameMode != 1) {
+                skipPending = true;
+            }
+        }
+        repaint();
+        serviceRepaints();
+    }
+
+    public final void drawIntroText(Graphics g) {
+        drawBackground(g, 0, 0, 0);
+        String str1 = textTable[11][0];
+        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        int nMaxLines = stringData[11].length;
+        int lineX = 0;
+        int lineY = 0;
+        drawWrappedText(textTable[11][1], 7, 40, g);
+        int lineIndex = 0;
+        drawWrappedText(textTable[11][2], 7, 40 + ((fontH * 7) + 28), g);
+        String str3 = textTable[11][nMaxLines - 1];
+        drawFontWhite(str3, 88 - str3.length() * 8 / 2, 196, g);
+    }
+
+    public final void copySquads() {
+        Batting.batsmanNames = new String[11];
+        for (int i = 0; i < Batting.playerNames.length; i++) {
+            Batting.batsmanNames[i] = Batting.playerNames[i];
+        }
+        for (int i = 0; i < 5; i++) {
+            Batting.bowlerNames[i] = Batting.savedNames[i + 6];
+        }
+        if (gameMode == 2) {
+            for (int i = 0; i < Batting.batStats.length; i++) {
+                for (int i2 = 0; i2 < Batting.batStats[i].length; i2++) {
+                    Batting.batStats[i][i2] = 0;
+                }
+            }
+            for (int i = 0; i < Batting.bowlStats.length; i++) {
+                for (int i2 = 0; i2 < Batting.bowlStats[i].length; i2++) {
+                    Batting.bowlStats[i][i2] = 0;
+                }
+            }
+        }
+    }
+
+    public final void loadRanking() {
+        try {
+            RecordStore ranking;
+            if ((ranking = RecordStore.openRecordStore("ranking", true)).getNumRecords() == 0) {
+                StringBuffer rankingBuffer = new StringBuffer(0);
+                for (byte b = (byte) 0; b < (byte) 8; b = (byte) (b + 1)) {
+                    for (byte b2 = (byte) 0; b2 < (byte) 3; b2 = (byte) (b2 + 1)) {
+                        rankingBuffer.append(new StringBuffer().append(ratings[b][b2]).append(";").toString());
+                    }
+                }
+                String ranks = new String(rankingBuffer);
+                byte[] rank = ranks.getBytes();
+                ranking.addRecord(rank, 0, rank.length);
+            }
+
+            byte[] ranking2 = ranking.getRecord(1);
+            String ranks2 = new String(ranking2);
+            for (int b = 0; b < 8; b++) {
+                int index = ranks2.indexOf(";");
+                int win = Integer.parseInt(ranks2.substring(0, index));
+                ranks2 = ranks2.substring(index + 1, ranks2.length());
+                index = ranks2.indexOf(";");
+                int loss = Integer.parseInt(ranks2.substring(0, index));
+                ranks2 = ranks2.substring(index + 1, ranks2.length());
+                index = ranks2.indexOf(";");
+                int tie = Integer.parseInt(ranks2.substring(0, index));
+                ranks2 = ranks2.substring(index + 1, ranks2.length());
+                ratings[b][0] = (byte) win;
+                ratings[b][1] = (byte) loss;
+                ratings[b][2] = (byte) tie;
+            }
+
+            ranking.closeRecordStore();
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void clearRanking() {
+        for (byte b = (byte) 0; b < (byte) 8; b = (byte) (b + 1)) {
+            for (byte b2 = (byte) 0; b2 < (byte) 3; b2 = (byte) (b2 + 1)) {
+                ratings[b][b2] = (byte) 0;
+            }
+        }
+    }
+
+    public static final void saveRanking() {
+        StringBuffer rankingBuffer = new StringBuffer(0);
+        for (byte b = (byte) 0; b < (byte) 8; b = (byte) (b + 1)) {
+            for (byte b2 = (byte) 0; b2 < (byte) 3; b2 = (byte) (b2 + 1)) {
+                rankingBuffer.append(new StringBuffer().append(ratings[b][b2]).append(";").toString());
+            }
+        }
+        String ranks = new String(rankingBuffer);
+        try {
+            try {
+                RecordStore ranking;
+                int numRecords = (ranking = RecordStore.openRecordStore("ranking", true)).getNumRecords();
+                try {
+                    byte[] rank = ranks.getBytes();
+                    if (numRecords == 0) {
+                        ranking.addRecord(rank, 0, rank.length);
+                    } else {
+                        ranking.setRecord(1, rank, 0, rank.length);
+                    }
+                    ranking.closeRecordStore();
+                } catch (Exception ex) {
+                }
+            } catch (RecordStoreNotFoundException ex) {
+            }
+        } catch (RecordStoreException ex) {
+        }
+    }
+
+    public static final void saveTournament() {
+        StringBuffer save3 = new StringBuffer(0);
+        String placeholder = new String("Cin");
+
+        try {
+            RecordStore.deleteRecordStore("tournament");
+            RecordStore save2;
+            int numRecords2 = (save2 = RecordStore.openRecordStore("tournament", true)).getNumRecords();
+            byte[] rank = placeholder.getBytes();
+            if (numRecords2 == 0) {
+                for (int i = 1; i <= 17; i++) {
+                    save2.addRecord(rank, 0, rank.length);
+                }
+            }
+            String target = String.valueOf(Batting.saveState[0]);
+            save2.setRecord(1, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[1]);
+            save2.setRecord(2, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[2]);
+            save2.setRecord(3, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[3]);
+            save2.setRecord(4, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[4]);
+            save2.setRecord(5, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.pitchSide);
+            save2.setRecord(6, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.maxPace);
+            save2.setRecord(7, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[5]);
+            save2.setRecord(8, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[6]);
+            save2.setRecord(9, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[7]);
+            save2.setRecord(10, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[8]);
+            save2.setRecord(11, target.getBytes(), 0, target.getBytes().length);
+            target = new String(Batting.battingTeam);
+            save2.setRecord(12, target.getBytes(), 0, target.getBytes().length);
+            target = new String(Batting.bowlingTeam);
+            save2.setRecord(13, target.getBytes(), 0, target.getBytes().length);
+
+            for (int j = 0; j < Batting.batStats.length; j++) {
+                for (int k2 = 0; k2 < Batting.batStats[j].length; k2++) {
+                    save3.append(new StringBuffer().append(String.valueOf(Batting.savedBatStats[j][k2])).append(";").toString());
+                }
+            }
+            target = new String(save3);
+            save2.setRecord(14, target.getBytes(), 0, target.getBytes().length);
+            StringBuffer str = new StringBuffer(0);
+            for (int j = 0; j < Batting.bowlStats.length; j++) {
+                for (int k2 = 0; k2 < Batting.bowlStats[j].length; k2++) {
+                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlStats[j][k2])).append(";").toString());
+                }
+            }
+            target = new String(str);
+            save2.setRecord(15, target.getBytes(), 0, target.getBytes().length);
+
+            StringBuffer str2 = new StringBuffer(0);
+            for (int j = 0; j < Batting.batsmanNames.length; j++) {
+                str2.append(new StringBuffer().append(String.valueOf(Batting.batsmanNames[j])).append(";").toString());
+            }
+            target = new String(str2);
+            save2.setRecord(16, target.getBytes(), 0, target.getBytes().length);
+            StringBuffer str3 = new StringBuffer(0);
+            for (int j = 0; j < Batting.bowlerNames.length; j++) {
+                str3.append(new StringBuffer().append(String.valueOf(Batting.bowlerNames[j])).append(";").toString());
+            }
+            target = new String(str3);
+            save2.setRecord(17, target.getBytes(), 0, target.getBytes().length);
+            save2.closeRecordStore();
+            return;
+        } catch (Exception ex) {
+            System.out.println(new StringBuffer().append("Err in saveTorn : ").append(ex).toString());
+        }
+    }
+
+    public final void loadTournament() {
+        try {
+            RecordStore tor;
+            int numRecords = (tor = RecordStore.openRecordStore("tournament", true)).getNumRecords();
+            byte[] rec = tor.getRecord(1);
+            Batting.target = Integer.parseInt(new String(rec));
+            rec = tor.getRecord(2);
+            Batting.runs = Integer.parseInt(new String(rec));
+            rec = tor.getRecord(3);
+            Batting.wickets = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(4);
+            Batting.overs = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(5);
+            Batting.balls = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(6);
+            Batting.pitchSide = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(7);
+            Batting.maxPace = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(8);
+            Batting.strikerIndex = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(9);
+            Batting.batterA = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(10);
+            Batting.batterB = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(11);
+            Batting.batIndex = Byte.parseByte(new String(rec));
+            rec = tor.getRecord(12);
+            Batting.battingTeam = new String(rec);
+            rec = tor.getRecord(13);
+            Batting.bowlingTeam = new String(rec);
+            Batting.currentTeam = Batting.battingTeam;
+            Batting.humanTeam = Batting.battingTeam;
+            for (int i = 0; i < teamNames.length; i++) {
+                if (Batting.battingTeam.equals(teamNames[i])) {
+                    this.match.loadTeamPlayers(i, 0);
+                }
+                if (Batting.bowlingTeam.equals(teamNames[i])) {
+                    this.match.loadTeamPlayers(i, 1);
+                }
+            }
+            rec = tor.getRecord(14);
+            String savedStats = new String(rec);
+            for (int i2 = 0; i2 < Batting.batStats.length; i2++) {
+                for (int k = 0; k < Batting.batStats[i2].length; k++) {
+                    int index = savedStats.indexOf(";");
+                    Batting.batStats[i2][k] = Integer.parseInt(savedStats.substring(0, index));
+                    savedStats = savedStats.substring(index + 1, savedStats.length());
+                }
+            }
+            rec = tor.getRecord(15);
+            savedStats = new String(rec);
+            for (int i3 = 0; i3 < Batting.bowlStats.length; i3++) {
+                for (int k2 = 0; k2 < Batting.bowlStats[i3].length; k2++) {
+                    int index2 = savedStats.indexOf(";");
+                    Batting.bowlStats[i3][k2] = Integer.parseInt(savedStats.substring(0, index2));
+                    savedStats = savedStats.substring(index2 + 1, savedStats.length());
+                }
+            }
+            rec = tor.getRecord(16);
+            savedStats = new String(rec);
+            for (int i4 = 0; i4 < Batting.batsmanNames.length; i4++) {
+                int index3 = savedStats.indexOf(";");
+                Batting.batsmanNames[i4] = new String(savedStats.substring(0, index3));
+                savedStats = savedStats.substring(index3 + 1, savedStats.length());
+            }
+            rec = tor.getRecord(17);
+            savedStats = new String(rec);
+            for (int i5 = 0; i5 < Batting.bowlerNames.length; i5++) {
+                int index4 = savedStats.indexOf(";");
+                Batting.bowlerNames[i5] = new String(savedStats.substring(0, index4));
+                savedStats = savedStats.substring(index4 + 1, savedStats.length());
+            }
+            tor.closeRecordStore();
+            return;
+        } catch (Exception ex) {
+            System.out.println(new StringBuffer().append("Err in getTorn : ").append(ex).toString());
+        }
+    }
+
+    public static final void saveTwoPlayer() {
+        StringBuffer save = new StringBuffer(0);
+        String placeholder = new String("Cin");
+
+        try {
+            RecordStore.deleteRecordStore("twoplayer");
+            RecordStore save1;
+            int numRecords1 = (save1 = RecordStore.openRecordStore("twoplayer", true)).getNumRecords();
+            byte[] rank = placeholder.getBytes();
+            if (numRecords1 == 0) {
+                for (int i = 1; i <= 23; i++) {
+                    save1.addRecord(rank, 0, rank.length);
+                }
+            }
+
+            String target = String.valueOf(Batting.saveState[0]);
+            save1.setRecord(1, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[1]);
+            save1.setRecord(2, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[2]);
+            save1.setRecord(3, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[3]);
+            save1.setRecord(4, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[4]);
+            save1.setRecord(5, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.pitchSide);
+            save1.setRecord(6, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.maxPace);
+            save1.setRecord(7, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[5]);
+            save1.setRecord(8, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[6]);
+            save1.setRecord(9, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[7]);
+            save1.setRecord(10, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.saveState[8]);
+            save1.setRecord(11, target.getBytes(), 0, target.getBytes().length);
+            target = new String(Batting.battingTeam);
+            save1.setRecord(12, target.getBytes(), 0, target.getBytes().length);
+            target = new String(Batting.bowlingTeam);
+            save1.setRecord(13, target.getBytes(), 0, target.getBytes().length);
+
+            for (int j = 0; j < Batting.batStats.length; j++) {
+                for (int k = 0; k < Batting.batStats[j].length; k++) {
+                    save.append(new StringBuffer().append(String.valueOf(Batting.savedBatStats[j][k])).append(";").toString());
+                }
+            }
+            target = new String(save);
+            save1.setRecord(14, target.getBytes(), 0, target.getBytes().length);
+            StringBuffer str = new StringBuffer(0);
+            for (int j = 0; j < Batting.bowlStats.length; j++) {
+                for (int k = 0; k < Batting.bowlStats[j].length; k++) {
+                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlStats[j][k])).append(";").toString());
+                }
+            }
+            target = new String(str);
+            save1.setRecord(15, target.getBytes(), 0, target.getBytes().length);
+            StringBuffer str2 = new StringBuffer(0);
+            for (int j = 0; j < Batting.batsmanNames.length; j++) {
+                str2.append(new StringBuffer().append(String.valueOf(Batting.batsmanNames[j])).append(";").toString());
+            }
+            target = new String(str2);
+            save1.setRecord(16, target.getBytes(), 0, target.getBytes().length);
+            StringBuffer str3 = new StringBuffer(0);
+            for (int j = 0; j < Batting.bowlerNames.length; j++) {
+                str3.append(new StringBuffer().append(String.valueOf(Batting.bowlerNames[j])).append(";").toString());
+            }
+            target = new String(str3);
+            save1.setRecord(17, target.getBytes(), 0, target.getBytes().length);
+            if (firstInningsDone) {
+                target = new String("true");
+            } else {
+                target = new String("false");
+            }
+            save1.setRecord(18, target.getBytes(), 0, target.getBytes().length);
+            target = String.valueOf(Batting.maxOvers);
+            save1.setRecord(19, target.getBytes(), 0, target.getBytes().length);
+            StringBuffer bats = new StringBuffer(0);
+            for (int j = 0; j < Batting.batterOut.length; j++) {
+                bats.append(new StringBuffer().append(String.valueOf(Batting.savedBatFlags[j])).append(";").toString());
+            }
+            target = new String(bats);
+            save1.setRecord(20, target.getBytes(), 0, target.getBytes().length);
+            StringBuffer batsAlt = new StringBuffer(0);
+            for (int j = 0; j < Batting.batterOutAlt.length; j++) {
+                batsAlt.append(new StringBuffer().append(String.valueOf(Batting.savedBatFlagsAlt[j])).append(";").toString());
+            }
+            target = new String(batsAlt);
+            save1.setRecord(21, target.getBytes(), 0, target.getBytes().length);
+            bats = new StringBuffer(0);
+            for (int j = 0; j < Batting.playerNames.length; j++) {
+                bats.append(new StringBuffer().append(String.valueOf(Batting.playerNames[j])).append(";").toString());
+            }
+            target = new String(bats);
+            save1.setRecord(22, target.getBytes(), 0, target.getBytes().length);
+            bats = new StringBuffer(0);
+            for (int j = 0; j < Batting.savedNames.length; j++) {
+                bats.append(new StringBuffer().append(String.valueOf(Batting.savedNames[j])).append(";").toString());
+            }
+            target = new String(bats);
+            save1.setRecord(23, target.getBytes(), 0, target.getBytes().length);
+            save1.closeRecordStore();
+            return;
+        } catch (Exception ex) {
+            System.out.println(new StringBuffer().append("Err in saveTwoP : ").append(ex).toString());
+        }
+    }
+
+    public final void loadTwoPlayer() {
+        try {
+            RecordStore two;
+            int numRecords = (two = RecordStore.openRecordStore("twoplayer", true)).getNumRecords();
+            byte[] rec = two.getRecord(1);
+            Batting.target = Integer.parseInt(new String(rec));
+            rec = two.getRecord(2);
+            Batting.runs = Integer.parseInt(new String(rec));
+            rec = two.getRecord(3);
+            Batting.wickets = Byte.parseByte(new String(rec));
+            rec = two.getRecord(4);
+            Batting.overs = Byte.parseByte(new String(rec));
+            rec = two.getRecord(5);
+            Batting.balls = Byte.parseByte(new String(rec));
+            rec = two.getRecord(6);
+            Batting.pitchSide = Byte.parseByte(new String(rec));
+            rec = two.getRecord(7);
+            Batting.maxPace = Byte.parseByte(new String(rec));
+            rec = two.getRecord(8);
+            Batting.strikerIndex = Byte.parseByte(new String(rec));
+            rec = two.getRecord(9);
+            Batting.batterA = Byte.parseByte(new String(rec));
+            rec = two.getRecord(10);
+            Batting.batterB = Byte.parseByte(new String(rec));
+            rec = two.getRecord(11);
+            Batting.batIndex = Byte.parseByte(new String(rec));
+            rec = two.getRecord(12);
+            Batting.battingTeam = new String(rec);
+            rec = two.getRecord(13);
+            Batting.bowlingTeam = new String(rec);
+            rec = two.getRecord(18);
+            String firstInnings = new String(rec);
+            if (firstInnings.equals("true")) {
+                firstInningsDone = true;
+            } else {
+                firstInningsDone = false;
+            }
+            if (firstInningsDone) {
+                Batting.currentTeam = Batting.battingTeam;
+            } else {
+                Batting.currentTeam = Batting.bowlingTeam;
+            }
+            Batting.humanTeam = Batting.battingTeam;
+            for (int i = 0; i < teamNames.length; i++) {
+                if (Batting.battingTeam.equals(teamNames[i])) {
+                    this.match.loadTeamPlayers(i, 0);
+                }
+                if (Batting.bowlingTeam.equals(teamNames[i])) {
+                    this.match.loadTeamPlayers(i, 1);
+                }
+            }
+            rec = two.getRecord(14);
+            String savedStats2 = new String(rec);
+            for (int i2 = 0; i2 < Batting.batStats.length; i2++) {
+                for (int k3 = 0; k3 < Batting.batStats[i2].length; k3++) {
+                    int index5 = savedStats2.indexOf(";");
+                    Batting.batStats[i2][k3] = Integer.parseInt(savedStats2.substring(0, index5));
+                    savedStats2 = savedStats2.substring(index5 + 1, savedStats2.length());
+                }
+            }
+            rec = two.getRecord(15);
+            String savedStats3 = new String(rec);
+            for (int i3 = 0; i3 < Batting.bowlStats.length; i3++) {
+                for (int k = 0; k < Batting.bowlStats[i3].length; k++) {
+                    int index6 = savedStats3.indexOf(";");
+                    Batting.bowlStats[i3][k] = Integer.parseInt(savedStats3.substring(0, index6));
+                    savedStats3 = savedStats3.substring(index6 + 1, savedStats3.length());
+                }
+            }
+            rec = two.getRecord(16);
+            String savedStats4 = new String(rec);
+            for (int i4 = 0; i4 < Batting.batsmanNames.length; i4++) {
+                int index7 = savedStats4.indexOf(";");
+                Batting.batsmanNames[i4] = new String(savedStats4.substring(0, index7));
+                savedStats4 = savedStats4.substring(index7 + 1, savedStats4.length());
+            }
+            rec = two.getRecord(17);
+            String savedStats5 = new String(rec);
+            for (int i5 = 0; i5 < Batting.bowlerNames.length; i5++) {
+                int index8 = savedStats5.indexOf(";");
+                Batting.bowlerNames[i5] = new String(savedStats5.substring(0, index8));
+                savedStats5 = savedStats5.substring(index8 + 1, savedStats5.length());
+            }
+            rec = two.getRecord(19);
+            Batting.maxOvers = Byte.parseByte(new String(rec));
+            rec = two.getRecord(20);
+            String flags = new String(rec);
+            for (int i6 = 0; i6 < Batting.batterOut.length; i6++) {
+                int index9 = flags.indexOf(";");
+                Batting.batterOut[i6] = Byte.parseByte(flags.substring(0, index9));
+                flags = flags.substring(index9 + 1, flags.length());
+            }
+            rec = two.getRecord(21);
+            String flags2 = new String(rec);
+            for (int i7 = 0; i7 < Batting.batterOutAlt.length; i7++) {
+                int index10 = flags2.indexOf(";");
+                Batting.batterOutAlt[i7] = Byte.parseByte(flags2.substring(0, index10));
+                flags2 = flags2.substring(index10 + 1, flags2.length());
+            }
+            rec = two.getRecord(22);
+            flags2 = new String(rec);
+            for (int i8 = 0; i8 < Batting.playerNames.length; i8++) {
+                int index11 = flags2.indexOf(";");
+                Batting.playerNames[i8] = new String(flags2.substring(0, index11));
+                flags2 = flags2.substring(index11 + 1, flags2.length());
+            }
+            rec = two.getRecord(23);
+            flags2 = new String(rec);
+            for (int i9 = 0; i9 < Batting.savedNames.length; i9++) {
+                int index12 = flags2.indexOf(";");
+                Batting.savedNames[i9] = new String(flags2.substring(0, index12));
+                flags2 = flags2.substring(index12 + 1, flags2.length());
+            }
+            two.closeRecordStore();
+            return;
+        } catch (Exception ex) {
+            System.out.println(new StringBuffer().append("Err in getTwoP : ").append(ex).toString());
+        }
+    }
+
+    public final void drawBackground(Graphics g, int logoFlag, int backgroundFlag, int unusedFlag) {
+        if (menuBg == null) {
+            try {
+                flagImage = Image.createImage("/elements_flag.png");
+                menuBg = Image.createImage("/menuBg.png");
+                cricketLogo = Image.createImage("/cricketLogo.png");
+            } catch (Exception e3) {
+            }
+        }
+
+        if (backgroundFlag == 0) {
+            drawImageClip(g, menuBg, 0, 0, 176, 208, 0, 16);
+        }
+        if (logoFlag == 0) {
+            g.drawImage(cricketLogo, 10, 10, 0);
+        }
+    }
+
+    public final void drawCommentary(byte mode, Graphics g) {
+        if (this.stateTick == 0) {
+            this.quoteVariant = Math.abs(random.nextInt() % 2);
+            if (mode != 0) {
+                this.quoteIndex = (mode - 4 << 1) + this.quoteVariant;
+            } else {
+                this.quoteIndex = 9 + this.quoteVariant;
+            }
+            this.quoteCount = this.statValues[this.quoteIndex];
+            this.girlText = null;
+        }
+        this.stateTick++;
+        if (this.stateTick >= 60) {
+            this.stateTick = 0;
+            switch (Batting.ballType) {
+                case 0:
+                case 5:
+                case 7:
+                case 9:
+                    this.match.duckFlip = true;
+                    this.match.duckX = 0;
+                    this.match.duckFrame = 0;
+                    Batting.ballTick = 0;
+                    this.match.offsetX = (short) (60 + Batting.scrollX);
+                    this.match.offsetY = 130;
+                    screen = 55;
+                    break;
+                case 4:
+                case 6:
+                    this.match.sprites.saveDone = 0;
+                    this.match.offsetX = 0;
+                    this.match.offsetY = 400;
+                    Batting.ballTick = 0;
+                    if ((Batting.batStats[Batting.strikerIndex][0] >= 50 && Batting.batStats[Batting.strikerIndex][0] <= 55
+                            || Batting.batStats[Batting.strikerIndex][0] >= 100 && Batting.batStats[Batting.strikerIndex][0] <= 105
+                            || Batting.batStatsCareer[Batting.strikerIndex][0] >= 50 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 55
+                            || Batting.batStatsCareer[Batting.strikerIndex][0] >= 100 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 105)
+                            && !swingPopupShown) {
+                        screen = 2107;
+                        swingPopupShown = true;
+                        break;
+                    }
+                    screen = 5;
+                    Batting.needsReset = true;
+                    break;
+                case 8:
+                    screen = 10;
+                    break;
+                case 10:
+                    this.match.sprites.saveDone = 0;
+                    this.match.offsetX = 0;
+                    this.match.offsetY = 400;
+                    screen = 5;
+                    Batting.needsReset = true;
+                    break;
+                default:
+                    break;
+            }
+            this.match.updateScene();
+            return;
+        }
+        if (girlBgImage == null) {
+            try {
+                girlBgImage = Image.createImage("/girl_bg.png");
+                girlCutImage = Image.createImage("/girl_tukda.png");
+            } catch (Exception e2) {
+            }
+        }
+
+        g.setColor(0);
+        g.fillRect(0, 0, 176, 208);
+        g.drawImage(girlBgImage, 0, 0, 0);
+        if (girlFrames[this.girlFrame] > 1) {
+            drawImageClip(g, girlCutImage, girlFrames[this.girlFrame] == 2 ? 37 : 42, girlFrames[this.girlFrame] == 2 ? 67 : 67,
+                    girlFrames[this.girlFrame] == 2 ? 32 : 24, girlFrames[this.girlFrame] == 2 ? 26 : 22,
+                    girlFrames[this.girlFrame] == 2 ? 0 : 33, girlFrames[this.girlFrame] == 2 ? 0 : 2);
+        }
+        if (this.girlTick < 1) {
+            this.girlTick++;
+        } else {
+            this.girlTick = 0;
+            if (this.girlFrame < girlFrames.length - 1) {
+                this.girlFrame++;
+            } else {
+                this.girlFrame = 0;
+            }
+        }
+        g.setColor(255, 255, 255);
+        g.fillRect(0, 124, 176, 10);
+        g.setColor(3342336);
+        for (int i2 = 0; i2 < 10; i2++) {
+            g.drawLine(0, 134 + i2, 176, 134 + i2);
+        }
+        g.setColor(4456448);
+        for (int i3 = 0; i3 < 10; i3++) {
+            g.drawLine(0, 144 + i3, 176, 144 + i3);
+        }
+        g.setColor(5570560);
+        for (int i4 = 0; i4 < 10; i4++) {
+            g.drawLine(0, 154 + i4, 176, 154 + i4);
+        }
+        g.setColor(6684672);
+        for (int i5 = 0; i5 < 10; i5++) {
+            g.drawLine(0, 164 + i5, 176, 164 + i5);
+        }
+        g.setColor(7798784);
+        for (int i6 = 0; i6 < 10; i6++) {
+            g.drawLine(0, 174 + i6, 176, 174 + i6);
+        }
+        g.setColor(8912896);
+        for (int i7 = 0; i7 < 10; i7++) {
+            g.drawLine(0, 184 + i7, 176, 184 + i7);
+        }
+        drawFontWhite("Skip", 7, 198, g);
+        // each quote has four lines; show them one after another over the 60 ticks
+        if (this.stateTick < 60 / this.quoteCount) {
+            this.girlText = this.bowlerNames[this.quoteIndex << 2];
+            if (this.stateTick > 30) {
+                this.stateTick = 60;
+            }
+        }
+        if (this.stateTick % (60 / this.quoteCount) == 0 && this.stateTick / (60 / this.quoteCount) < this.quoteCount) {
+            this.girlText = this.bowlerNames[(this.quoteIndex << 2) + this.stateTick / (60 / this.quoteCount)];
+        }
+        drawWrappedText(this.girlText, 8, 138, g);
+    }
+
+    public final void drawSquad(Graphics g, String str) {
+        drawBackground(g, 1, 0, 1);
+        g.setStrokeStyle(0);
+        if (screen == 1217) {
+            for (int i = 0; i < this.selected.length; i++) {
+                if (this.selected[i] > 0) {
+                    g.setColor(0, 0, 255);
+                    g.fillRoundRect(6, 21 + i * 11 - 2, 164, 10, 10, 10);
+                    g.setColor(255, 255, 255);
+                    g.drawRoundRect(6, 21 + i * 11 - 2, 164, 10, 10, 10);
+                }
+            }
+            g.setColor(9110789);
+            g.fillRoundRect(6, 21 + this.cursor * 11 - 2, 164, 10, 10, 10);
+            if (this.selected[this.cursor] == 1) {
+                g.setColor(255, 255, 0);
+            } else {
+                g.setColor(255, 255, 255);
+            }
+            g.drawRoundRect(6, 21 + this.cursor * 11 - 2, 164, 10, 10, 10);
+            if (str == Batting.battingTeam) {
+                for (int i = 0; i < this.match.textTable[0].length; i++) {
+                    drawFontWhite(this.match.textTable[0][i], 88 - this.match.textTable[0][i].length() * 8 / 2, 22 + i * 11, g);
+                }
+            } else {
+                for (int i = 0; i < this.match.textTable[1].length; i++) {
+                    drawFontWhite(this.match.textTable[1][i], 88 - this.match.textTable[1][i].length() * 8 / 2, 22 + i * 11, g);
+                }
+            }
+            if (this.popupState != 1 && this.popupState != 2) {
+                drawFontWhite("Submit", 7, 198, g);
+                drawFontWhite("Profile", 176 - "Profile".length() * 8 - 7, 198, g);
+            } else {
+                if (str == Batting.battingTeam) {
+                    drawPlayerProfile(g, 0);
+                } else {
+                    drawPlayerProfile(g, 1);
+                }
+                drawFontWhite("Ok", 7, 197, g);
+            }
+            drawFontWhite(str, 88 - str.length() * 8 / 2, 6, g);
+            return;
+        }
+        if (str == Batting.battingTeam) {
+            for (int i = 0; i < Batting.playerNames.length; i++) {
+                g.setColor(0, 0, 255);
+                g.fillRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
+                g.setColor(255, 255, 255);
+                g.drawRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
+                drawFontWhite(Batting.playerNames[i], 88 - Batting.playerNames[i].length() * 8 / 2, 30 + i * 14, g);
+            }
+            drawFontWhite("Next", 7, 197, g);
+        } else {
+            for (int i = 0; i < Batting.savedNames.length; i++) {
+                g.setColor(0, 0, 255);
+                g.fillRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
+                g.setColor(255, 255, 255);
+                g.drawRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
+                drawFontWhite(Batting.savedNames[i], 88 - Batting.savedNames[i].length() * 8 / 2, 30 + i * 14, g);
+            }
+            drawFontWhite("Ok", 7, 198, g);
+        }
+        drawFontWhite(str, 88 - str.length() * 8 / 2, 12, g);
+    }
+
+    public final void drawPlayerProfile(Graphics g, int index) {
+        DirectUtils.getDirectGraphics(g).setARGBColor(-1433729787);
+        g.fillRect(88 - this.popupSize, 104 - this.popupSize, 2 * this.popupSize, 2 * this.popupSize);
+        g.setColor(255, 255, 255);
+        g.drawRect((88 - this.popupSize) - 1, (104 - this.popupSize) - 1, 1 + (2 * this.popupSize), 1 + (2 * this.popupSize));
+        g.drawRect(88 - this.popupSize, 104 - this.popupSize, (2 * this.popupSize) - 1, (2 * this.popupSize) - 1);
+        if (this.popupState == (byte) 1) {
+            if (this.popupSize >= 61) {
+                int lineX = 0;
+                int lineY = 0;
+                drawFontWhite(new StringBuffer().append("").append(this.match.textTable[index][this.cursor]).toString(), 28, 60, g);
+                drawFontWhite(new StringBuffer().append("Matches: ").append(this.match.topRuns[index][this.cursor]).toString(), 28, 72, g);
+                drawFontWhite(new StringBuffer().append("Runs: ").append(this.match.topFours[index][this.cursor]).toString(), 28, 84, g);
+                drawFontWhite(new StringBuffer().append("100's: ").append(Batting.topHundreds[index][this.cursor]).toString(), 28, 96, g);
+                drawFontWhite(new StringBuffer().append("50's: ").append(Batting.topFifties[index][this.cursor]).toString(), 28, 108, g);
+                drawFontWhite(new StringBuffer().append("Avg: ").append(this.match.topDetails[index][this.cursor]).toString(), 28, 120, g);
+                drawFontWhite(new StringBuffer().append("Wkts: ").append(this.match.topStrikeRates[index][this.cursor]).toString(), 28, 132, g);
+            }
+            if (this.popupSize < 61) {
+                this.popupSize += 6;
+                return;
+            }
+        } else if (this.popupState == (byte) 2) {
+            this.popupSize -= 6;
+            if (this.popupSize <= 6) {
+                this.popupSize = 0;
+                this.popupState = (byte) 0;
+            }
+        }
+    }
+
+    public final void drawReplay(byte shotType, Graphics g) {
+        this.match.offsetX = 0;
+        this.match.offsetY = 400;
+        this.stateTick++;
+        if (this.stateTick >= 40) {
+            this.stateTick = 0;
+            this.match.sprites.saveDone = 0;
+            this.match.offsetX = 0;
+            this.match.offsetY = 400;
+            Batting.timingWrong = false;
+            Batting.batStage = 0;
+            Batting.ballDelivered = false;
+            Batting.ballTick = 0;
+            if (!soundEnabled && (Batting.ballType == 5 || Batting.ballType == 7 || Batting.ballType == 9)) {
+                screen = 2106;
+                if (Batting.ballType == 5) {
+                    Batting.deliveryState = 2;
+                }
+            } else if (soundEnabled && Batting.ballType != 10) {
+                inGame = true;
+                screen = 8;
+                Batting.ballTick = 0;
+                Batting.stepCount = 0;
+                Batting.flickOffset = 0;
+                this.match.popupState = (byte) 0;
+                this.match.offsetX = (short) (60 + Batting.scrollX);
+                this.match.offsetY = 700;
+            } else {
+                screen = 2000;
+            }
+            this.match.updateScene();
+            return;
+        }
+        this.match.sprites.render((short) (this.match.offsetX + Batting.scrollX), this.match.offsetY);
+        this.match.sprites.graphics.drawImage(Batting.insetImage, 12, -79, 20);
+        drawImageClip(g, flagImage, 75, 28, 18, 34, 35, 21);
+        if (shotType - 3 == 1) {
+            sleepMs(10);
+            if (this.stateTick < 19) {
+                this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 3] - 104][0]),
+                        (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 3] - 104][1]),
+                        Batting.shotFrameSets[shotType - 3][this.stateTick / 3], (byte) 9, (byte) 0);
+            } else {
+                this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][6] - 104][0]),
+                        (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][6] - 104][1]),
+                        Batting.shotFrameSets[shotType - 3][6], (byte) 9, (byte) 0);
+            }
+        } else if (this.stateTick < 19) {
+            this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 5] - 104][0]),
+                    (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 5] - 104][1]),
+                    Batting.shotFrameSets[shotType - 3][this.stateTick / 5], (byte) 9, (byte) 0);
+        } else {
+            this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][3] - 104][0]),
+                    (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][3] - 104][1]),
+                    Batting.shotFrameSets[shotType - 3][3], (byte) 9, (byte) 0);
+        }
+        g.setColor(16777215);
+        drawFontWhite("Skip", 7, 198, g);
+        g.setColor(0);
+    }
+
+    public final void applyPendingShot() {
+        Batting.animShot = this.pendingBall;
+        Batting.animFrame = 0;
+        Batting.timingWrong = true;
+    }
+
+    public static final void sleepMs(int delay) {
+        try {
+            Thread.sleep((long) delay);
+        } catch (Exception e) {
+        }
+    }
+
+    // word-wraps text with the white font; stops when the last word has been drawn
+    private final void drawWrappedText(String text, int x, int y, Graphics g) {
+        int unusedIndex = 0;
+        int mwidth = 176 - this.fontCharW;
+        int lineX = x;
+        int charY = y;
+        boolean flag = true;
+        String str = text;
+        this.lineCount = 1;
+        while (flag) {
+            String out;
+            int pos = str.indexOf(' ');
+            if (pos != -1) {
+                if (lineX + ((pos + 1) * this.fontCharW) <= mwidth) {
+                    out = str.substring(0, pos + 1);
+                    drawFontWhite(out, lineX, charY, g);
+                    lineX += (pos + 1) * this.fontCharW;
+                    str = str.substring(pos + 1);
+                } else {
+                    lineX = x;
+                    charY = charY + this.fontH + 4;
+                    mwidth = 176 - this.fontCharW;
+                    this.lineCount++;
+                }
+            } else {
+                if (lineX + (str.length() * this.fontCharW) > mwidth) {
+                    lineX = x;
+                    charY = charY + this.fontH + 4;
+                    this.lineCount++;
+                }
+                out = str;
+                drawFontWhite(out, lineX, charY, g);
+                flag = false;
+            }
+        }
+    }
+
+    public final void drawMatchSettings(Graphics g) {
+        Batting.scrollX = (short) (Batting.pitchSide * 248);
+        this.match.offsetX = (short) (60 + Batting.scrollX);
+        this.match.offsetY = 190;
+        this.match.sprites.render(this.match.offsetX, this.match.offsetY);
+        drawImageClip(g, menuBg, 0, 99, 176, 110, 0, 0);
+        int lineX = 0;
+        int lineY = 0;
+        int lineIndex = 0;
+        int col = 0;
+        g.setColor(255, 255, 255);
+        g.fillRoundRect(82, 124 + ((menuIndex - 1) * 14) - 4, (textTable[12 + (menuIndex - 1)][this.menuChoices[menuIndex - 1]].length() * 8) + 25 + 2, 13, 8, 10);
+        g.setColor(139, 5, 5);
+        g.fillRoundRect(83, 124 + ((menuIndex - 1) * 14) - 3, (textTable[12 + (menuIndex - 1)][this.menuChoices[menuIndex - 1]].length() * 8) + 25, 11, 8, 10);
+        if (this.menuChoices[menuIndex - 1] > 1) {
+            drawImageClip(g, flagImage, 85, 124 + ((menuIndex - 1) * 14), 6, 6, 46, 1);
+        }
+        if (this.menuChoices[menuIndex - 1] < stringData[11 + menuIndex].length - 1) {
+            drawImageClip(g, flagImage, 83 + (textTable[12 + (menuIndex - 1)][this.menuChoices[menuIndex - 1]].length() * 8) + 15, 124 + ((menuIndex - 1) * 14), 6, 6, 55, 1);
+        }
+        int loopEnd;
+        if (gameMode == 3) {
+            loopEnd = 15;
+        } else {
+            loopEnd = 14;
+        }
+        for (int n = 12; n <= loopEnd; n++) {
+            String str5 = textTable[n][0];
+            drawFontWhite(str5, 68 - (str5.length() * 8), 124 + (col * 14), g);
+            this.choice = this.menuChoices[n - 12];
+            str5 = textTable[n][this.choice];
+            drawFontWhite(str5, 95, 124 + (col * 14), g);
+            col++;
+        }
+        String select = "SUBMIT";
+        drawFontWhite(select, 7, 198, g);
+        select = "Back";
+        drawFontWhite(select, 176 - (select.length() * 8) - 7, 198, g);
+        if (loadDone) {
+            screen = 1217;
+            loadDone = false;
+            return;
+        }
+        if (loadTrigger) {
+            for (int i1 = 0; i1 < teamNames.length; i1++) {
+                if (Batting.battingTeam.equals(teamNames[i1])) {
+                    this.match.loadTeamPlayers(i1, 0);
+                }
+                if (Batting.bowlingTeam.equals(teamNames[i1])) {
+                    this.match.loadTeamPlayers(i1, 1);
+                }
+            }
+            loadTrigger = false;
+            loading = false;
+            loadDone = true;
+        }
+        if (loading) {
+            String loadingText = "Loading....";
+            drawFontWhite(loadingText, (176 - (loadingText.length() * 8)) / 2, 183, g);
+            loadTrigger = true;
+        }
+    }
+
+    public final void drawMenu(Graphics g) {
+        int nIndex = screen - 1000;
+        int nMaxTextLines = stringData[nIndex].length;
+        drawBackground(g, 0, 0, 0);
+        try {
+            byte rowStart = menuLayout[nIndex][0];
+            byte rowStep = menuLayout[nIndex][1];
+            int lastIndex = nMaxTextLines - 2;
+            if (noSaveRecord && (screen == 1003 || screen == 1004)) {
+                lastIndex = nMaxTextLines - 3;
+            }
+
+            for (int row = 1; row < lastIndex; row++) {
+                if (row == menuIndex) {
+                    drawFontYellow(textTable[nIndex][row], 30, rowStart + (row * rowStep), g);
+                    drawImageClip(g, flagImage, 20, (rowStart + (row * rowStep)) - 1, 4, 5, 75, 16);
+                    drawImageClip(g, flagImage, 15, (rowStart + (row * rowStep)) - 1, 4, 5, 75, 16);
+                } else {
+                    drawFontWhite(textTable[nIndex][row], 30, rowStart + (row * rowStep), g);
+                }
+                if ((screen == 1001 && row == 5) || (screen == 1000 && row == 6)) {
+                    String soundStr = midlet.soundEnabled == 1 ? "ON" : "OFF";
+                    if (row == menuIndex) {
+                        drawFontYellow(soundStr, 80, rowStart + (row * rowStep), g);
+                    } else {
+                        drawFontWhite(soundStr, 80, rowStart + (row * rowStep), g);
+                    }
+                }
+            }
+            drawFontWhite(textTable[nIndex][nMaxTextLines - 2], 7, 198, g);
+            String select = textTable[nIndex][nMaxTextLines - 1];
+            drawFontWhite(select, 176 - (select.length() * 8) - 7, 198, g);
+        } catch (Exception e3) {
+        }
+    }
+}
