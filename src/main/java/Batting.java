@@ -214,8 +214,8 @@ final public class Batting extends Thread {
 	public Batting(CricketCanvas canvasRef) {
 		sprites = new ScrollMap((short) 208, (short) 208);
 		sprites.createBuffer();
-		sprites.marginX = 25;
-		sprites.spriteLimit = 36;
+		sprites.spriteOffsetX = 25;
+		sprites.spriteOffsetY = 36;
 		sprites.tiles = new short[32];
 		sprites.tileFlags = new short[32];
 		sprites.tileIndex = new short[32];
@@ -233,9 +233,9 @@ final public class Batting extends Thread {
 	}
 
 	public final void run() {
-		CricketCanvas.loadCounter++;
-		CricketCanvas.loadCounter++;
-		CricketCanvas.loadCounter = CricketCanvas.loadTotal;
+		CricketCanvas.loadState++;
+		CricketCanvas.loadState++;
+		CricketCanvas.loadState = CricketCanvas.sceneStep;
 		for (int e = 0; e < 8; e++) {
 			if (!raining) {
 				sprites.tileIndex[e] = -1;
@@ -252,7 +252,7 @@ final public class Batting extends Thread {
 				ballX = pitchX;
 				ballY = pitchY;
 				actionFrame = 0;
-				CricketCanvas.pause = 8;
+				CricketCanvas.screen = 8;
 				frame = 0;
 				pace = 80;
 				return;
@@ -293,7 +293,7 @@ final public class Batting extends Thread {
 				pace = 40;
 				swing = 0;
 				ballDrift = 0;
-				CricketCanvas.pause = 11;
+				CricketCanvas.screen = 11;
 				frame = 0;
 			}
 		}
@@ -301,7 +301,7 @@ final public class Batting extends Thread {
 
 	public final void drawHitShot(Graphics g) {
 		try {
-			if (CricketCanvas.inGame && frame == canvas.runOutFrame) {
+			if (CricketCanvas.inGame && frame == canvas.lastOver) {
 				runFrame = 1;
 			}
 			int drawInset = 1;
@@ -312,7 +312,7 @@ final public class Batting extends Thread {
 					drawTextBoard(g, 0, 1);
 					CricketCanvas.drawSmallFont("Good Shot", 1, height / 2 + 8, g, 1);
 					if (frame > 10) {
-						CricketCanvas.pause = 5;
+						CricketCanvas.screen = 5;
 						messageShown = false;
 					}
 					return;
@@ -326,7 +326,7 @@ final public class Batting extends Thread {
 			if (frame > -1) {
 				if (frame == 0) {
 					frame = 1;
-					sprites.flipped = 0;
+					sprites.initialized = 0;
 					camX = 846;
 					camY = (short) (70 + cameraRow * 288);
 					if (shotResult == 10) {
@@ -334,7 +334,7 @@ final public class Batting extends Thread {
 						shotResult = 1;
 					}
 				}
-				sprites.redraw(camX, camY);
+				sprites.render(camX, camY);
 				int shotStart = shotResult * 10;
 				if (shotResult == 1) {
 					shotStart = 20;
@@ -364,18 +364,18 @@ final public class Batting extends Thread {
 					}
 					if (shotStart > frame) {
 						if (selectedShot != 6 && selectedShot != 9 && selectedShot != 8) {
-							Media.drawRegion(g, ballImage, width - frame * width / shotStart, height / 2, 4, 4, 0, 0);
+							canvas.drawImageClip(g, ballImage, width - frame * width / shotStart, height / 2, 4, 4, 0, 0);
 						} else {
-							Media.drawRegion(g, ballImage, frame * width / shotStart, height / 2, 4, 4, 0, 0);
+							canvas.drawImageClip(g, ballImage, frame * width / shotStart, height / 2, 4, 4, 0, 0);
 						}
 					} else if (shotStart + 15 > frame) {
 						if (shotResult == 1) {
 							if (frame < 31) {
-								sprites.update((short) (camX + 24 + sprites.marginX * 1 + ((frame > 35 ? 30 : 13) - shotStart)),
+								sprites.drawSprite((short) (camX + 24 + sprites.spriteOffsetX * 1 + ((frame > 35 ? 30 : 13) - shotStart)),
 										(short) (camY + 107 - 20 + (step < 2 ? 0 : 7)), 69 + step, (byte) 7, (byte) 0);
-								Media.drawRegion(g, ballImage, (width >> 1) - 5, height - (frame << 2) + 20, 4, 4, 0, 0);
+								canvas.drawImageClip(g, ballImage, (width >> 1) - 5, height - (frame << 2) + 20, 4, 4, 0, 0);
 							} else {
-								sprites.update((short) (camX + 24 + sprites.marginX * 1 + ((frame > 35 ? 30 : 13) - shotStart)),
+								sprites.drawSprite((short) (camX + 24 + sprites.spriteOffsetX * 1 + ((frame > 35 ? 30 : 13) - shotStart)),
 										(short) (camY + 107 - 20 + (frame - 31 < 2 ? 7 : 0)), 72 - (frame - 31), (byte) 7,
 										(byte) 0);
 								CricketCanvas.sleepMs(25);
@@ -385,50 +385,50 @@ final public class Batting extends Thread {
 							if (selectedShot != 6 && selectedShot != 9 && selectedShot != 8) {
 								if (frame - shotStart < 8) {
 									if (frame - shotStart < 7) {
-										sprites.update((short) (camX + width - 13 * (frame - shotStart + 1) - chaseOffsets[frame - shotStart][0]),
+										sprites.drawSprite((short) (camX + width - 13 * (frame - shotStart + 1) - chaseOffsets[frame - shotStart][0]),
 												(short) (camY + 90 + chaseOffsets[frame - shotStart][1]), chaseFrames[frame - shotStart], (byte) 7,
 												(byte) 4);
 									} else {
-										sprites.update((short) (camX + width - 13 * (frame - shotStart + 1) - chaseOffsets[frame - shotStart][0]),
+										sprites.drawSprite((short) (camX + width - 13 * (frame - shotStart + 1) - chaseOffsets[frame - shotStart][0]),
 												(short) (camY + 90 + chaseOffsets[frame - shotStart][1]), chaseFrames[frame - shotStart], (byte) 7,
 												(byte) 0);
 									}
-									Media.drawRegion(g, ballImage, width - 20 - 10 * (frame - shotStart + 1), 115, 4, 4, 0, 0);
+									canvas.drawImageClip(g, ballImage, width - 20 - 10 * (frame - shotStart + 1), 115, 4, 4, 0, 0);
 								} else {
-									sprites.update((short) (camX + width - 117 - chaseOffsets[(frame - shotStart >> 1) + 4][0]),
+									sprites.drawSprite((short) (camX + width - 117 - chaseOffsets[(frame - shotStart >> 1) + 4][0]),
 											(short) (camY + 90 + chaseOffsets[(frame - shotStart >> 1) + 4][1]),
 											chaseFrames[(frame - shotStart >> 1) + 4], (byte) 7, (byte) 0);
 									if (chaseFrames[(frame - shotStart >> 1) + 4] < 67) {
-										Media.drawRegion(g, ballImage, width - 23 - 90, 115, 4, 4, 0, 0);
+										canvas.drawImageClip(g, ballImage, width - 23 - 90, 115, 4, 4, 0, 0);
 									}
 									if (chaseFrames[(frame - shotStart >> 1) + 4] == 68) {
-										Media.drawRegion(g, ballImage, width - 15, 40, 4, 4, 0, 0);
+										canvas.drawImageClip(g, ballImage, width - 15, 40, 4, 4, 0, 0);
 									}
 								}
 							} else if (frame - shotStart < 8) {
 								if (frame - shotStart < 7) {
-									sprites.update((short) (camX - 60 + 13 * (frame - shotStart + 1) + chaseOffsets[frame - shotStart][0]),
+									sprites.drawSprite((short) (camX - 60 + 13 * (frame - shotStart + 1) + chaseOffsets[frame - shotStart][0]),
 											(short) (camY + 90 + chaseOffsets[frame - shotStart][1]), chaseFrames[frame - shotStart], (byte) 7, (byte) 0);
 								} else {
-									sprites.update((short) (camX - 60 + 13 * (frame - shotStart + 1) + chaseOffsets[frame - shotStart][0]),
+									sprites.drawSprite((short) (camX - 60 + 13 * (frame - shotStart + 1) + chaseOffsets[frame - shotStart][0]),
 											(short) (camY + 90 + chaseOffsets[frame - shotStart][1]), chaseFrames[frame - shotStart], (byte) 7, (byte) 4);
 								}
-								Media.drawRegion(g, ballImage, 20 + 10 * (frame - shotStart + 1), 115, 4, 4, 0, 0);
+								canvas.drawImageClip(g, ballImage, 20 + 10 * (frame - shotStart + 1), 115, 4, 4, 0, 0);
 							} else {
-								sprites.update((short) (camX - 60 + 117 + chaseOffsets[(frame - shotStart >> 1) + 4][0]),
+								sprites.drawSprite((short) (camX - 60 + 117 + chaseOffsets[(frame - shotStart >> 1) + 4][0]),
 										(short) (camY + 90 + chaseOffsets[(frame - shotStart >> 1) + 4][1]), chaseFrames[(frame - shotStart >> 1) + 4],
 										(byte) 7, (byte) 4);
 								if (chaseFrames[(frame - shotStart >> 1) + 4] < 67) {
-									Media.drawRegion(g, ballImage, 113, 115, 4, 4, 0, 0);
+									canvas.drawImageClip(g, ballImage, 113, 115, 4, 4, 0, 0);
 								}
 								if (chaseFrames[(frame - shotStart >> 1) + 4] == 68) {
-									Media.drawRegion(g, ballImage, 15, 40, 4, 4, 0, 0);
+									canvas.drawImageClip(g, ballImage, 15, 40, 4, 4, 0, 0);
 								}
 							}
 						}
 					}
 					if ((shotResult == 1 || shotResult == 2) && frame == 34 || shotResult == 3 && frame == 44) {
-						sprites.flipped = 0;
+						sprites.initialized = 0;
 						camX = (short) (50 + cameraShift);
 						camY = 141;
 					}
@@ -439,17 +439,17 @@ final public class Batting extends Thread {
 						} else if (frame - shotStart - 15 - shotStart / 2 < 5) {
 							camY -= 5;
 						}
-						Media.drawRegion(g, ballImage, (frame - shotStart - 15) * (width / shotStart * 2) + 18, height / 3, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, (frame - shotStart - 15) * (width / shotStart * 2) + 18, height / 3, 4, 4, 0, 0);
 					} else {
 						if (frame - shotStart - 15 > 5) {
 							camY += 5;
 						} else if (frame - shotStart - 15 - shotStart / 2 < 5) {
 							camY -= 5;
 						}
-						Media.drawRegion(g, ballImage, width - (frame - shotStart - 15) * (width / shotStart * 2) - 18, height / 3, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, width - (frame - shotStart - 15) * (width / shotStart * 2) - 18, height / 3, 4, 4, 0, 0);
 					}
 					if ((shotResult == 1 || shotResult == 2) && frame == 44 || shotResult == 3 && frame == 59) {
-						sprites.flipped = 0;
+						sprites.initialized = 0;
 						camX = cameraShift;
 						camY = 400;
 					}
@@ -457,7 +457,7 @@ final public class Batting extends Thread {
 					drawInset = 0;
 					drawRunOutView(g);
 					if ((shotResult == 1 || shotResult == 2) && frame == 54 || shotResult == 3 && frame == 68) {
-						sprites.flipped = 0;
+						sprites.initialized = 0;
 						camX = cameraShift;
 						camY = 400;
 					}
@@ -465,13 +465,13 @@ final public class Batting extends Thread {
 					drawInset = 0;
 					drawRunOutView(g);
 					checkResult();
-					if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
+					if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 						if (dismissal == 3) {
 							if (!CricketCanvas.inGame) {
 								wickets++;
 								recordBall();
 							}
-							if (CricketCanvas.pause != 1225) {
+							if (CricketCanvas.screen != 1225) {
 								if (!CricketCanvas.inGame) {
 									if (ballRuns % 2 == 0) {
 										striker = striker == batsmanA ? batsmanB : batsmanA;
@@ -485,7 +485,7 @@ final public class Batting extends Thread {
 										batsmanB = striker;
 									}
 									if (CricketCanvas.gameMode == 3 && wickets < 10) {
-										if (CricketCanvas.firstInnings) {
+										if (CricketCanvas.firstInningsDone) {
 											battedFlags[striker] = 1;
 										} else {
 											secondBattedFlags[striker] = 1;
@@ -496,7 +496,7 @@ final public class Batting extends Thread {
 								shotCode = 0;
 							}
 							shotResult = 7;
-							CricketCanvas.pause = CricketCanvas.inGame ? 2106 : 2001;
+							CricketCanvas.screen = CricketCanvas.inGame ? 2106 : 2001;
 							if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
 								saveSnapshot();
 								snapshotPending = false;
@@ -509,8 +509,8 @@ final public class Batting extends Thread {
 							if (ballRuns % 2 == 1) {
 								striker = striker == batsmanA ? batsmanB : batsmanA;
 							}
-							if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
-								sprites.flipped = 0;
+							if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
+								sprites.initialized = 0;
 								camX = 0;
 								camY = 400;
 								bowlerPose = 1;
@@ -518,12 +518,12 @@ final public class Batting extends Thread {
 								// a batsman nearing fifty or hundred gets a one-off notice
 								if ((battingStats[striker][0] >= 50 && battingStats[striker][0] <= 55 || battingStats[striker][0] >= 100 && battingStats[striker][0] <= 105
 										|| secondBattingStats[striker][0] >= 50 && secondBattingStats[striker][0] <= 55 || secondBattingStats[striker][0] >= 100 && secondBattingStats[striker][0] <= 105)
-										&& !CricketCanvas.bumperDiveInfo) {
-									CricketCanvas.pause = 2107;
-									CricketCanvas.bumperDiveInfo = true;
+										&& !CricketCanvas.swingPopupShown) {
+									CricketCanvas.screen = 2107;
+									CricketCanvas.swingPopupShown = true;
 									return;
 								}
-								CricketCanvas.pause = 5;
+								CricketCanvas.screen = 5;
 								if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
 									saveSnapshot();
 									snapshotPending = false;
@@ -557,7 +557,7 @@ final public class Batting extends Thread {
 					drawTextBoard(g, 0, 1);
 					CricketCanvas.drawSmallFont("Perfectly Timed shot", 1, height / 2 + 8, g, 1);
 					if (frame > 10) {
-						CricketCanvas.pause = 5;
+						CricketCanvas.screen = 5;
 						messageShown = false;
 					}
 					return;
@@ -571,32 +571,32 @@ final public class Batting extends Thread {
 			if (frame > -1) {
 				if (frame == 0) {
 					frame = 1;
-					sprites.flipped = 0;
+					sprites.initialized = 0;
 					camX = (short) (50 + cameraShift);
 					camY = 170;
 					arcAngle = 180;
 				}
-				sprites.redraw(camX, camY);
+				sprites.render(camX, camY);
 				if (frame < 32) {
 					if (selectedShot != 6 && selectedShot != 9 && selectedShot != 8) {
 						g.setColor(16777215);
 						arcAngle += 5;
 						int ballScreenX = 178 - (100 + width / 2 * cos((short) arcAngle) / 10000);
 						int ballScreenY = 100 + 80 * sin((short) arcAngle) / 10000;
-						Media.drawRegion(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
 					} else {
 						g.setColor(16777215);
 						arcAngle += 5;
 						int ballScreenX = 100 + 90 * cos((short) arcAngle) / 10000 - 3;
 						int ballScreenY = 100 + 80 * sin((short) arcAngle) / 10000;
-						Media.drawRegion(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
 					}
 					if (frame < 20) {
 						camY -= 5;
 					} else if (frame < 32) {
 						camY += 5;
 						if (frame == 31) {
-							sprites.flipped = 0;
+							sprites.initialized = 0;
 							camX = 750;
 							camY = 400;
 							if (selectedShot == 6 || selectedShot == 9 || selectedShot == 8) {
@@ -612,11 +612,11 @@ final public class Batting extends Thread {
 					g.drawArc(width / 2 - 20 - 2, -height / 2, width, height * 2, 90, 180);
 					g.setColor(16777215);
 					if (frame < 57) {
-						Media.drawRegion(g, ballImage, width - (frame - 40) * 6 - 40, height - (60 - frame) * 3 - 55, 4, 4, 0, 0);
-						Media.drawRegion(g, ballImage, width - (frame - 40) * 6 - 40, 143, 4, 4, 4, 0);
+						canvas.drawImageClip(g, ballImage, width - (frame - 40) * 6 - 40, height - (60 - frame) * 3 - 55, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, width - (frame - 40) * 6 - 40, 143, 4, 4, 4, 0);
 					} else {
-						Media.drawRegion(g, ballImage, width - (frame - 40) * 6 - 40, height - (frame - 60) * 3 - 55 - 27, 4, 4, 0, 0);
-						Media.drawRegion(g, ballImage, width - (frame - 40) * 6 - 40, 143, 4, 4, 4, 0);
+						canvas.drawImageClip(g, ballImage, width - (frame - 40) * 6 - 40, height - (frame - 60) * 3 - 55 - 27, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, width - (frame - 40) * 6 - 40, 143, 4, 4, 4, 0);
 					}
 				} else {
 					g.setStrokeStyle(0);
@@ -626,11 +626,11 @@ final public class Batting extends Thread {
 					g.drawArc(-width / 2 + 20 + 2, -height / 2, width + 2, height * 2, 270, 180);
 					g.setColor(16777215);
 					if (frame < 58) {
-						Media.drawRegion(g, ballImage, (frame - 45) * 6 + 40, height - (60 - frame) * 3 - 50, 4, 4, 0, 0);
-						Media.drawRegion(g, ballImage, (frame - 45) * 6 + 40, 170, 4, 4, 4, 0);
+						canvas.drawImageClip(g, ballImage, (frame - 45) * 6 + 40, height - (60 - frame) * 3 - 50, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, (frame - 45) * 6 + 40, 170, 4, 4, 4, 0);
 					} else {
-						Media.drawRegion(g, ballImage, (frame - 45) * 6 + 40, height - (frame - 60) * 3 - 50, 4, 4, 0, 0);
-						Media.drawRegion(g, ballImage, (frame - 45) * 6 + 40, 170, 4, 4, 4, 0);
+						canvas.drawImageClip(g, ballImage, (frame - 45) * 6 + 40, height - (frame - 60) * 3 - 50, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, (frame - 45) * 6 + 40, 170, 4, 4, 4, 0);
 					}
 				}
 				if (frame >= 63) {
@@ -641,15 +641,15 @@ final public class Batting extends Thread {
 					}
 					ballRuns = 6;
 					recordBall();
-					if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
+					if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 						camX = 0;
 						camY = 400;
-						sprites.flipped = 0;
+						sprites.initialized = 0;
 						bowlerPose = 1;
 						bowlerX = 88;
-						CricketCanvas.pause = CricketCanvas.inGame ? 2000 : 2001;
-						if (CricketCanvas.pause == 2001) {
-							Media.instance.playSound(3);
+						CricketCanvas.screen = CricketCanvas.inGame ? 2000 : 2001;
+						if (CricketCanvas.screen == 2001) {
+							canvas.musicPlayer.playTrack(3);
 						}
 						if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
 							saveSnapshot();
@@ -685,77 +685,77 @@ final public class Batting extends Thread {
 		}
 		if (selectedShot == 4) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[0][step][0], ballPaths[0][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[0][step][2], ballPaths[0][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[0][step][0], ballPaths[0][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[0][step][2], ballPaths[0][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -4) {
-				Media.drawRegion(g, ballImage, 67, 25, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 67, 65, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 67, 25, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 67, 65, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, ballPaths[0][0][0], ballPaths[0][0][1], 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, ballPaths[0][0][2], ballPaths[0][0][3], 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[0][0][0], ballPaths[0][0][1], 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[0][0][2], ballPaths[0][0][3], 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 6) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[1][step][0], ballPaths[1][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[1][step][2], ballPaths[1][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[1][step][0], ballPaths[1][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[1][step][2], ballPaths[1][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -4) {
-				Media.drawRegion(g, ballImage, 94, 25, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 94, 69, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 94, 25, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 94, 69, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, ballPaths[1][0][0], ballPaths[1][0][1], 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, ballPaths[1][0][2], ballPaths[1][0][3], 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[1][0][0], ballPaths[1][0][1], 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[1][0][2], ballPaths[1][0][3], 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 7) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[2][step][0], ballPaths[2][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[2][step][2], ballPaths[2][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[2][step][0], ballPaths[2][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[2][step][2], ballPaths[2][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -4) {
-				Media.drawRegion(g, ballImage, 70, 43, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 70, 73, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 70, 43, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 70, 73, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, ballPaths[2][0][0], ballPaths[2][0][1], 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, ballPaths[2][0][2], ballPaths[2][0][3], 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[2][0][0], ballPaths[2][0][1], 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[2][0][2], ballPaths[2][0][3], 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 8) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[3][step][0], ballPaths[3][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[3][step][2], ballPaths[3][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[3][step][0], ballPaths[3][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[3][step][2], ballPaths[3][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -4) {
-				Media.drawRegion(g, ballImage, 88, 42, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 88, 82, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 88, 42, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 88, 82, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, ballPaths[3][0][0], ballPaths[3][0][1], 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, ballPaths[3][0][2], ballPaths[3][0][3], 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[3][0][0], ballPaths[3][0][1], 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[3][0][2], ballPaths[3][0][3], 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 9) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[4][step][0], ballPaths[4][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[4][step][2], ballPaths[4][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[4][step][0], ballPaths[4][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[4][step][2], ballPaths[4][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -4) {
-				Media.drawRegion(g, ballImage, 97, 42, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 102, 72, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 97, 42, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 102, 72, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, ballPaths[4][0][0], ballPaths[4][0][1], 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, ballPaths[4][0][2], ballPaths[4][0][3], 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[4][0][0], ballPaths[4][0][1], 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, ballPaths[4][0][2], ballPaths[4][0][3], 4, 4, 4, 0);
 		}
 	}
 
@@ -770,77 +770,77 @@ final public class Batting extends Thread {
 		}
 		if (selectedShot == 4) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[5][step][0], ballPaths[5][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[5][step][2], ballPaths[5][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[5][step][0], ballPaths[5][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[5][step][2], ballPaths[5][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -3) {
-				Media.drawRegion(g, ballImage, 59, 36, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 59, 56, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 59, 36, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 59, 56, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, 42, 39, 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, 42, 59, 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, 42, 39, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 42, 59, 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 6) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[6][step][0], ballPaths[6][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[6][step][2], ballPaths[6][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[6][step][0], ballPaths[6][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[6][step][2], ballPaths[6][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -3) {
-				Media.drawRegion(g, ballImage, 114, 30, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 114, 60, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 114, 30, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 114, 60, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, 125, 35, 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, 125, 65, 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, 125, 35, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 125, 65, 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 7) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[7][step][0], ballPaths[7][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[7][step][2], ballPaths[7][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[7][step][0], ballPaths[7][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[7][step][2], ballPaths[7][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -3) {
-				Media.drawRegion(g, ballImage, 73, 59, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 73, 79, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 73, 59, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 73, 79, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, 51, 67, 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, 51, 77, 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, 51, 67, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 51, 77, 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 8) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[8][step][0], ballPaths[8][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[8][step][2], ballPaths[8][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[8][step][0], ballPaths[8][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[8][step][2], ballPaths[8][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -3) {
-				Media.drawRegion(g, ballImage, 90, 72, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 90, 92, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 90, 72, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 90, 92, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, 90, 87, 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, 90, 97, 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, 90, 87, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 90, 97, 4, 4, 4, 0);
 			return;
 		}
 		if (selectedShot == 9) {
 			if (CricketCanvas.gameMode == 1) {
-				Media.drawRegion(g, ballImage, ballPaths[9][step][0], ballPaths[9][step][1], 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballPaths[9][step][2], ballPaths[9][step][3], 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[9][step][0], ballPaths[9][step][1], 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballPaths[9][step][2], ballPaths[9][step][3], 4, 4, 4, 0);
 				return;
 			}
 			if (frame == -3) {
-				Media.drawRegion(g, ballImage, 112, 61, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, 112, 81, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, 112, 61, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, 112, 81, 4, 4, 4, 0);
 				return;
 			}
-			Media.drawRegion(g, ballImage, 122, 69, 4, 4, 0, 0);
-			Media.drawRegion(g, ballImage, 122, 79, 4, 4, 4, 0);
+			canvas.drawImageClip(g, ballImage, 122, 69, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 122, 79, 4, 4, 4, 0);
 		}
 	}
 
@@ -861,7 +861,7 @@ final public class Batting extends Thread {
 					CricketCanvas.drawSmallFont("Too Late Shot!!!", 1, height / 2 + 8, g, 1);
 				}
 				if (frame > 10) {
-					CricketCanvas.pause = 5;
+					CricketCanvas.screen = 5;
 					messageShown = false;
 				}
 				return;
@@ -878,7 +878,7 @@ final public class Batting extends Thread {
 					if (!CricketCanvas.inGame) {
 						fieldVariant = Math.abs(CricketCanvas.random.nextInt() % 3);
 					}
-					sprites.flipped = 0;
+					sprites.initialized = 0;
 					frame = 1;
 					if (fieldVariant <= 1) {
 						camX = (short) (60 + cameraShift);
@@ -889,7 +889,7 @@ final public class Batting extends Thread {
 					}
 					arcAngle = 210;
 				}
-				sprites.redraw(camX, camY);
+				sprites.render(camX, camY);
 				if (fieldVariant <= 1 && frame < 30 || fieldVariant == 2 && frame < 13) {
 					if (selectedShot != 6 && selectedShot != 9 && selectedShot != 8) {
 						g.setColor(16777215);
@@ -903,7 +903,7 @@ final public class Batting extends Thread {
 							ballScreenX = 176 - 8 * frame;
 							ballScreenY = 10 + 10 * frame;
 						}
-						Media.drawRegion(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
 					} else {
 						g.setColor(16777215);
 						arcAngle += 5;
@@ -916,7 +916,7 @@ final public class Batting extends Thread {
 							ballScreenX = 8 * frame;
 							ballScreenY = 10 + 10 * frame;
 						}
-						Media.drawRegion(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, ballScreenX, ballScreenY, 4, 4, 0, 0);
 					}
 				}
 				if (fieldVariant <= 1 && frame > 12 && frame <= 37 || fieldVariant == 2 && frame >= 0) {
@@ -925,11 +925,11 @@ final public class Batting extends Thread {
 							fielderShift = frame - 13 << 2;
 						}
 						if (selectedShot != 7 && selectedShot != 4) {
-							sprites.update((short) (50 + width + cameraShift - fielderShift - fielderPaths[0][frame - 13 >> 1][0]),
+							sprites.drawSprite((short) (50 + width + cameraShift - fielderShift - fielderPaths[0][frame - 13 >> 1][0]),
 									(short) (300 + fielderPaths[0][frame - 13 >> 1][1]), fielderFrames[0][frame - 13 >> 1], (byte) 7,
 									(byte) 4);
 						} else {
-							sprites.update((short) (70 + cameraShift + fielderShift + fielderPaths[0][frame - 13 >> 1][0]),
+							sprites.drawSprite((short) (70 + cameraShift + fielderShift + fielderPaths[0][frame - 13 >> 1][0]),
 									(short) (300 + fielderPaths[0][frame - 13 >> 1][1]), fielderFrames[0][frame - 13 >> 1], (byte) 7,
 									(byte) 0);
 						}
@@ -937,10 +937,10 @@ final public class Batting extends Thread {
 							CricketCanvas.sleepMs(30);
 						}
 					} else if (selectedShot != 7 && selectedShot != 4) {
-						sprites.update((short) (camX + width - 77), (short) (camY + 142), fielderFrames[2][frame < 4 ? 0 : frame - 4 >> 1],
+						sprites.drawSprite((short) (camX + width - 77), (short) (camY + 142), fielderFrames[2][frame < 4 ? 0 : frame - 4 >> 1],
 								(byte) 10, (byte) 4);
 					} else {
-						sprites.update((short) (camX + 80), (short) (camY + 140), fielderFrames[2][frame < 4 ? 0 : frame - 4 >> 1], (byte) 10,
+						sprites.drawSprite((short) (camX + 80), (short) (camY + 140), fielderFrames[2][frame < 4 ? 0 : frame - 4 >> 1], (byte) 10,
 								(byte) 0);
 					}
 				}
@@ -949,35 +949,35 @@ final public class Batting extends Thread {
 					if (fieldVariant == 0) {
 						if (selectedShot != 7 && selectedShot != 4) {
 							if (fielderFrames[0][frame - 13 >> 1] == 85 || fielderFrames[0][frame - 13 >> 1] == 86) {
-								Media.drawRegion(g, ballImage, 42 - (frame - 13 >> 1) % 13 * 4, 30 - (frame - 13 >> 1) % 13 * 15, 4, 4,
+								canvas.drawImageClip(g, ballImage, 42 - (frame - 13 >> 1) % 13 * 4, 30 - (frame - 13 >> 1) % 13 * 15, 4, 4,
 										0, 0);
 							}
-							sprites.update((short) (50 + width + cameraShift - fielderShift - fielderPaths[0][frame - 13 >> 1][0]),
+							sprites.drawSprite((short) (50 + width + cameraShift - fielderShift - fielderPaths[0][frame - 13 >> 1][0]),
 									(short) (300 + fielderPaths[0][frame - 13 >> 1][1]), fielderFrames[0][frame - 13 >> 1], (byte) 7,
 									(byte) 4);
 						} else {
 							if (fielderFrames[0][frame - 13 >> 1] == 85) {
-								Media.drawRegion(g, ballImage, 131, 30, 4, 4, 0, 0);
+								canvas.drawImageClip(g, ballImage, 131, 30, 4, 4, 0, 0);
 							}
-							sprites.update((short) (70 + cameraShift + fielderShift + fielderPaths[0][frame - 13 >> 1][0]),
+							sprites.drawSprite((short) (70 + cameraShift + fielderShift + fielderPaths[0][frame - 13 >> 1][0]),
 									(short) (300 + fielderPaths[0][frame - 13 >> 1][1]), fielderFrames[0][frame - 13 >> 1], (byte) 7,
 									(byte) 0);
 						}
 					} else if (fieldVariant == 1) {
 						if (selectedShot != 7 && selectedShot != 4) {
 							if (fielderFrames[1][frame - 13 >> 1] == 92 || fielderFrames[1][frame - 13 >> 1] == 93) {
-								Media.drawRegion(g, ballImage, 50 + (frame - 13 >> 1) % 13 * 5, 40 - (frame - 13 >> 1) % 13 * 15, 4, 4,
+								canvas.drawImageClip(g, ballImage, 50 + (frame - 13 >> 1) % 13 * 5, 40 - (frame - 13 >> 1) % 13 * 15, 4, 4,
 										0, 0);
 							}
-							sprites.update((short) (50 + width + cameraShift - fielderShift - fielderPaths[1][frame - 13 >> 1][0]),
+							sprites.drawSprite((short) (50 + width + cameraShift - fielderShift - fielderPaths[1][frame - 13 >> 1][0]),
 									(short) (300 + fielderPaths[1][frame - 13 >> 1][1]), fielderFrames[1][frame - 13 >> 1], (byte) 7,
 									(byte) 4);
 						} else {
 							if (fielderFrames[1][frame - 13 >> 1] == 92 || fielderFrames[1][frame - 13 >> 1] == 93) {
-								Media.drawRegion(g, ballImage, 176 - (55 + (frame - 13 >> 1) % 13 * 5),
+								canvas.drawImageClip(g, ballImage, 176 - (55 + (frame - 13 >> 1) % 13 * 5),
 										40 - (frame - 13 >> 1) % 13 * 15, 4, 4, 0, 0);
 							}
-							sprites.update((short) (70 + cameraShift + fielderShift + fielderPaths[1][frame - 13 >> 1][0]),
+							sprites.drawSprite((short) (70 + cameraShift + fielderShift + fielderPaths[1][frame - 13 >> 1][0]),
 									(short) (300 + fielderPaths[1][frame - 13 >> 1][1]), fielderFrames[1][frame - 13 >> 1], (byte) 7,
 									(byte) 0);
 						}
@@ -994,11 +994,11 @@ final public class Batting extends Thread {
 				if (fieldVariant <= 1 && frame >= 51 || fieldVariant == 2 && frame >= 24) {
 					runs -= ballRuns;
 					ballRuns = 0;
-					if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225 && frame > 13) {
+					if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225 && frame > 13) {
 						if (!CricketCanvas.inGame) {
 							wickets++;
 							if (CricketCanvas.gameMode == 3) {
-								if (CricketCanvas.firstInnings) {
+								if (CricketCanvas.firstInningsDone) {
 									bowlingStats[bowlerIndex][4]++;
 								} else {
 									secondBowlingStats[bowlerIndex][4]++;
@@ -1007,7 +1007,7 @@ final public class Batting extends Thread {
 							recordBall();
 						}
 						frame = 0;
-						if (CricketCanvas.pause != 1225) {
+						if (CricketCanvas.screen != 1225) {
 							if (!CricketCanvas.inGame) {
 								outBatsman = striker;
 								if (batsmanA == striker) {
@@ -1018,18 +1018,18 @@ final public class Batting extends Thread {
 									batsmanB = striker;
 								}
 								if (CricketCanvas.gameMode == 3 && wickets < 10) {
-									if (CricketCanvas.firstInnings) {
+									if (CricketCanvas.firstInningsDone) {
 										battedFlags[striker] = 1;
 									} else {
 										secondBattedFlags[striker] = 1;
 									}
 								}
 							}
-							if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
+							if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 								runnerX = 0;
 								runnerPhase = 0;
-								CricketCanvas.pause = CricketCanvas.inGame ? 2106 : 2001;
-								if (CricketCanvas.inGame || !CricketCanvas.playChal) {
+								CricketCanvas.screen = CricketCanvas.inGame ? 2106 : 2001;
+								if (CricketCanvas.inGame || !CricketCanvas.soundEnabled) {
 									dismissal = 2;
 								}
 								if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
@@ -1055,7 +1055,7 @@ final public class Batting extends Thread {
 
 	//works out the kind of delivery from where the ball pitches
 	public final void classifyDelivery() {
-		if (CricketCanvas.pause == 6) {
+		if (CricketCanvas.screen == 6) {
 			if (ballX >= netLeft && ballX <= netLeft + (netWidth - 5) / 2) {
 				if (ballY < netTop + netHeight / 2) {
 					deliveryType = 7;
@@ -1154,7 +1154,7 @@ final public class Batting extends Thread {
 					shotResult = replayResult;
 					replayFrame = 1;
 				} else {
-					if (CricketCanvas.pause == 8 && actionFrame < 6 && selectedShot != 5) {
+					if (CricketCanvas.screen == 8 && actionFrame < 6 && selectedShot != 5) {
 						shotMissed = true;
 						return;
 					}
@@ -1239,47 +1239,47 @@ final public class Batting extends Thread {
 							checkResult();
 						}
 						shotCode = 0;
-						CricketCanvas.pause = 601;
+						CricketCanvas.screen = 601;
 						return;
 					case 1:
-						CricketCanvas.pause = 602;
+						CricketCanvas.screen = 602;
 						shotCode = 1;
 						return;
 					case 2:
-						CricketCanvas.pause = 602;
+						CricketCanvas.screen = 602;
 						shotCode = 2;
 						return;
 					case 3:
-						CricketCanvas.pause = 602;
+						CricketCanvas.screen = 602;
 						shotCode = 3;
 						return;
 					case 4:
-						CricketCanvas.pause = 604;
+						CricketCanvas.screen = 604;
 						shotCode = 4;
 						return;
 					case 5:
 						frame = -5;
-						CricketCanvas.pause = 607;
+						CricketCanvas.screen = 607;
 						shotCode = 2;
 						return;
 					case 6:
 						frame = -5;
-						CricketCanvas.pause = 606;
+						CricketCanvas.screen = 606;
 						shotCode = 2;
 						return;
 					case 10:
-						CricketCanvas.pause = 602;
+						CricketCanvas.screen = 602;
 						shotCode = 1;
 						return;
 					default:
-						CricketCanvas.pause = 5;
+						CricketCanvas.screen = 5;
 						bowlerPose = 1;
 						bowlerX = 100;
 						return;
 				}
 			}
 		} catch (Exception e) {
-			CricketCanvas.pause = 5;
+			CricketCanvas.screen = 5;
 			bowlerPose = 1;
 			bowlerX = 88;
 		}
@@ -1294,7 +1294,7 @@ final public class Batting extends Thread {
 				drawTextBoard(g, 0, 1);
 				CricketCanvas.drawSmallFont("Well Timed shot", 1, height / 2 + 8, g, 1);
 				if (frame > 10) {
-					CricketCanvas.pause = 5;
+					CricketCanvas.screen = 5;
 					messageShown = false;
 				}
 				return;
@@ -1308,7 +1308,7 @@ final public class Batting extends Thread {
 		if (frame > -1) {
 			if (frame == 0) {
 				frame = 1;
-				sprites.flipped = 0;
+				sprites.initialized = 0;
 				camY = (short) (cameraRow * 288);
 				if (selectedShot != 6 && selectedShot != 9 && selectedShot != 8) {
 					camX = 819;
@@ -1316,16 +1316,16 @@ final public class Batting extends Thread {
 					camX = 752;
 				}
 			}
-			sprites.redraw(camX, camY);
+			sprites.render(camX, camY);
 			if (20 > frame) {
 				if (selectedShot != 6 && selectedShot != 9 && selectedShot != 8) {
 					g.setStrokeStyle(1);
 					g.setColor(250, 245, 255);
 					g.drawArc((frame - 5) * width / 10, -height / 2, width * 2, height * 2, 0, 360);
-					Media.drawRegion(g, ballImage, width - frame * width / 20, height / 2, 4, 4, 0, 0);
+					canvas.drawImageClip(g, ballImage, width - frame * width / 20, height / 2, 4, 4, 0, 0);
 					camX -= 3;
 					if (frame == 19) {
-						sprites.flipped = 0;
+						sprites.initialized = 0;
 						camX = 819;
 						camY = (short) (cameraRow * 288);
 					}
@@ -1334,9 +1334,9 @@ final public class Batting extends Thread {
 					g.setColor(250, 245, 255);
 					g.drawArc(-width - width / 5 - (frame - 5) * width / 10, -height / 2, width * 2, height * 2, 0, 360);
 					camX += 3;
-					Media.drawRegion(g, ballImage, frame * width / 20, height / 2, 4, 4, 0, 0);
+					canvas.drawImageClip(g, ballImage, frame * width / 20, height / 2, 4, 4, 0, 0);
 					if (frame == 19) {
-						sprites.flipped = 0;
+						sprites.initialized = 0;
 						camX = 752;
 						camY = (short) (cameraRow * 288);
 					}
@@ -1349,7 +1349,7 @@ final public class Batting extends Thread {
 					g.drawArc(frame - 15 - 1, -height / 2, width * 2, height * 2, 90, 180);
 					g.drawArc(frame - 15 - 2, -height / 2, width * 2, height * 2, 90, 180);
 					camX -= 3;
-					Media.drawRegion(g, ballImage, width - (frame - 17) * width / 20, height / 2, 4, 4, 0, 0);
+					canvas.drawImageClip(g, ballImage, width - (frame - 17) * width / 20, height / 2, 4, 4, 0, 0);
 				} else {
 					g.setStrokeStyle(0);
 					g.setColor(250, 245, 255);
@@ -1357,7 +1357,7 @@ final public class Batting extends Thread {
 					g.drawArc(-width - width / 5 - (frame - 27) * width / 10 + 1, -height, width * 3, height * 3, 0, 360);
 					g.drawArc(-width - width / 5 - (frame - 27) * width / 10 + 2, -height, width * 3, height * 3, 0, 360);
 					camX += 3;
-					Media.drawRegion(g, ballImage, (frame - 20) * width / 20, height / 2, 4, 4, 0, 0);
+					canvas.drawImageClip(g, ballImage, (frame - 20) * width / 20, height / 2, 4, 4, 0, 0);
 				}
 			} else {
 				if (selectedShot != 6 && selectedShot != 9 && selectedShot != 8) {
@@ -1371,7 +1371,7 @@ final public class Batting extends Thread {
 					g.drawArc(-width - width / 5 - (frame - 27) * width / 10 + 1, -height, width * 3, height * 3, 0, 360);
 					g.drawArc(-width - width / 5 - (frame - 27) * width / 10 + 2, -height, width * 3, height * 3, 0, 360);
 				}
-				sprites.flipped = 0;
+				sprites.initialized = 0;
 				camX = 0;
 				camY = 400;
 				if (!CricketCanvas.inGame) {
@@ -1380,12 +1380,12 @@ final public class Batting extends Thread {
 					ballRuns = 4;
 					recordBall();
 				}
-				if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
+				if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 					bowlerPose = 1;
 					bowlerX = 88;
-					CricketCanvas.pause = CricketCanvas.inGame ? 2000 : 2001;
-					if (CricketCanvas.pause == 2001) {
-						Media.instance.playSound(2);
+					CricketCanvas.screen = CricketCanvas.inGame ? 2000 : 2001;
+					if (CricketCanvas.screen == 2001) {
+						canvas.musicPlayer.playTrack(2);
 					}
 					if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
 						saveSnapshot();
@@ -1412,18 +1412,18 @@ final public class Batting extends Thread {
 		runOutViewShown = true;
 		g.drawImage(pitchImage, 12, 121, 20);
 		if (runFrame != 0 && runFrame < 32) {
-			sprites.update((short) (cameraShift + (width / 3 * 2 - (sprites.marginX << 1) + 20) - 10), (short) 496, 99, (byte) 5, (byte) 4);
-			Media.drawRegion(g, CricketCanvas.hudImage, 79, 96, 14, 29, 53, 26);
-			sprites.update((short) (camX + (width / 3 * 2 - (sprites.marginX << 1) + 20) + 20), (short) (camY + 148), 31, (byte) 0, (byte) 0);
+			sprites.drawSprite((short) (cameraShift + (width / 3 * 2 - (sprites.spriteOffsetX << 1) + 20) - 10), (short) 496, 99, (byte) 5, (byte) 4);
+			canvas.drawImageClip(g, CricketCanvas.flagImage, 79, 96, 14, 29, 53, 26);
+			sprites.drawSprite((short) (camX + (width / 3 * 2 - (sprites.spriteOffsetX << 1) + 20) + 20), (short) (camY + 148), 31, (byte) 0, (byte) 0);
 			if (!CricketCanvas.inGame) {
 				runnerX = 0;
 				runnerPhase = 0;
 				dismissal = 3;
 			}
 		} else {
-			sprites.update((short) (cameraShift + (width / 3 * 2 - (sprites.marginX << 1) + 20) - 10), (short) 496, 99, (byte) 5, (byte) 4);
-			Media.drawRegion(g, CricketCanvas.hudImage, 83, 100, 13, 25, 67, 30);
-			sprites.update((short) (camX + 20 + (width / 3 * 2 - (sprites.marginX << 1) + 20)), (short) (camY + 100), 31, (byte) 0, (byte) 0);
+			sprites.drawSprite((short) (cameraShift + (width / 3 * 2 - (sprites.spriteOffsetX << 1) + 20) - 10), (short) 496, 99, (byte) 5, (byte) 4);
+			canvas.drawImageClip(g, CricketCanvas.flagImage, 83, 100, 13, 25, 67, 30);
+			sprites.drawSprite((short) (camX + 20 + (width / 3 * 2 - (sprites.spriteOffsetX << 1) + 20)), (short) (camY + 100), 31, (byte) 0, (byte) 0);
 		}
 		if (CricketCanvas.inGame) {
 			drawReplayFrame(g);
@@ -1441,7 +1441,7 @@ final public class Batting extends Thread {
 
 	//ends the innings or the match once its conditions are met
 	public final void checkResult() {
-		if (CricketCanvas.gameMode == 3 && CricketCanvas.firstInnings) {
+		if (CricketCanvas.gameMode == 3 && CricketCanvas.firstInningsDone) {
 			if (wickets >= 10 || overs >= maxOvers) {
 				overComplete = false;
 				if (wickets < 10) {
@@ -1471,7 +1471,7 @@ final public class Batting extends Thread {
 					notOutB = 15;
 				}
 				startSecondInnings();
-				CricketCanvas.pause = 1225;
+				CricketCanvas.screen = 1225;
 				return;
 			}
 		} else if (!matchOver) {
@@ -1492,20 +1492,20 @@ final public class Batting extends Thread {
 			teamsSwapped = false;
 			if (runs >= target) {
 				matchOver = true;
-				CricketCanvas.pause = 2101;
-				Media.instance.playSound(5);
+				CricketCanvas.screen = 2101;
+				canvas.musicPlayer.playTrack(5);
 				if (CricketCanvas.gameMode == 3) {
-					CricketCanvas.teamRecords[bowlingIndex][0]++;
-					CricketCanvas.teamRecords[battingIndex][1]++;
+					CricketCanvas.ratings[bowlingIndex][0]++;
+					CricketCanvas.ratings[battingIndex][1]++;
 					String swap = new String(battingTeam);
 					battingTeam = new String(bowlingTeam);
 					bowlingTeam = new String(swap);
 					teamsSwapped = true;
 				} else {
-					CricketCanvas.teamRecords[battingIndex][0]++;
-					CricketCanvas.teamRecords[bowlingIndex][1]++;
+					CricketCanvas.ratings[battingIndex][0]++;
+					CricketCanvas.ratings[bowlingIndex][1]++;
 				}
-				CricketCanvas.saveRankings();
+				CricketCanvas.saveRanking();
 				if (dismissal == 3 && ballRuns % 2 == 0) {
 					striker = striker == batsmanA ? batsmanB : batsmanA;
 				}
@@ -1518,11 +1518,11 @@ final public class Batting extends Thread {
 			}
 			if (wickets >= 10 && runs == target - 1) {
 				matchOver = true;
-				CricketCanvas.pause = 2102;
-				CricketCanvas.teamRecords[battingIndex][2]++;
-				CricketCanvas.teamRecords[bowlingIndex][2]++;
-				CricketCanvas.saveRankings();
-				Media.instance.playSound(5);
+				CricketCanvas.screen = 2102;
+				CricketCanvas.ratings[battingIndex][2]++;
+				CricketCanvas.ratings[bowlingIndex][2]++;
+				CricketCanvas.saveRanking();
+				canvas.musicPlayer.playTrack(5);
 				if (dismissal != 0) {
 					if (dismissal == 3 && ballRuns % 2 == 0) {
 						striker = striker == batsmanA ? batsmanB : batsmanA;
@@ -1538,20 +1538,20 @@ final public class Batting extends Thread {
 			}
 			if (wickets >= 10) {
 				if (CricketCanvas.gameMode == 3) {
-					CricketCanvas.teamRecords[battingIndex][0]++;
-					CricketCanvas.teamRecords[bowlingIndex][1]++;
+					CricketCanvas.ratings[battingIndex][0]++;
+					CricketCanvas.ratings[bowlingIndex][1]++;
 					String swap = new String(battingTeam);
 					battingTeam = new String(bowlingTeam);
 					bowlingTeam = new String(swap);
 					teamsSwapped = true;
 				} else {
-					CricketCanvas.teamRecords[bowlingIndex][0]++;
-					CricketCanvas.teamRecords[battingIndex][1]++;
+					CricketCanvas.ratings[bowlingIndex][0]++;
+					CricketCanvas.ratings[battingIndex][1]++;
 				}
-				CricketCanvas.pause = 2103;
-				CricketCanvas.saveRankings();
+				CricketCanvas.screen = 2103;
+				CricketCanvas.saveRanking();
 				matchOver = true;
-				Media.instance.playSound(5);
+				canvas.musicPlayer.playTrack(5);
 				if (dismissal != 0) {
 					if (dismissal == 3 && ballRuns % 2 == 0) {
 						striker = striker == batsmanA ? batsmanB : batsmanA;
@@ -1567,11 +1567,11 @@ final public class Batting extends Thread {
 			}
 			if (overs >= maxOvers && runs == target - 1) {
 				matchOver = true;
-				CricketCanvas.pause = 2102;
-				CricketCanvas.teamRecords[battingIndex][2]++;
-				CricketCanvas.teamRecords[bowlingIndex][2]++;
-				CricketCanvas.saveRankings();
-				Media.instance.playSound(5);
+				CricketCanvas.screen = 2102;
+				CricketCanvas.ratings[battingIndex][2]++;
+				CricketCanvas.ratings[bowlingIndex][2]++;
+				CricketCanvas.saveRanking();
+				canvas.musicPlayer.playTrack(5);
 				if (dismissal != 0) {
 					if (dismissal == 3 && ballRuns % 2 == 0) {
 						striker = striker == batsmanA ? batsmanB : batsmanA;
@@ -1587,20 +1587,20 @@ final public class Batting extends Thread {
 			}
 			if (overs >= maxOvers) {
 				matchOver = true;
-				CricketCanvas.pause = 2103;
-				Media.instance.playSound(5);
+				CricketCanvas.screen = 2103;
+				canvas.musicPlayer.playTrack(5);
 				if (CricketCanvas.gameMode == 3) {
-					CricketCanvas.teamRecords[battingIndex][0]++;
-					CricketCanvas.teamRecords[bowlingIndex][1]++;
+					CricketCanvas.ratings[battingIndex][0]++;
+					CricketCanvas.ratings[bowlingIndex][1]++;
 					String swap = new String(battingTeam);
 					battingTeam = new String(bowlingTeam);
 					bowlingTeam = new String(swap);
 					teamsSwapped = true;
 				} else {
-					CricketCanvas.teamRecords[bowlingIndex][0]++;
-					CricketCanvas.teamRecords[battingIndex][1]++;
+					CricketCanvas.ratings[bowlingIndex][0]++;
+					CricketCanvas.ratings[battingIndex][1]++;
 				}
-				CricketCanvas.saveRankings();
+				CricketCanvas.saveRanking();
 				if (dismissal != 0) {
 					if (dismissal == 3 && ballRuns % 2 == 0) {
 						striker = striker == batsmanA ? batsmanB : batsmanA;
@@ -1671,7 +1671,7 @@ final public class Batting extends Thread {
 	}
 
 	public final void startFirstInnings() {
-		CricketCanvas.firstInnings = true;
+		CricketCanvas.firstInningsDone = true;
 		for (int i = 0; i < battingStats.length; i++) {
 			for (int j = 0; j < battingStats[i].length; j++) {
 				battingStats[i][j] = 0;
@@ -1716,7 +1716,7 @@ final public class Batting extends Thread {
 	}
 
 	public final void startSecondInnings() {
-		CricketCanvas.firstInnings = false;
+		CricketCanvas.firstInningsDone = false;
 		currentBattingTeam = bowlingTeam;
 		firstInningsWickets = wickets;
 		firstInningsOvers = overs;
@@ -1799,7 +1799,7 @@ final public class Batting extends Thread {
 	//batsman walking off and the next one walking in
 	public final void drawDismissal(Graphics g) {
 		CricketCanvas.sleepMs(25);
-		sprites.redraw(camX, camY);
+		sprites.render(camX, camY);
 		runnerToggle = !runnerToggle;
 		if (!runnerToggle) {
 			runnerX += 23;
@@ -1809,7 +1809,7 @@ final public class Batting extends Thread {
 			frameShift = 13;
 		}
 		if (runnerPhase == 0) {
-			sprites.update((short) (camX + 40 + runnerX + frameShift), (short) (camY + 140), batsmanFrames[6][frame], (byte) 0, (byte) 4);
+			sprites.drawSprite((short) (camX + 40 + runnerX + frameShift), (short) (camY + 140), batsmanFrames[6][frame], (byte) 0, (byte) 4);
 			if (battingStats[outBatsman][0] <= 0) {
 				try {
 					if (duckImage == null) {
@@ -1818,7 +1818,7 @@ final public class Batting extends Thread {
 				} catch (Exception e) {
 				}
 				duckFrame++;
-				Media.drawRegion(g, duckImage, runnerX - 17, 115, 65, 30, 65 * (duckFrame - 1), 0);
+				canvas.drawImageClip(g, duckImage, runnerX - 17, 115, 65, 30, 65 * (duckFrame - 1), 0);
 				if (duckFrame >= 4) {
 					duckFrame = 0;
 				}
@@ -1829,11 +1829,11 @@ final public class Batting extends Thread {
 				runnerToggle = false;
 			}
 		} else if (runnerPhase == 1) {
-			sprites.update((short) (camX + 40 + width - runnerX - frameShift), (short) (camY + 140), batsmanFrames[6][frame], (byte) 0, (byte) 0);
+			sprites.drawSprite((short) (camX + 40 + width - runnerX - frameShift), (short) (camY + 140), batsmanFrames[6][frame], (byte) 0, (byte) 0);
 			CricketCanvas.sleepMs(25);
 			if (runnerX > width + width / 4) {
 				frame = 0;
-				sprites.flipped = 0;
+				sprites.initialized = 0;
 				camX = (short) (60 + cameraShift);
 				camY = 706;
 				runnerPhase = 2;
@@ -1841,12 +1841,12 @@ final public class Batting extends Thread {
 				runnerToggle = false;
 			}
 		} else if (runnerPhase == 2) {
-			sprites.update((short) (camX + 40 + width - runnerX - frameShift), (short) (camY + 140), batsmanFrames[6][frame], (byte) 0, (byte) 0);
+			sprites.drawSprite((short) (camX + 40 + width - runnerX - frameShift), (short) (camY + 140), batsmanFrames[6][frame], (byte) 0, (byte) 0);
 			CricketCanvas.sleepMs(25);
 			if (runnerX > width + width / 4) {
 				frame = 0;
-				sprites.flipped = 0;
-				CricketCanvas.pause = 5;
+				sprites.initialized = 0;
+				CricketCanvas.screen = 5;
 				snapshotPending = true;
 				bowlerPose = 1;
 				bowlerX = width / 2;
@@ -1897,11 +1897,11 @@ final public class Batting extends Thread {
 				}
 			}
 		}
-		CricketCanvas.drawSoftKeys("Skip", 2, height - 8, g);
+		CricketCanvas.drawFontWhite("Skip", 2, height - 8, g);
 	}
 
 	public final void drawScore(Graphics g) {
-		Media.drawRegion(g, CricketCanvas.hudImage, width - 45, 3, 44, 19, 0, 0);
+		canvas.drawImageClip(g, CricketCanvas.flagImage, width - 45, 3, 44, 19, 0, 0);
 		CricketCanvas.drawSmallFont("" + runs + "/" + wickets, width - 37, 5, g, 0);
 		CricketCanvas.drawSmallFont("" + overs + "." + balls, width - 37, 14, g, 0);
 	}
@@ -1911,32 +1911,32 @@ final public class Batting extends Thread {
 		drawPitch(g);
 		g.setColor(16777215);
 		if (frame == -5) {
-			Media.drawRegion(g, ballImage, 90, 48, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 90, 48, 4, 4, 0, 0);
 		}
 		if (frame == -4) {
-			Media.drawRegion(g, ballImage, 90, 60, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 90, 60, 4, 4, 0, 0);
 			return;
 		}
 		if (frame == -3) {
-			Media.drawRegion(g, ballImage, 90, 71, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 90, 71, 4, 4, 0, 0);
 			return;
 		}
 		if (frame == -2) {
-			Media.drawRegion(g, ballImage, 90, 81, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 90, 81, 4, 4, 0, 0);
 			return;
 		}
 		if (frame == -1) {
-			Media.drawRegion(g, ballImage, 90, 85, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 90, 85, 4, 4, 0, 0);
 			return;
 		}
 		if (frame >= 0) {
-			Media.drawRegion(g, ballImage, 90, 88, 4, 4, 0, 0);
+			canvas.drawImageClip(g, ballImage, 90, 88, 4, 4, 0, 0);
 			if (CricketCanvas.gameMode != 1) {
 				recordBall();
 				checkResult();
-				if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
+				if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 					batsmanFrame = 0;
-					CricketCanvas.pause = 5;
+					CricketCanvas.screen = 5;
 					snapshotPending = true;
 					bowlerPose = 1;
 					bowlerX = 88;
@@ -1944,7 +1944,7 @@ final public class Batting extends Thread {
 				}
 			} else {
 				if (selectedShot == requiredShot) {
-					CricketCanvas.pause = 5;
+					CricketCanvas.screen = 5;
 					messageShown = false;
 					return;
 				}
@@ -1953,7 +1953,7 @@ final public class Batting extends Thread {
 				CricketCanvas.drawSmallFont("Wrong Shot!!!", 1, height / 2 + 7, g, 1);
 				CricketCanvas.drawSmallFont("Press prescribed key.", 1, height / 2 + 16, g, 1);
 				if (frame > 10) {
-					CricketCanvas.pause = 5;
+					CricketCanvas.screen = 5;
 					messageShown = false;
 				}
 			}
@@ -1962,22 +1962,22 @@ final public class Batting extends Thread {
 
 	//ball that reaches the stumps without a shot
 	public final void checkBowled() {
-		if (ballX > width / 2 - 8 && ballX < width / 2 + 8 && pitchY < creaseY && pitchY < netTop + netHeight / 2 && !shotTaken && CricketCanvas.pause == 9
+		if (ballX > width / 2 - 8 && ballX < width / 2 + 8 && pitchY < creaseY && pitchY < netTop + netHeight / 2 && !shotTaken && CricketCanvas.screen == 9
 				&& pitchY - 40 < frame * 2) {
 			dismissal = 1;
-			if (CricketCanvas.gameMode != 1 && CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225 && frame > 13) {
+			if (CricketCanvas.gameMode != 1 && CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225 && frame > 13) {
 				if (!CricketCanvas.inGame) {
 					wickets++;
 				}
 				if (CricketCanvas.gameMode == 3 && !CricketCanvas.inGame) {
-					if (CricketCanvas.firstInnings) {
+					if (CricketCanvas.firstInningsDone) {
 						bowlingStats[bowlerIndex][4]++;
 					} else {
 						secondBowlingStats[bowlerIndex][4]++;
 					}
 				}
 				recordBall();
-				if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
+				if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 					runnerX = 0;
 					runnerPhase = 0;
 					shotResult = 9;
@@ -1992,16 +1992,16 @@ final public class Batting extends Thread {
 							batsmanB = striker;
 						}
 						if (CricketCanvas.gameMode == 3 && wickets < 10) {
-							if (CricketCanvas.firstInnings) {
+							if (CricketCanvas.firstInningsDone) {
 								battedFlags[striker] = 1;
 							} else {
 								secondBattedFlags[striker] = 1;
 							}
 						}
 					}
-					CricketCanvas.pause = CricketCanvas.inGame ? 2106 : 2001;
-					if (CricketCanvas.pause == 2001) {
-						Media.instance.playSound(4);
+					CricketCanvas.screen = CricketCanvas.inGame ? 2106 : 2001;
+					if (CricketCanvas.screen == 2001) {
+						canvas.musicPlayer.playTrack(4);
 					}
 					if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
 						saveSnapshot();
@@ -2019,18 +2019,18 @@ final public class Batting extends Thread {
 			balls++;
 		}
 		if (CricketCanvas.gameMode == 3 && !wideBall && !CricketCanvas.inGame) {
-			if (CricketCanvas.firstInnings) {
+			if (CricketCanvas.firstInningsDone) {
 				bowlingStats[bowlerIndex][1]++;
 			} else {
 				secondBowlingStats[bowlerIndex][1]++;
 			}
 		}
 		if (balls == 6) {
-			Media.overRunning = false;
+			canvas.wicketSeen = false;
 			balls = 0;
 			overs++;
 			if (CricketCanvas.gameMode == 3) {
-				if (CricketCanvas.firstInnings) {
+				if (CricketCanvas.firstInningsDone) {
 					bowlingStats[bowlerIndex][0]++;
 					bowlingStats[bowlerIndex][1] = 0;
 					if (maidenOver) {
@@ -2056,7 +2056,7 @@ final public class Batting extends Thread {
 	public final void recordBall() {
 		try {
 			if ((CricketCanvas.gameMode == 3 || CricketCanvas.gameMode == 2) && !CricketCanvas.inGame) {
-				if (!CricketCanvas.firstInnings && CricketCanvas.gameMode != 2) {
+				if (!CricketCanvas.firstInningsDone && CricketCanvas.gameMode != 2) {
 					secondBattingStats[striker][0] += ballRuns;
 					if (!wideBall) {
 						secondBattingStats[striker][1]++;
@@ -2084,9 +2084,9 @@ final public class Batting extends Thread {
 				maidenOver = false;
 			}
 			countBall();
-			if (CricketCanvas.bumperDiveInfo && (battingStats[striker][0] >= 56 && battingStats[striker][0] <= 61 || battingStats[striker][0] >= 106 && battingStats[striker][0] <= 111
+			if (CricketCanvas.swingPopupShown && (battingStats[striker][0] >= 56 && battingStats[striker][0] <= 61 || battingStats[striker][0] >= 106 && battingStats[striker][0] <= 111
 					|| secondBattingStats[striker][0] >= 56 && secondBattingStats[striker][0] <= 61 || secondBattingStats[striker][0] >= 106 && secondBattingStats[striker][0] <= 111)) {
-				CricketCanvas.bumperDiveInfo = false;
+				CricketCanvas.swingPopupShown = false;
 			}
 		} catch (Exception e) {
 		}
@@ -2101,7 +2101,7 @@ final public class Batting extends Thread {
 		}
 		g.drawImage(speedBarImage, 10, height - 40, 20);
 		for (int bar = 0; bar < pace / 5; bar++) {
-			CricketCanvas.drawSoftKeys("PACE", 2, height - 7, g);
+			CricketCanvas.drawFontWhite("PACE", 2, height - 7, g);
 			g.setColor(255, 255, 0);
 			g.fillRect(15, height - 40 + (28 - 2 * (bar / 2)), 6, 1);
 		}
@@ -2118,7 +2118,7 @@ final public class Batting extends Thread {
 			}
 		} else {
 			if (frame >= swingStart && frame <= swingEnd) {
-				CricketCanvas.drawSoftKeys("SPIN/SWING", 2, height - 50, g);
+				CricketCanvas.drawFontWhite("SPIN/SWING", 2, height - 50, g);
 				if (frame == 30 && CricketCanvas.gameMode == 2) {
 					if (deliveryCount != 0) {
 						swing = (byte) (CricketCanvas.random.nextInt() % (paceLevel + 1));
@@ -2143,13 +2143,13 @@ final public class Batting extends Thread {
 			if (CricketCanvas.gameMode == 2) {
 				camX = (short) (60 + cameraShift);
 				camY = 700;
-				sprites.flipped = 0;
+				sprites.initialized = 0;
 				frame = 0;
-				CricketCanvas.pause = 12;
+				CricketCanvas.screen = 12;
 				return;
 			}
 			if (CricketCanvas.gameMode == 3) {
-				CricketCanvas.pause = 7;
+				CricketCanvas.screen = 7;
 			}
 		}
 	}
@@ -2159,7 +2159,7 @@ final public class Batting extends Thread {
 		if (CricketCanvas.gameMode == 1) {
 			offsetY = 40;
 		}
-		Media.drawRegion(g, swingMeterImage, 10, height - 80 + offsetY, 26, 26, 0, 0);
+		canvas.drawImageClip(g, swingMeterImage, 10, height - 80 + offsetY, 26, 26, 0, 0);
 		int level = 0;
 		if (swing < 0) {
 			level = swing < -3 ? -3 : swing;
@@ -2167,13 +2167,13 @@ final public class Batting extends Thread {
 			level = swing > 3 ? 3 : swing;
 		}
 		int index = level + 3;
-		Media.drawRegion(g, swingMeterImage, swingMeterFrames[index][0], swingMeterFrames[index][1] + offsetY, swingMeterFrames[index][2],
+		canvas.drawImageClip(g, swingMeterImage, swingMeterFrames[index][0], swingMeterFrames[index][1] + offsetY, swingMeterFrames[index][2],
 				swingMeterFrames[index][3], swingMeterFrames[index][4], swingMeterFrames[index][5]);
 	}
 
 	//bowler running in, speed depends on the chosen pace
 	public final void drawRunUp(Graphics g) {
-		sprites.redraw(camX, camY);
+		sprites.render(camX, camY);
 		int startX;
 		int endFrame;
 		if (pace >= 80) {
@@ -2189,19 +2189,19 @@ final public class Batting extends Thread {
 			CricketCanvas.sleepMs(30);
 		}
 		if (frame < 10) {
-			sprites.update((short) (camX + startX - 70), (short) 845, 121, (byte) 10, (byte) 0);
-			sprites.update((short) (camX + startX - 16), (short) 840, 48, (byte) 1, (byte) 0);
+			sprites.drawSprite((short) (camX + startX - 70), (short) 845, 121, (byte) 10, (byte) 0);
+			sprites.drawSprite((short) (camX + startX - 16), (short) 840, 48, (byte) 1, (byte) 0);
 			runUpFrame = 0;
 			runUpTick = 0;
 		} else {
-			sprites.update((short) (camX + startX - 70 + (pace >= 70 ? (frame - 10) * 3 : (frame - 10) * 2)), (short) 845, 121, (byte) 10,
+			sprites.drawSprite((short) (camX + startX - 70 + (pace >= 70 ? (frame - 10) * 3 : (frame - 10) * 2)), (short) 845, 121, (byte) 10,
 					(byte) 0);
 			runUpFrame++;
 			if (runUpFrame > 8) {
 				runUpFrame = 1;
 			}
 			runUpTick++;
-			sprites.update((short) (camX + startX - (frame - 11) * 4 - bowlerRunOffsets[runUpTick][0] - frame / 18 * bowlerRunOffsets[runUpFrame][0] * 2),
+			sprites.drawSprite((short) (camX + startX - (frame - 11) * 4 - bowlerRunOffsets[runUpTick][0] - frame / 18 * bowlerRunOffsets[runUpFrame][0] * 2),
 					(short) (840 - bowlerRunOffsets[runUpFrame][1]), 48 + runUpFrame, (byte) 1, (byte) 0);
 			if (pace >= 70) {
 				camX -= 3;
@@ -2214,8 +2214,8 @@ final public class Batting extends Thread {
 			runUpTick = 0;
 			camX = 0;
 			camY = 400;
-			sprites.flipped = 0;
-			CricketCanvas.pause = 8;
+			sprites.initialized = 0;
+			CricketCanvas.screen = 8;
 			frame = 0;
 		}
 	}
@@ -2279,36 +2279,36 @@ final public class Batting extends Thread {
 
 	public final void loadResources() {
 		try {
-			if (CricketCanvas.pause == 1216 || CricketCanvas.pause == 1215 || CricketCanvas.pause == 1223 || CricketCanvas.pause == 1005 || CricketCanvas.pause == 1004 || CricketCanvas.pause == 1225
-					|| CricketCanvas.pause == 1008) {
-				if (CricketCanvas.pause == 1005) {
+			if (CricketCanvas.screen == 1216 || CricketCanvas.screen == 1215 || CricketCanvas.screen == 1223 || CricketCanvas.screen == 1005 || CricketCanvas.screen == 1004 || CricketCanvas.screen == 1225
+					|| CricketCanvas.screen == 1008) {
+				if (CricketCanvas.screen == 1005) {
 					battingTeam = "PR";
 					bowlingTeam = "PR";
 				}
-				if (sprites.spriteImages == null) {
-					sprites.spriteImages = new Image[11];
+				if (sprites.sprites == null) {
+					sprites.sprites = new Image[11];
 				}
 				String batSide = battingTeam;
 				String bowlSide = bowlingTeam;
-				if (CricketCanvas.gameMode == 3 && !CricketCanvas.firstInnings) {
+				if (CricketCanvas.gameMode == 3 && !CricketCanvas.firstInningsDone) {
 					batSide = bowlingTeam;
 					bowlSide = battingTeam;
 				}
-				sprites.spriteImages[0] = sprites.loadSpriteImage("batspr", "bat_" + batSide, 0, 2);
-				sprites.spriteImages[2] = sprites.loadSpriteImage("batspr", "bat_" + batSide, 1, 2);
-				sprites.spriteImages[1] = sprites.loadSpriteImage("bowlspr", "bowl_" + bowlSide, 0, 2);
-				sprites.spriteImages[3] = sprites.loadSpriteImage("bowlspr", "bowl_" + bowlSide, 1, 2);
-				if (CricketCanvas.pause != 1005) {
-					sprites.spriteImages[5] = sprites.loadSpriteImage("wicspr", "wic_" + bowlSide, 0, 1);
-					sprites.spriteImages[7] = sprites.loadSpriteImage("fiespr", "fie_" + bowlSide, 0, 2);
-					sprites.spriteImages[8] = sprites.loadSpriteImage("fiespr", "fie_" + bowlSide, 1, 2);
-					sprites.spriteImages[10] = sprites.loadSpriteImage("catchspr", "catch_" + bowlSide, 0, 1);
+				sprites.sprites[0] = sprites.loadFrames("batspr", "bat_" + batSide, 0, 2);
+				sprites.sprites[2] = sprites.loadFrames("batspr", "bat_" + batSide, 1, 2);
+				sprites.sprites[1] = sprites.loadFrames("bowlspr", "bowl_" + bowlSide, 0, 2);
+				sprites.sprites[3] = sprites.loadFrames("bowlspr", "bowl_" + bowlSide, 1, 2);
+				if (CricketCanvas.screen != 1005) {
+					sprites.sprites[5] = sprites.loadFrames("wicspr", "wic_" + bowlSide, 0, 1);
+					sprites.sprites[7] = sprites.loadFrames("fiespr", "fie_" + bowlSide, 0, 2);
+					sprites.sprites[8] = sprites.loadFrames("fiespr", "fie_" + bowlSide, 1, 2);
+					sprites.sprites[10] = sprites.loadFrames("catchspr", "catch_" + bowlSide, 0, 1);
 					ballImage = Image.createImage("/ball.png");
 				} else {
 					ballImage = Image.createImage("/redball.png");
 				}
 				if (pitchImage == null) {
-					sprites.spriteImages[9] = Image.createImage("/umpire.png");
+					sprites.sprites[9] = Image.createImage("/umpire.png");
 					pitchImage = Image.createImage("/pitch.png");
 					arrowImage = Image.createImage("/arrow.png");
 					insetImage = Image.createImage("/inset.png");
@@ -2317,23 +2317,23 @@ final public class Batting extends Thread {
 				}
 			}
 			if (ScrollMap.mapData == null) {
-				sprites.loadTiles("/til2.png");
+				sprites.loadTileset("/til2.png");
 				stream = new DataInputStream(getClass().getResourceAsStream("/map2"));
 				mapShift = (byte) stream.readUnsignedByte();
-				sprites.mapWidth = (short) (1 << mapShift);
-				sprites.mapHeight = (short) (1 << stream.readUnsignedByte());
-				mapShift = sprites.mapWidth;
+				sprites.mapColumns = (short) (1 << mapShift);
+				sprites.mapRows = (short) (1 << stream.readUnsignedByte());
+				mapShift = sprites.mapColumns;
 				if (ScrollMap.mapData == null) {
-					ScrollMap.mapData = new short[sprites.mapWidth * sprites.mapHeight];
+					ScrollMap.mapData = new short[sprites.mapColumns * sprites.mapRows];
 				}
 				for (int i = 0; i < ScrollMap.mapData.length; i++) {
 					ScrollMap.mapData[i] = stream.readShort();
 				}
 				stream.close();
 			}
-			if ((CricketCanvas.pause == 1216 || CricketCanvas.pause == 1215 || CricketCanvas.pause == 1223 || CricketCanvas.pause == 1005 || CricketCanvas.pause == 1004 || CricketCanvas.pause == 1008)
-					&& ScrollMap.frameData == null) {
-				ScrollMap.frameOffsets = new short[122];
+			if ((CricketCanvas.screen == 1216 || CricketCanvas.screen == 1215 || CricketCanvas.screen == 1223 || CricketCanvas.screen == 1005 || CricketCanvas.screen == 1004 || CricketCanvas.screen == 1008)
+					&& ScrollMap.spriteFrames == null) {
+				ScrollMap.spriteIndex = new short[122];
 				// first pass only counts the values, the second one stores them
 				stream = new DataInputStream(getClass().getResourceAsStream("/spr"));
 				int total = 0;
@@ -2347,17 +2347,17 @@ final public class Batting extends Thread {
 					}
 				}
 				stream.close();
-				ScrollMap.frameData = new short[total];
+				ScrollMap.spriteFrames = new short[total];
 				int loaded = 0;
 				stream = new DataInputStream(getClass().getResourceAsStream("/spr"));
 				int pos = 0;
 				for (int s = 0; s < 122; s++) {
 					byte count = stream.readByte();
-					ScrollMap.frameOffsets[s] = (short) (loaded == 0 ? 0 : pos);
+					ScrollMap.spriteIndex[s] = (short) (loaded == 0 ? 0 : pos);
 					for (byte f = 1; f < count + 1; f++) {
 						int end = pos + 6;
 						for (; pos < end; pos++) {
-							ScrollMap.frameData[pos] = stream.readShort();
+							ScrollMap.spriteFrames[pos] = stream.readShort();
 						}
 						loaded++;
 					}
@@ -2380,42 +2380,42 @@ final public class Batting extends Thread {
 				actionFrame = 5;
 			}
 		}
-		if (CricketCanvas.pause != 5) {
+		if (CricketCanvas.screen != 5) {
 			batsmanFrame = batsmanFrame < 5 ? (byte) (batsmanFrame + 1) : (byte) 5;
 		}
-		sprites.redraw((short) (camX + cameraShift), camY);
+		sprites.render((short) (camX + cameraShift), camY);
 		if (snapshotPending && CricketCanvas.gameMode != 1) {
 			saveSnapshot();
 			snapshotPending = false;
 		}
-		sprites.bufferGraphics.drawImage(pitchImage, 12, 51, 20);
+		sprites.graphics.drawImage(pitchImage, 12, 51, 20);
 		if (CricketCanvas.gameMode == 1) {
 			g.drawImage(netImage, width / 2, 0, 0);
 			DirectUtils.getDirectGraphics(g).drawImage(netImage, 0, 0, 0, 8192);
 		}
-		if (CricketCanvas.pause == 5) {
+		if (CricketCanvas.screen == 5) {
 			if (CricketCanvas.gameMode != 1) {
-				sprites.update((short) (cameraShift + bowlerX), (short) 429, 95, (byte) 5, (byte) 0);
+				sprites.drawSprite((short) (cameraShift + bowlerX), (short) 429, 95, (byte) 5, (byte) 0);
 			}
 			batsmanFrame++;
 			if (batsmanFrame == 48) {
 				batsmanFrame = 0;
 			}
 		} else if (CricketCanvas.gameMode != 1) {
-			sprites.update((short) (cameraShift + bowlerX), (short) 430, bowlerFrames[bowlerPose][bowlerAnimTick / 5], (byte) 5,
-					(byte) (deliveryType == 6 && CricketCanvas.pause == 9 ? 4 : 0));
+			sprites.drawSprite((short) (cameraShift + bowlerX), (short) 430, bowlerFrames[bowlerPose][bowlerAnimTick / 5], (byte) 5,
+					(byte) (deliveryType == 6 && CricketCanvas.screen == 9 ? 4 : 0));
 		}
 		if (raining) {
 			drawRain();
 		}
-		if (CricketCanvas.pause == 9 && CricketCanvas.gameMode == 1 && frame == 14) {
+		if (CricketCanvas.screen == 9 && CricketCanvas.gameMode == 1 && frame == 14) {
 			timingMeter = 116;
 			if (tutorialStep < 2) {
-				Media.drawRegion(g, ballImage, ballX, (ballY < 0 ? 0 : ballY) + (50 - (ballY < 0 ? 0 : ballY)) / 2, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballX, 51, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballX, (ballY < 0 ? 0 : ballY) + (50 - (ballY < 0 ? 0 : ballY)) / 2, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballX, 51, 4, 4, 4, 0);
 				tutorialStep++;
 			} else {
-				Media.drawRegion(g, ballImage, ballX, 51, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballX, 51, 4, 4, 0, 0);
 				if (++tutorialStep >= 4) {
 					if (shotPlayed) {
 						messageShown = true;
@@ -2443,70 +2443,70 @@ final public class Batting extends Thread {
 			}
 		}
 		if (dismissal == 1 && !CricketCanvas.inGame) {
-			Media.drawRegion(g, CricketCanvas.hudImage, 79, 30, 14, 29, 53, 26);
+			canvas.drawImageClip(g, CricketCanvas.flagImage, 79, 30, 14, 29, 53, 26);
 		} else {
-			Media.drawRegion(g, CricketCanvas.hudImage, 83, 31, 13, 25, 67, 30);
+			canvas.drawImageClip(g, CricketCanvas.flagImage, 83, 31, 13, 25, 67, 30);
 		}
 		g.setColor(0, 0, 255);
-		if (CricketCanvas.pause == 6) {
+		if (CricketCanvas.screen == 6) {
 			if (markerType == 0) {
-				Media.drawRegion(g, CricketCanvas.hudImage, pitchX - 9, pitchY - 2, 20, 10, 44, 8);
+				canvas.drawImageClip(g, CricketCanvas.flagImage, pitchX - 9, pitchY - 2, 20, 10, 44, 8);
 			} else if (markerType == 2) {
-				Media.drawRegion(g, CricketCanvas.hudImage, pitchX - 6, pitchY, 14, 7, 12, 100);
+				canvas.drawImageClip(g, CricketCanvas.flagImage, pitchX - 6, pitchY, 14, 7, 12, 100);
 			}
 		}
-		if (CricketCanvas.pause == 5) {
+		if (CricketCanvas.screen == 5) {
 			if (batsmanFrame == 0) {
 				idleAnim = (CricketCanvas.random.nextInt() >>> 1) % 4 + 7;
 			}
 			if (idleAnim == 10) {
-				sprites.update((short) (cameraShift + 94), (short) (435 + (batsmanFrames[10][batsmanFrame / 2] <= 1 ? batsmanFrames[10][batsmanFrame / 2] == 0 ? 7 : 6 : 0)),
+				sprites.drawSprite((short) (cameraShift + 94), (short) (435 + (batsmanFrames[10][batsmanFrame / 2] <= 1 ? batsmanFrames[10][batsmanFrame / 2] == 0 ? 7 : 6 : 0)),
 						batsmanFrames[10][batsmanFrame / 2], (byte) 0, (byte) 0);
 			} else if (idleAnim == 9) {
-				sprites.update((short) (cameraShift + 94), (short) 435, batsmanFrames[9][batsmanFrame / 2], (byte) 0, (byte) 0);
+				sprites.drawSprite((short) (cameraShift + 94), (short) 435, batsmanFrames[9][batsmanFrame / 2], (byte) 0, (byte) 0);
 			} else if (idleAnim == 8) {
-				sprites.update((short) (cameraShift + 94
+				sprites.drawSprite((short) (cameraShift + 94
 						- (batsmanFrames[8][batsmanFrame / 2] <= 5 && batsmanFrames[8][batsmanFrame / 2] > 0 ? batsmanOffsets[0][batsmanFrames[8][batsmanFrame / 2] - 1][0] : (byte) 0)),
 						(short) (435 - (batsmanFrames[8][batsmanFrame / 2] <= 5 && batsmanFrames[8][batsmanFrame / 2] > 0 ? batsmanOffsets[0][batsmanFrames[8][batsmanFrame / 2] - 1][1] - 7
 						: batsmanFrames[8][batsmanFrame / 2] == 0 ? -7 : 0)), batsmanFrames[8][batsmanFrame / 2], (byte) 0, (byte) 0);
 			} else {
-				sprites.update((short) (cameraShift + 94 + (batsmanFrames[7][batsmanFrame / 2] <= 26 ? idleOffsets[batsmanFrames[7][batsmanFrame / 2] - 23][0] : (byte) 0)),
+				sprites.drawSprite((short) (cameraShift + 94 + (batsmanFrames[7][batsmanFrame / 2] <= 26 ? idleOffsets[batsmanFrames[7][batsmanFrame / 2] - 23][0] : (byte) 0)),
 						(short) (435 + (batsmanFrames[7][batsmanFrame / 2] <= 26 ? idleOffsets[batsmanFrames[7][batsmanFrame / 2] - 23][1] : (byte) 0)), batsmanFrames[7][batsmanFrame / 2],
 						(byte) 0, (byte) 0);
 			}
 		} else if (selectedShot != 0) {
 			if (!CricketCanvas.inGame) {
-				sprites.update((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[shotAnim][batsmanFrame], (byte) 0,
+				sprites.drawSprite((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[shotAnim][batsmanFrame], (byte) 0,
 						(byte) 0);
 			} else if (replayFrame > 0) {
-				sprites.update((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[Media.replayShot][batsmanFrame], (byte) 0,
+				sprites.drawSprite((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[canvas.pendingBall][batsmanFrame], (byte) 0,
 						(byte) 0);
 				replayFrame++;
 				if (replayFrame == 5) {
 					replayFrame = 0;
 				}
 			} else {
-				sprites.update((short) (cameraShift + 94), (short) 442, 0, (byte) 0, (byte) 0);
+				sprites.drawSprite((short) (cameraShift + 94), (short) 442, 0, (byte) 0, (byte) 0);
 			}
 		} else {
-			sprites.update((short) (cameraShift + 94), (short) 442, 0, (byte) 0, (byte) 0);
+			sprites.drawSprite((short) (cameraShift + 94), (short) 442, 0, (byte) 0, (byte) 0);
 		}
-		if ((CricketCanvas.pause == 8 || CricketCanvas.pause == 9 || CricketCanvas.pause == 11) && !messageShown && !CricketCanvas.inGame) {
+		if ((CricketCanvas.screen == 8 || CricketCanvas.screen == 9 || CricketCanvas.screen == 11) && !messageShown && !CricketCanvas.inGame) {
 			g.fillArc(pitchX - 3, pitchY, 8, 6, 0, 360);
 		}
 		if (CricketCanvas.gameMode != 1) {
-			sprites.update((short) (cameraShift + 126 - (fielderSide == 1 ? 80 : 0)), (short) 540, 31, (byte) 0, (byte) (fielderSide == 1 ? 4 : 0));
+			sprites.drawSprite((short) (cameraShift + 126 - (fielderSide == 1 ? 80 : 0)), (short) 540, 31, (byte) 0, (byte) (fielderSide == 1 ? 4 : 0));
 		}
-		Media.drawRegion(g, CricketCanvas.hudImage, 75, 150, 18, 34, 35, 21);
-		if (CricketCanvas.pause != 5 && CricketCanvas.pause != 6 && CricketCanvas.pause != 7 && CricketCanvas.pause != 11 && !messageShown) {
+		canvas.drawImageClip(g, CricketCanvas.flagImage, 75, 150, 18, 34, 35, 21);
+		if (CricketCanvas.screen != 5 && CricketCanvas.screen != 6 && CricketCanvas.screen != 7 && CricketCanvas.screen != 11 && !messageShown) {
 			if (actionFrame >= 7) {
 				actionFrame = 7;
 			}
-			sprites.update((short) (cameraShift + 60 + (fielderSide == 1 ? 50 : 0) - (actionFrame == 7 ? 10 : 0)),
+			sprites.drawSprite((short) (cameraShift + 60 + (fielderSide == 1 ? 50 : 0) - (actionFrame == 7 ? 10 : 0)),
 					(short) (492 - (actionFrame - 14) * 4 + 20 - (actionFrame < 5 ? 1 : actionFrame == 7 ? 5 : 0)), 57 + actionFrame, (byte) 1,
 					(byte) 0);
 		}
-		if (CricketCanvas.pause == 8) {
+		if (CricketCanvas.screen == 8) {
 			int bars;
 			if ((bars = pace / 5) < 12) {
 				actionSpeed = 4;
@@ -2525,13 +2525,13 @@ final public class Batting extends Thread {
 				}
 			} else if (actionFrame == 7) {
 				actionSpeed = 4;
-				CricketCanvas.pause = 9;
+				CricketCanvas.screen = 9;
 				frame = 1;
 			}
 		}
-		if ((CricketCanvas.pause == 9 || actionFrame > 4 && CricketCanvas.pause == 8) && !shotTaken) {
+		if ((CricketCanvas.screen == 9 || actionFrame > 4 && CricketCanvas.screen == 8) && !shotTaken) {
 			g.setColor(16777215);
-			if (CricketCanvas.pause == 8) {
+			if (CricketCanvas.screen == 8) {
 				if (actionFrame == 6) {
 					try {
 						if (frame == 13 && !CricketCanvas.inGame) {
@@ -2541,13 +2541,13 @@ final public class Batting extends Thread {
 							ballY = replayBallY;
 							ballX = replayBallX;
 						}
-						Media.drawRegion(g, ballImage, ballX - (15 - frame) * ((ballX - arrowX) / 4), ballY + (15 - frame) * ((arrowY - ballY) / 4), 4, 4, 0, 0);
-						Media.drawRegion(g, ballImage, ballX - (15 - frame) * ((ballX - arrowX) / 4),
+						canvas.drawImageClip(g, ballImage, ballX - (15 - frame) * ((ballX - arrowX) / 4), ballY + (15 - frame) * ((arrowY - ballY) / 4), 4, 4, 0, 0);
+						canvas.drawImageClip(g, ballImage, ballX - (15 - frame) * ((ballX - arrowX) / 4),
 								ballY + (15 - frame) * ((arrowY - ballY) / 4) + (16 - frame) * 4, 4, 4, 4, 0);
 					} catch (Exception e) {
 					}
 				} else if (actionFrame > 6) {
-					Media.drawRegion(g, ballImage, ballX, ballY, 4, 4, 0, 0);
+					canvas.drawImageClip(g, ballImage, ballX, ballY, 4, 4, 0, 0);
 				}
 			} else if (bowlerPose == 0 && frame < 6 && tutorialStep == 0
 					|| bowlerPose != 0 && frame < 15 && tutorialStep == 0 && (dismissal != 1 || dismissal == 1 && CricketCanvas.inGame)) {
@@ -2564,8 +2564,8 @@ final public class Batting extends Thread {
 				} else if (pitchY - ballY < 40 && (deliveryType == 7 || deliveryType == 9 || deliveryType == 5)) {
 					timingMeter = 36 + (pitchY - ballY) * 2;
 				}
-				Media.drawRegion(g, ballImage, ballX, ballY, 4, 4, 0, 0);
-				Media.drawRegion(g, ballImage, ballX, ballY + 2 * frame, 4, 4, 4, 0);
+				canvas.drawImageClip(g, ballImage, ballX, ballY, 4, 4, 0, 0);
+				canvas.drawImageClip(g, ballImage, ballX, ballY + 2 * frame, 4, 4, 4, 0);
 				// a ball outside the stumps is called wide
 				if (wideCalled == 0 && CricketCanvas.gameMode != 1) {
 					if (pitchY < creaseY) {
@@ -2587,10 +2587,10 @@ final public class Batting extends Thread {
 					}
 				}
 			}
-			if (frame >= 15 && CricketCanvas.pause == 9) {
+			if (frame >= 15 && CricketCanvas.screen == 9) {
 				timingMeter = 116;
 				if (CricketCanvas.gameMode == 1) {
-					CricketCanvas.pause = 5;
+					CricketCanvas.screen = 5;
 					messageShown = false;
 				} else {
 					recordBall();
@@ -2598,16 +2598,16 @@ final public class Batting extends Thread {
 						bowlerPose = 1;
 						bowlerX = 88;
 						shotResult = 10;
-						CricketCanvas.pause = 2001;
+						CricketCanvas.screen = 2001;
 					} else if (CricketCanvas.inGame && dismissal == 1) {
 						runnerX = 0;
 						runnerPhase = 0;
 						shotResult = 9;
-						CricketCanvas.pause = 2106;
+						CricketCanvas.screen = 2106;
 						CricketCanvas.inGame = false;
-					} else if (CricketCanvas.pause != 2101 && CricketCanvas.pause != 2102 && CricketCanvas.pause != 2103 && CricketCanvas.pause != 1225) {
+					} else if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 						batsmanFrame = 0;
-						CricketCanvas.pause = 5;
+						CricketCanvas.screen = 5;
 						snapshotPending = true;
 						bowlerPose = 1;
 						bowlerX = 88;
@@ -2618,7 +2618,7 @@ final public class Batting extends Thread {
 		if (CricketCanvas.gameMode != 1) {
 			drawScore(g);
 		}
-		if (CricketCanvas.pause == 5 && !overComplete) {
+		if (CricketCanvas.screen == 5 && !overComplete) {
 			if (CricketCanvas.gameMode == 3) {
 				drawTextBoard(g, 0, 0);
 				CricketCanvas.drawSmallFont("Pass phone to the", 1, height / 2 - 9, g, 1);
@@ -2633,7 +2633,7 @@ final public class Batting extends Thread {
 				CricketCanvas.drawSmallFont("play " + requiredShotName, 1, height / 2, g, 1);
 				CricketCanvas.drawSmallFont("Press any key", 1, height / 2 + 18, g, 1);
 				CricketCanvas.drawSmallFont("to begin", 1, height / 2 + 27, g, 1);
-				CricketCanvas.drawSoftKeys("Select Shot      Menu", 5, height - 9, g);
+				CricketCanvas.drawFontWhite("Select Shot      Menu", 5, height - 9, g);
 			} else {
 				drawTextBoard(g, 0, 0);
 				if (overs == 49) {
@@ -2663,7 +2663,7 @@ final public class Batting extends Thread {
 				}
 			}
 		}
-		if (CricketCanvas.pause == 6) {
+		if (CricketCanvas.screen == 6) {
 			g.drawImage(arrowImage, arrowX, arrowY + width / 3, 20);
 		}
 		if (CricketCanvas.gameMode == 1) {
@@ -2701,7 +2701,7 @@ final public class Batting extends Thread {
 			g.fillRect(12, 166 - timingMeter, 5, 2);
 			drawSwingMeter(g);
 		}
-		if (CricketCanvas.gameMode == 1 && frame < 14 || CricketCanvas.gameMode != 1 || CricketCanvas.pause != 9) {
+		if (CricketCanvas.gameMode == 1 && frame < 14 || CricketCanvas.gameMode != 1 || CricketCanvas.screen != 9) {
 			frame++;
 		}
 		if (CricketCanvas.inGame) {
@@ -2720,8 +2720,8 @@ final public class Batting extends Thread {
 			g.drawImage(textBoardImage, width / 2 - textBoardImage.getWidth() / 2, position == 0 ? height / 2 - 12 : height / 2 + 38, 0);
 			return;
 		}
-		Media.drawRegion(g, textBoardImage, width / 2 - (textBoardImage.getWidth() - 26) / 2, position == 0 ? height / 2 - 12 : height / 2 + 38, 69, 60, 0, 0);
-		Media.drawRegion(g, textBoardImage, width / 2 - (textBoardImage.getWidth() - 26) / 2 + 69, position == 0 ? height / 2 - 12 : height / 2 + 38, 69, 60, 95, 0);
+		canvas.drawImageClip(g, textBoardImage, width / 2 - (textBoardImage.getWidth() - 26) / 2, position == 0 ? height / 2 - 12 : height / 2 + 38, 69, 60, 0, 0);
+		canvas.drawImageClip(g, textBoardImage, width / 2 - (textBoardImage.getWidth() - 26) / 2 + 69, position == 0 ? height / 2 - 12 : height / 2 + 38, 69, 60, 95, 0);
 	}
 
 	//blinking frame shown during a replay
@@ -2736,7 +2736,7 @@ final public class Batting extends Thread {
 		}
 		g.setColor(255, 255, 255);
 		g.drawString("Replay", 10, 5, 0);
-		CricketCanvas.drawSoftKeys("Skip", 2, height - 10, g);
+		CricketCanvas.drawFontWhite("Skip", 2, height - 10, g);
 	}
 
 	//keeps the score state so a replay can restore it
@@ -2779,7 +2779,7 @@ final public class Batting extends Thread {
 			rainTimer++;
 		}
 		if (rainTimer == 50) {
-			CricketCanvas.pause = 608;
+			CricketCanvas.screen = 608;
 			runnerX = 0;
 			runnerToggle = false;
 			frame = 0;
@@ -2787,10 +2787,10 @@ final public class Batting extends Thread {
 		for (int drop = 0; drop < 32; drop++) {
 			sprites.tileIndex[drop] -= 32;
 			if (sprites.tileIndex[drop] < 0) {
-				int newX = sprites.viewX + (CricketCanvas.random.nextInt() & 0x7fffffff) % (tilesX << 3);
-				int newY = sprites.viewY + (CricketCanvas.random.nextInt() & 0x7fffffff) % (tilesY - 2 << 3);
-				sprites.bufferGraphics.setClip(12, sprites.tileFlags[drop], 12, 16);
-				sprites.bufferGraphics.drawImage(splashImage, sprites.tiles[drop] - sprites.viewX, sprites.tileFlags[drop] - sprites.viewY, 20);
+				int newX = sprites.scrollX + (CricketCanvas.random.nextInt() & 0x7fffffff) % (tilesX << 3);
+				int newY = sprites.scrollY + (CricketCanvas.random.nextInt() & 0x7fffffff) % (tilesY - 2 << 3);
+				sprites.graphics.setClip(12, sprites.tileFlags[drop], 12, 16);
+				sprites.graphics.drawImage(splashImage, sprites.tiles[drop] - sprites.scrollX, sprites.tileFlags[drop] - sprites.scrollY, 20);
 				sprites.tiles[drop] = (short) newX;
 				sprites.tileFlags[drop] = (short) newY;
 				sprites.tileIndex[drop] = (short) (tilesY - 2 << 3);
@@ -2798,10 +2798,10 @@ final public class Batting extends Thread {
 		}
 		for (int drop = 0; drop < 32; drop++) {
 			if (sprites.tileIndex[drop] >= 0) {
-				int x = sprites.tiles[drop] + sprites.tileIndex[drop] - sprites.viewX;
-				int y = sprites.tileFlags[drop] - sprites.tileIndex[drop] - sprites.viewY;
-				sprites.bufferGraphics.setClip(0, 0, width, height);
-				sprites.bufferGraphics.drawImage(rainImage, x, y, 20);
+				int x = sprites.tiles[drop] + sprites.tileIndex[drop] - sprites.scrollX;
+				int y = sprites.tileFlags[drop] - sprites.tileIndex[drop] - sprites.scrollY;
+				sprites.graphics.setClip(0, 0, width, height);
+				sprites.graphics.drawImage(rainImage, x, y, 20);
 			}
 		}
 	}

@@ -254,12 +254,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             drawImageClip(g, champImage, 46, 30, 125, 15, 0, 10);
                         }
                     }
-                    Batting.rippleFrame++;
-                    if (Batting.rippleFrame <= 3) {
+                    Batting.replayBlink++;
+                    if (Batting.replayBlink <= 3) {
                         drawFontWhite("START", 4, 200, g);
                         return;
-                    } else if (Batting.rippleFrame >= 6) {
-                        Batting.rippleFrame = 0;
+                    } else if (Batting.replayBlink >= 6) {
+                        Batting.replayBlink = 0;
                         return;
                     } else {
                         return;
@@ -383,8 +383,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             if (this.match == null) {
                                 this.match = new Batting(this);
                             }
-                            this.match.prepare();
-                            this.match.sprites.saveDone = 0;
+                            this.match.loadResources();
+                            this.match.sprites.initialized = 0;
                             this.counter2 = 0;
                         }
                         return;
@@ -443,26 +443,26 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     drawFontWhite("NO", 176 - ("NO".length() * 8) - 7, 198, g);
                     return;
                 case 5:
-                    if (Batting.inGame && gameMode != 1) {
+                    if (Batting.overComplete && gameMode != 1) {
                         if (!this.wicketSeen) {
-                            Batting.ballType = (byte) 8;
+                            Batting.shotResult = (byte) 8;
                             screen = 2000;
                             this.wicketSeen = true;
                             return;
                         }
                         return;
                     }
-                    this.match.drawField(g);
+                    this.match.drawPitch(g);
                     return;
                 case 6:
-                    this.match.updateAim();
-                    this.match.drawField(g);
+                    this.match.aimDelivery();
+                    this.match.drawPitch(g);
                     if (gameMode == 1) {
-                        this.match.drawAimMarker(g, 0, 1);
-                        if (Batting.spinAmount < 0) {
+                        this.match.drawTextBoard(g, 0, 1);
+                        if (Batting.ballDrift < 0) {
                             drawSmallFont("Out-Swinger..", 1, 113, g, 1);
                             return;
-                        } else if (Batting.spinAmount > 0) {
+                        } else if (Batting.ballDrift > 0) {
                             drawSmallFont("In-Swinger..", 1, 113, g, 1);
                             return;
                         } else {
@@ -472,66 +472,66 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     }
                     return;
                 case 7:
-                    this.match.drawField(g);
-                    this.match.drawOverlay(g);
+                    this.match.drawPitch(g);
+                    this.match.drawPassPhone(g);
                     return;
                 case 8:
-                    Batting.ballType = (byte) 8;
-                    if (inGame && Batting.ballTick == this.lastBall && Batting.batStage >= 6) {
+                    Batting.shotResult = (byte) 8;
+                    if (inGame && Batting.frame == this.lastBall && Batting.actionFrame >= 6) {
                         applyPendingShot();
                     }
-                    if (Batting.timingWrong && Batting.ballType < 9) {
+                    if (Batting.shotPlayed && Batting.shotResult < 9) {
                         this.match.playShot();
                     }
-                    this.match.drawField(g);
+                    this.match.drawPitch(g);
                     return;
                 case 9:
-                    Batting.ballType = (byte) 8;
-                    if (inGame && Batting.ballTick + 18 == this.lastBall && Batting.batStage >= 6) {
+                    Batting.shotResult = (byte) 8;
+                    if (inGame && Batting.frame + 18 == this.lastBall && Batting.actionFrame >= 6) {
                         applyPendingShot();
                     }
-                    if (Batting.timingWrong && Batting.ballType < 9) {
+                    if (Batting.shotPlayed && Batting.shotResult < 9) {
                         this.match.playShot();
                     }
-                    if (!Batting.missedBall) {
-                        this.match.moveBall();
+                    if (!Batting.wideBall) {
+                        this.match.checkBowled();
                     }
                     if (gameMode != 1) {
-                        this.match.updateFielders();
+                        this.match.updateBowlerPose();
                     }
-                    this.match.drawField(g);
+                    this.match.drawPitch(g);
                     return;
                 case 10:
                     drawOverEnd(g);
                     return;
                 case 11:
-                    this.match.drawField(g);
-                    this.match.drawBowlerControls(g);
+                    this.match.drawPitch(g);
+                    this.match.drawPaceMeter(g);
                     return;
                 case 12:
-                    this.match.drawCloseUp(g);
+                    this.match.drawRunUp(g);
                     return;
                 case 55:
-                    this.match.drawDuckScene(g);
-                    if (this.match.duckX < 141) {
-                        this.match.updateScene();
+                    this.match.drawDismissal(g);
+                    if (this.match.runnerX < 141) {
+                        this.match.checkResult();
                         return;
                     }
                     return;
                 case 601:
-                    this.match.drawScene601(g);
+                    this.match.drawBlock(g);
                     return;
                 case 602:
-                    this.match.drawScene602(g);
+                    this.match.drawHitShot(g);
                     return;
                 case 604:
-                    this.match.drawScene604(g);
+                    this.match.drawFourShot(g);
                     return;
                 case 606:
-                    this.match.drawScene606(g);
+                    this.match.drawSixShot(g);
                     return;
                 case 607:
-                    this.match.drawScene607(g);
+                    this.match.drawCaughtShot(g);
                     return;
                 case 608:
                     drawRainScene(g);
@@ -628,10 +628,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     drawSecondBowlingCard(g);
                     return;
                 case 2000:
-                    drawCommentary(Batting.ballType, g);
+                    drawCommentary(Batting.shotResult, g);
                     return;
                 case 2001:
-                    drawReplay(Batting.ballType, g);
+                    drawReplay(Batting.shotResult, g);
                     return;
                 case 2101:
                 case 2102:
@@ -642,7 +642,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     drawCutScene(g, 5);
                     return;
                 case 2106:
-                    if (Batting.batStats[Batting.displayBatter][0] <= 0) {
+                    if (Batting.battingStats[Batting.outBatsman][0] <= 0) {
                         drawCutScene(g, 3);
                         return;
                     } else {
@@ -665,11 +665,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 && screen != 2103 && screen != 1200 && screen != 1201 && screen != 1800 && screen != 1300 && screen != 1400
                 && screen != 1500 && screen != 1600 && screen != 1700) {
             inGame = false;
-            Batting.ballTick = 0;
+            Batting.frame = 0;
             screen = 5;
-            this.match.sprites.saveDone = 0;
-            Batting.needsReset = true;
-            Batting.deliveryState = 0;
+            this.match.sprites.initialized = 0;
+            Batting.snapshotPending = true;
+            Batting.dismissal = 0;
         }
 
         if ((screen >= 1000 && screen <= 1008 || screen == 1213 || screen == 1214 || screen == 1221 || screen == 1223)
@@ -711,9 +711,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             repaintPending = true;
             return;
         }
-        if (keycode == 49 && !inGame && Batting.deliveryTick > 0 && Batting.flickOffset == 0 && gameMode != 1 && !Batting.milestoneShown) {
-            Batting.flickOffset = 1;
-            this.lastOver = Batting.ballTick;
+        if (keycode == 49 && !inGame && Batting.shotCode > 0 && Batting.runFrame == 0 && gameMode != 1 && !Batting.runOutViewShown) {
+            Batting.runFrame = 1;
+            this.lastOver = Batting.frame;
         }
         switch (screen) {
             case 0:
@@ -736,184 +736,184 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 5:
-                if ((keycode == 53 || keycode == -5) && !Batting.inGame || gameMode == 1 && (keycode > -1 || keycode < -4)) {
+                if ((keycode == 53 || keycode == -5) && !Batting.overComplete || gameMode == 1 && (keycode > -1 || keycode < -4)) {
                     if (gameMode != 1) {
-                        Batting.level = Batting.difficulty;
-                        Batting.ballX = Batting.minX + (random.nextInt() >>> 1) % 15 + 1;
-                        Batting.ballY = Batting.minY + (random.nextInt() >>> 1) % 10 + 10;
-                        Batting.spriteSet = 1;
-                        Batting.deliveryTick = 0;
-                        Batting.flickOffset = 0;
-                        Batting.swingCount = 0;
-                        Batting.inGame = false;
+                        Batting.currentDifficulty = Batting.difficulty;
+                        Batting.pitchX = Batting.netLeft + (random.nextInt() >>> 1) % 15 + 1;
+                        Batting.pitchY = Batting.netTop + (random.nextInt() >>> 1) % 10 + 10;
+                        Batting.bowlerPose = 1;
+                        Batting.shotCode = 0;
+                        Batting.runFrame = 0;
+                        Batting.ballRuns = 0;
+                        Batting.overComplete = false;
                     } else {
                         int type = (random.nextInt() >>> 1) % 4;
-                        Batting.level = 0;
-                        Batting.ballX = Batting.minX + (random.nextInt() >>> 1) % 15 + 1;
-                        Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % 10 + 1;
+                        Batting.currentDifficulty = 0;
+                        Batting.pitchX = Batting.netLeft + (random.nextInt() >>> 1) % 15 + 1;
+                        Batting.pitchY = Batting.netTop + 10 + (random.nextInt() >>> 1) % 10 + 1;
                         if (Batting.requiredShot != 4 && Batting.requiredShot != 7) {
                             if (Batting.requiredShot != 5 && Batting.requiredShot != 8) {
                                 if (Batting.requiredShot == 6) {
                                     if (type == 0) {
-                                        Batting.spinValue = (random.nextInt() >>> 1) % 3 + 1;
-                                        Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
-                                                + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
+                                        Batting.swing = (random.nextInt() >>> 1) % 3 + 1;
+                                        Batting.pitchX = Batting.netLeft + (Batting.netWidth - 5) / 2
+                                                + (random.nextInt() >>> 1) % ((Batting.netWidth + 5) / 2 - (Batting.netWidth - 5) / 2) + 1;
                                     } else if (type == 1) {
-                                        Batting.spinValue = -((random.nextInt() >>> 1) % 2 + 1);
-                                        Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2 + Batting.spanX / 4
-                                                + (random.nextInt() >>> 1) % (Batting.spanX / 6);
+                                        Batting.swing = -((random.nextInt() >>> 1) % 2 + 1);
+                                        Batting.pitchX = Batting.netLeft + (Batting.netWidth + 5) / 2 + Batting.netWidth / 4
+                                                + (random.nextInt() >>> 1) % (Batting.netWidth / 6);
                                     } else {
-                                        Batting.spinValue = 0;
-                                        Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2
-                                                + (random.nextInt() >>> 1) % (Batting.spanX - (Batting.spanX + 15) / 2) + 10;
+                                        Batting.swing = 0;
+                                        Batting.pitchX = Batting.netLeft + (Batting.netWidth + 5) / 2
+                                                + (random.nextInt() >>> 1) % (Batting.netWidth - (Batting.netWidth + 15) / 2) + 10;
                                     }
-                                    Batting.ballY = Batting.minY + Batting.spanY / 2
-                                            + Math.abs(random.nextInt() >>> 1) % (Batting.spanY / 3) + 10;
-                                    Batting.spinAmount = Batting.spinValue;
-                                    System.out.println(Batting.ballX);
+                                    Batting.pitchY = Batting.netTop + Batting.netHeight / 2
+                                            + Math.abs(random.nextInt() >>> 1) % (Batting.netHeight / 3) + 10;
+                                    Batting.ballDrift = Batting.swing;
+                                    System.out.println(Batting.pitchX);
                                 } else {
-                                    Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2
-                                            + (random.nextInt() >>> 1) % (Batting.spanX - (Batting.spanX + 15) / 2) + 10;
-                                    Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % (Batting.spanY / 3 - 2) + 1;
-                                    Batting.spinValue = (random.nextInt() >> 1) % 3;
-                                    Batting.spinAmount = Batting.spinValue;
+                                    Batting.pitchX = Batting.netLeft + (Batting.netWidth + 5) / 2
+                                            + (random.nextInt() >>> 1) % (Batting.netWidth - (Batting.netWidth + 15) / 2) + 10;
+                                    Batting.pitchY = Batting.netTop + 10 + (random.nextInt() >>> 1) % (Batting.netHeight / 3 - 2) + 1;
+                                    Batting.swing = (random.nextInt() >> 1) % 3;
+                                    Batting.ballDrift = Batting.swing;
                                 }
                             } else if (Batting.requiredShot == 8) {
                                 if (type == 0) {
-                                    Batting.spinValue = (random.nextInt() >>> 1) % 3 + 1;
-                                    if (Batting.spinValue == 3) {
-                                        Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % (Batting.spanX / 4);
+                                    Batting.swing = (random.nextInt() >>> 1) % 3 + 1;
+                                    if (Batting.swing == 3) {
+                                        Batting.pitchX = Batting.netLeft + Math.abs(random.nextInt() >>> 1) % (Batting.netWidth / 4);
                                     } else {
-                                        Batting.ballX = Batting.minX + Batting.spanX / 4
-                                                + Math.abs(random.nextInt() >>> 1) % (Batting.spanX / 6);
+                                        Batting.pitchX = Batting.netLeft + Batting.netWidth / 4
+                                                + Math.abs(random.nextInt() >>> 1) % (Batting.netWidth / 6);
                                     }
                                 } else if (type == 1) {
-                                    Batting.spinValue = -((random.nextInt() >>> 1) % 3 + 1);
-                                    if (Batting.spinValue == -3) {
-                                        Batting.ballX = Batting.minX + (Batting.spanX + 5) / 2 + Batting.spanX / 5
-                                                + (random.nextInt() >>> 1) % (Batting.spanX / 6);
+                                    Batting.swing = -((random.nextInt() >>> 1) % 3 + 1);
+                                    if (Batting.swing == -3) {
+                                        Batting.pitchX = Batting.netLeft + (Batting.netWidth + 5) / 2 + Batting.netWidth / 5
+                                                + (random.nextInt() >>> 1) % (Batting.netWidth / 6);
                                     } else {
-                                        Batting.ballX = Batting.minX + (Batting.spanX + 14) / 2
-                                                + (random.nextInt() >>> 1) % (Batting.spanX / 8);
+                                        Batting.pitchX = Batting.netLeft + (Batting.netWidth + 14) / 2
+                                                + (random.nextInt() >>> 1) % (Batting.netWidth / 8);
                                     }
                                 } else {
-                                    Batting.spinValue = 0;
-                                    Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
-                                            + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
+                                    Batting.swing = 0;
+                                    Batting.pitchX = Batting.netLeft + (Batting.netWidth - 5) / 2
+                                            + (random.nextInt() >>> 1) % ((Batting.netWidth + 5) / 2 - (Batting.netWidth - 5) / 2) + 1;
                                 }
-                                Batting.ballY = Batting.minY + Batting.spanY / 2
-                                        + Math.abs(random.nextInt() >>> 1) % (Batting.spanY / 3) + 10;
-                                Batting.spinAmount = Batting.spinValue;
+                                Batting.pitchY = Batting.netTop + Batting.netHeight / 2
+                                        + Math.abs(random.nextInt() >>> 1) % (Batting.netHeight / 3) + 10;
+                                Batting.ballDrift = Batting.swing;
                             } else {
-                                Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
-                                        + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
-                                Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % (Batting.spanY / 3 - 2) + 1;
-                                Batting.spinValue = (random.nextInt() >> 1) % 3;
-                                Batting.spinAmount = Batting.spinValue;
+                                Batting.pitchX = Batting.netLeft + (Batting.netWidth - 5) / 2
+                                        + (random.nextInt() >>> 1) % ((Batting.netWidth + 5) / 2 - (Batting.netWidth - 5) / 2) + 1;
+                                Batting.pitchY = Batting.netTop + 10 + (random.nextInt() >>> 1) % (Batting.netHeight / 3 - 2) + 1;
+                                Batting.swing = (random.nextInt() >> 1) % 3;
+                                Batting.ballDrift = Batting.swing;
                             }
                         } else if (Batting.requiredShot == 4) {
                             if (type == 0) {
-                                Batting.spinValue = (random.nextInt() >>> 1) % 2 + 1;
-                                Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % (Batting.spanX / 4);
+                                Batting.swing = (random.nextInt() >>> 1) % 2 + 1;
+                                Batting.pitchX = Batting.netLeft + Math.abs(random.nextInt() >>> 1) % (Batting.netWidth / 4);
                             } else if (type == 1) {
-                                Batting.spinValue = -((random.nextInt() >>> 1) % 3 + 1);
-                                Batting.ballX = Batting.minX + (Batting.spanX - 5) / 2
-                                        + (random.nextInt() >>> 1) % ((Batting.spanX + 5) / 2 - (Batting.spanX - 5) / 2) + 1;
+                                Batting.swing = -((random.nextInt() >>> 1) % 3 + 1);
+                                Batting.pitchX = Batting.netLeft + (Batting.netWidth - 5) / 2
+                                        + (random.nextInt() >>> 1) % ((Batting.netWidth + 5) / 2 - (Batting.netWidth - 5) / 2) + 1;
                             } else {
-                                Batting.spinValue = 0;
-                                Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % ((Batting.spanX - 10) / 2) + 1;
+                                Batting.swing = 0;
+                                Batting.pitchX = Batting.netLeft + Math.abs(random.nextInt() >>> 1) % ((Batting.netWidth - 10) / 2) + 1;
                             }
-                            Batting.ballY = Batting.minY + Batting.spanY / 2
-                                    + Math.abs(random.nextInt() >>> 1) % (Batting.spanY / 3) + 10;
-                            Batting.spinAmount = Batting.spinValue;
+                            Batting.pitchY = Batting.netTop + Batting.netHeight / 2
+                                    + Math.abs(random.nextInt() >>> 1) % (Batting.netHeight / 3) + 10;
+                            Batting.ballDrift = Batting.swing;
                         } else {
-                            Batting.ballX = Batting.minX + Math.abs(random.nextInt() >>> 1) % ((Batting.spanX - 10) / 2) + 1;
-                            Batting.ballY = Batting.minY + 10 + (random.nextInt() >>> 1) % (Batting.spanY / 3 - 2) + 1;
-                            Batting.spinValue = (random.nextInt() >> 1) % 3;
-                            Batting.spinAmount = Batting.spinValue;
+                            Batting.pitchX = Batting.netLeft + Math.abs(random.nextInt() >>> 1) % ((Batting.netWidth - 10) / 2) + 1;
+                            Batting.pitchY = Batting.netTop + 10 + (random.nextInt() >>> 1) % (Batting.netHeight / 3 - 2) + 1;
+                            Batting.swing = (random.nextInt() >> 1) % 3;
+                            Batting.ballDrift = Batting.swing;
                         }
                         if (keycode == -6) {
                             this.lastScreen = 5;
-                            Batting.spriteSet = 1;
-                            Batting.cameraX = 88;
+                            Batting.bowlerPose = 1;
+                            Batting.bowlerX = 88;
                             screen = 1005;
                             return;
                         }
                     }
-                    Batting.shotCount = 0;
-                    Batting.cameraX = this.match.screenWidth / 2;
-                    Batting.animShot = 0;
-                    Batting.timingWrong = false;
-                    Batting.ballTick = 0;
-                    Batting.ballDelivered = false;
+                    Batting.ballState = 0;
+                    Batting.bowlerX = this.match.width / 2;
+                    Batting.shotAnim = 0;
+                    Batting.shotPlayed = false;
+                    Batting.frame = 0;
+                    Batting.shotTaken = false;
                     this.lastBall = 0;
-                    Batting.pitchType = 0;
-                    Batting.deliveryState = 0;
-                    Batting.ballHit = false;
-                    Batting.milestoneShown = false;
+                    Batting.selectedShot = 0;
+                    Batting.dismissal = 0;
+                    Batting.shotMissed = false;
+                    Batting.runOutViewShown = false;
                     screen = 6;
-                    Batting.stepCount = 0;
-                    Batting.skipDelivery = false;
-                    Batting.shadowOffset = 0;
+                    Batting.bowlerAnimTick = 0;
+                    Batting.messageShown = false;
+                    Batting.timingMeter = 0;
                 }
                 return;
             case 6:
                 if (gameMode == 3) {
                     if (keycode == 50 || keycode == -1) {
-                        Batting.shotCount = Batting.difficulty;
-                        if (Batting.ballY - Batting.shotCount <= Batting.minY + 10) {
-                            Batting.ballY = Batting.minY + 10;
+                        Batting.ballState = Batting.difficulty;
+                        if (Batting.pitchY - Batting.ballState <= Batting.netTop + 10) {
+                            Batting.pitchY = Batting.netTop + 10;
                             return;
                         }
-                        Batting.ballY -= Batting.shotCount;
+                        Batting.pitchY -= Batting.ballState;
                         return;
                     }
                     if (keycode == 56 || keycode == -2) {
-                        Batting.shotCount = Batting.difficulty;
-                        if (Batting.ballY + Batting.shotCount >= Batting.minY + Batting.spanY) {
-                            Batting.ballY = Batting.minY + Batting.spanY;
+                        Batting.ballState = Batting.difficulty;
+                        if (Batting.pitchY + Batting.ballState >= Batting.netTop + Batting.netHeight) {
+                            Batting.pitchY = Batting.netTop + Batting.netHeight;
                             return;
                         }
-                        Batting.ballY += Batting.shotCount;
+                        Batting.pitchY += Batting.ballState;
                         return;
                     }
                     if (keycode == 52 || keycode == -3) {
-                        if (Batting.minX >= Batting.ballX) {
-                            Batting.ballX = Batting.minX;
+                        if (Batting.netLeft >= Batting.pitchX) {
+                            Batting.pitchX = Batting.netLeft;
                             return;
                         }
-                        Batting.ballX -= Batting.level;
+                        Batting.pitchX -= Batting.currentDifficulty;
                         return;
                     }
                     if (keycode == 54 || keycode == -4) {
-                        if (Batting.minX + Batting.spanX <= Batting.ballX) {
-                            Batting.ballX = Batting.minX + Batting.spanX;
+                        if (Batting.netLeft + Batting.netWidth <= Batting.pitchX) {
+                            Batting.pitchX = Batting.netLeft + Batting.netWidth;
                             return;
                         }
-                        Batting.ballX += Batting.level;
+                        Batting.pitchX += Batting.currentDifficulty;
                         return;
                     }
                     if (keycode == 53 || keycode == -5) {
-                        Batting.shotX = Batting.ballX;
-                        Batting.shotY = Batting.ballY;
-                        this.match.hitTracked = 0;
-                        Batting.missedBall = false;
-                        Batting.batStage = 0;
-                        this.match.startDelivery();
+                        Batting.ballX = Batting.pitchX;
+                        Batting.ballY = Batting.pitchY;
+                        this.match.wideCalled = 0;
+                        Batting.wideBall = false;
+                        Batting.actionFrame = 0;
+                        this.match.classifyDelivery();
                         if (gameMode == 3) {
-                            Batting.bowlPace = 40;
-                            Batting.spinValue = 0;
-                            Batting.spinAmount = 0;
+                            Batting.pace = 40;
+                            Batting.swing = 0;
+                            Batting.ballDrift = 0;
                             screen = 11;
                         } else {
                             screen = 8;
                         }
-                        Batting.ballTick = 0;
+                        Batting.frame = 0;
                         return;
                     }
                     if (keycode == 42) {
-                        Batting.leftHanded = Batting.leftHanded == 0 ? 1 : 0;
-                        if (Batting.leftHanded == 0) {
+                        Batting.fielderSide = Batting.fielderSide == 0 ? 1 : 0;
+                        if (Batting.fielderSide == 0) {
                             Batting.arrowX = 60;
                             return;
                         }
@@ -923,56 +923,56 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 7:
                 if (keycode == 53 || keycode == -5) {
-                    this.match.offsetX = (short) (76 + Batting.scrollX);
-                    this.match.offsetY = 700;
-                    Batting.ballTick = 0;
+                    this.match.camX = (short) (76 + Batting.cameraShift);
+                    this.match.camY = 700;
+                    Batting.frame = 0;
                     screen = 12;
-                    if (Batting.shotZone == 4 || Batting.shotZone == 6 || Batting.shotZone == 8) {
-                        Batting.shadowOffset = 0;
+                    if (Batting.deliveryType == 4 || Batting.deliveryType == 6 || Batting.deliveryType == 8) {
+                        Batting.timingMeter = 0;
                         return;
                     }
-                    Batting.shadowOffset = 36;
+                    Batting.timingMeter = 36;
                 }
                 return;
             case 8:
-                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.timingWrong && Batting.deliveryState == 0) {
-                    if (gameMode == 1 && Batting.batStage < 6) {
+                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
+                    if (gameMode == 1 && Batting.actionFrame < 6) {
                         return;
                     }
-                    Batting.pitchType = (byte) (keycode - 48);
-                    Batting.animShot = (byte) (Batting.pitchType - 4);
-                    this.pendingBall = Batting.animShot;
-                    Batting.animFrame = 0;
-                    Batting.timingWrong = true;
-                    this.lastBall = Batting.ballTick;
+                    Batting.selectedShot = (byte) (keycode - 48);
+                    Batting.shotAnim = (byte) (Batting.selectedShot - 4);
+                    this.pendingBall = Batting.shotAnim;
+                    Batting.batsmanFrame = 0;
+                    Batting.shotPlayed = true;
+                    this.lastBall = Batting.frame;
                 }
                 return;
             case 9:
-                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.timingWrong && Batting.deliveryState == 0) {
-                    Batting.pitchType = (byte) (keycode - 48);
-                    Batting.animShot = (byte) (Batting.pitchType - 4);
-                    this.pendingBall = Batting.animShot;
-                    Batting.animFrame = 0;
-                    Batting.timingWrong = true;
-                    this.lastBall = 18 + Batting.ballTick;
+                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
+                    Batting.selectedShot = (byte) (keycode - 48);
+                    Batting.shotAnim = (byte) (Batting.selectedShot - 4);
+                    this.pendingBall = Batting.shotAnim;
+                    Batting.batsmanFrame = 0;
+                    Batting.shotPlayed = true;
+                    this.lastBall = 18 + Batting.frame;
                 }
                 return;
             case 10:
                 if (keycode == 53 || keycode == -5) {
-                    Batting.inGame = false;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
-                    Batting.ballTick = 0;
-                    Batting.strikerIndex = Batting.strikerIndex == Batting.batterA ? Batting.batterB : Batting.batterA;
+                    Batting.overComplete = false;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
+                    Batting.frame = 0;
+                    Batting.striker = Batting.striker == Batting.batsmanA ? Batting.batsmanB : Batting.batsmanA;
                     if (Batting.overs == Batting.maxOvers / 2) {
                         screen = 2105;
                         return;
                     }
                     screen = 5;
-                    Batting.needsReset = true;
+                    Batting.snapshotPending = true;
                     if (gameMode == 2) {
-                        Batting.leftHanded = Batting.leftHanded == 0 ? 1 : 0;
-                        if (Batting.leftHanded == 0) {
+                        Batting.fielderSide = Batting.fielderSide == 0 ? 1 : 0;
+                        if (Batting.fielderSide == 0) {
                             Batting.arrowX = 60;
                             return;
                         }
@@ -985,38 +985,38 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     if (keycode != -3 && keycode != 52) {
                         if (keycode != -4 && keycode != 54) {
                             if (keycode != -1 && keycode != 50) {
-                                if ((keycode == -2 || keycode == 56) && Batting.ballTick < 30) {
-                                    Batting.bowlPace -= 8;
-                                    if (Batting.bowlPace < 40) {
-                                        Batting.bowlPace = 40;
+                                if ((keycode == -2 || keycode == 56) && Batting.frame < 30) {
+                                    Batting.pace -= 8;
+                                    if (Batting.pace < 40) {
+                                        Batting.pace = 40;
                                     }
                                 }
-                            } else if (Batting.ballTick < 30) {
-                                Batting.bowlPace += 8;
-                                if (Batting.bowlPace > (byte) (120 - 20 * Batting.maxPace)) {
-                                    Batting.bowlPace = (byte) (120 - 20 * Batting.maxPace);
+                            } else if (Batting.frame < 30) {
+                                Batting.pace += 8;
+                                if (Batting.pace > (byte) (120 - 20 * Batting.paceLevel)) {
+                                    Batting.pace = (byte) (120 - 20 * Batting.paceLevel);
                                     return;
                                 }
                             }
-                        } else if (Batting.ballTick > 30 && Batting.spinValue < Batting.maxPace) {
-                            Batting.spinValue++;
+                        } else if (Batting.frame > 30 && Batting.swing < Batting.paceLevel) {
+                            Batting.swing++;
                             return;
                         }
-                    } else if (Batting.ballTick > 30 && Batting.spinValue > -Batting.maxPace) {
-                        Batting.spinValue--;
+                    } else if (Batting.frame > 30 && Batting.swing > -Batting.paceLevel) {
+                        Batting.swing--;
                         return;
                     }
                 }
                 return;
             case 55:
                 if (keycode == -5 || keycode == -6) {
-                    Batting.ballTick = 0;
+                    Batting.frame = 0;
                     screen = 5;
-                    this.match.sprites.saveDone = 0;
-                    Batting.needsReset = true;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
-                    Batting.deliveryState = 0;
+                    this.match.sprites.initialized = 0;
+                    Batting.snapshotPending = true;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
+                    Batting.dismissal = 0;
                 }
                 return;
             case 1000:
@@ -1205,7 +1205,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                         return;
                     }
-                    Batting.playKeyName = textTable[5][menuIndex];
+                    Batting.requiredShotName = textTable[5][menuIndex];
                     try {
                         loadState = (byte) 0;
                         if (this.match == null) {
@@ -1213,15 +1213,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                     } catch (Exception e4) {
                     }
-                    this.match.prepare();
-                    this.match.sprites.saveDone = 0;
-                    Batting.ballTick = 0;
+                    this.match.loadResources();
+                    this.match.sprites.initialized = 0;
+                    Batting.frame = 0;
                     screen = 1224;
                     Batting.requiredShot = (byte) (menuIndex + 3);
-                    Batting.shotZone = Batting.requiredShot;
-                    Batting.shadowOffset = 0;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
+                    Batting.deliveryType = Batting.requiredShot;
+                    Batting.timingMeter = 0;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
                     menuIndex = (byte) 1;
                     return;
                 }
@@ -1236,7 +1236,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                         return;
                     }
-                    Batting.resetMatch();
+                    Batting.setupChase();
                     screen = 1213;
                     Batting.bowlingTeam = new String("ENG");
                     menuIndex = (byte) 1;
@@ -1254,14 +1254,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                                 this.menuChoices[menuIndex - 1]--;
                             }
                             if (menuIndex == (byte) 1) {
-                                this.match.sprites.saveDone = 0;
+                                this.match.sprites.initialized = 0;
                             }
                         } else if (keycode == -4) {
                             if (this.menuChoices[menuIndex - 1] < stringData[11 + menuIndex].length - 1) {
                                 this.menuChoices[menuIndex - 1]++;
                             }
                             if (menuIndex == (byte) 1) {
-                                this.match.sprites.saveDone = 0;
+                                this.match.sprites.initialized = 0;
                             }
                         } else if (keycode != -6 && keycode != -5) {
                             if (keycode == -7) {
@@ -1269,21 +1269,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                                 menuIndex = (byte) (userTeamIndex + 1);
                             }
                         } else {
-                            Batting.maxPace = (byte) this.menuChoices[1];
+                            Batting.paceLevel = (byte) this.menuChoices[1];
                             if (this.menuChoices[2] == 2 && random.nextInt() % 3 == 0) {
-                                this.match.running = true;
+                                this.match.raining = true;
                             }
                             if (gameMode == 3) {
                                 Batting.maxOvers = (byte) (10 * this.menuChoices[3]);
                             }
                             menuIndex = (byte) 1;
-                            Batting.humanTeam = Batting.battingTeam;
+                            Batting.homeTeam = Batting.battingTeam;
                             loading = true;
                         }
                     } else {
                         moveMenuCursor(keycode, 1, gameMode == 3 ? 4 : 3);
                     }
-                    Batting.pitchSide = (byte) (this.menuChoices[0] - 1);
+                    Batting.cameraRow = (byte) (this.menuChoices[0] - 1);
                     return;
                 }
                 return;
@@ -1378,13 +1378,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             }
                             teamSide = Batting.battingTeam;
                             this.cursor = (byte) 0;
-                            this.match.prepare();
+                            this.match.loadResources();
                             screen = 1007;
-                            this.match.sprites.saveDone = 0;
+                            this.match.sprites.initialized = 0;
                             for (int i2 = 0; i2 < this.menuChoices.length; i2++) {
                                 this.menuChoices[i2] = 1;
                             }
-                            Batting.pitchSide = (byte) (this.menuChoices[0] - 1);
+                            Batting.cameraRow = (byte) (this.menuChoices[0] - 1);
                             return;
                         } catch (Exception e5) {
                             return;
@@ -1415,19 +1415,19 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (this.match == null) {
                             this.match = new Batting(this);
                         }
-                        Batting.currentTeam = Batting.battingTeam;
+                        Batting.currentBattingTeam = Batting.battingTeam;
                         copySquads();
                     } catch (Exception e6) {
                     }
-                    this.match.prepare();
-                    this.match.offsetX = 0;
-                    this.match.offsetY = 400;
-                    this.match.sprites.saveDone = 0;
-                    Batting.ballTick = 0;
+                    this.match.loadResources();
+                    this.match.camX = 0;
+                    this.match.camY = 400;
+                    this.match.sprites.initialized = 0;
+                    Batting.frame = 0;
                     screen = 5;
-                    Batting.needsReset = true;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
+                    Batting.snapshotPending = true;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
                 }
                 return;
             case 1217:
@@ -1435,12 +1435,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     if (this.popupState != 1) {
                         if (this.selectedCount == 11) {
                             int counter4 = 0;
-                            for (int i3 = 0; i3 < this.match.textTable[0].length; i3++) {
+                            for (int i3 = 0; i3 < this.match.careerNames[0].length; i3++) {
                                 if (this.selected[i3] == 1) {
                                     if (teamSide == Batting.battingTeam) {
-                                        Batting.playerNames[counter4] = this.match.textTable[0][i3];
+                                        Batting.firstTeamPlayers[counter4] = this.match.careerNames[0][i3];
                                     } else if (teamSide == Batting.bowlingTeam) {
-                                        Batting.savedNames[counter4] = this.match.textTable[1][i3];
+                                        Batting.secondTeamPlayers[counter4] = this.match.careerNames[1][i3];
                                     }
                                     counter4++;
                                 }
@@ -1448,9 +1448,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         } else {
                             for (int i4 = 0; i4 < 11; i4++) {
                                 if (teamSide == Batting.battingTeam) {
-                                    Batting.playerNames[i4] = this.match.textTable[0][i4];
+                                    Batting.firstTeamPlayers[i4] = this.match.careerNames[0][i4];
                                 } else if (teamSide == Batting.bowlingTeam) {
-                                    Batting.savedNames[i4] = this.match.textTable[1][i4];
+                                    Batting.secondTeamPlayers[i4] = this.match.careerNames[1][i4];
                                 }
                             }
                         }
@@ -1472,7 +1472,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         return;
                     }
                 } else if (keycode == -2 && this.popupState == 0) {
-                    if (this.cursor < this.match.textTable[0].length - 1) {
+                    if (this.cursor < this.match.careerNames[0].length - 1) {
                         this.cursor++;
                         return;
                     }
@@ -1536,9 +1536,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.bowlingTeam = new String(temp);
                         String[] temp1 = new String[11];
                         for (int i6 = 0; i6 < 11; i6++) {
-                            temp1[i6] = Batting.playerNames[i6];
-                            Batting.playerNames[i6] = Batting.savedNames[i6];
-                            Batting.savedNames[i6] = temp1[i6];
+                            temp1[i6] = Batting.firstTeamPlayers[i6];
+                            Batting.firstTeamPlayers[i6] = Batting.secondTeamPlayers[i6];
+                            Batting.secondTeamPlayers[i6] = temp1[i6];
                         }
                     }
                     menuIndex = (byte) 1;
@@ -1567,12 +1567,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.bowlingTeam = new String(temp);
                         String[] swapped = new String[11];
                         for (int i7 = 0; i7 < 11; i7++) {
-                            swapped[i7] = Batting.playerNames[i7];
-                            Batting.playerNames[i7] = Batting.savedNames[i7];
-                            Batting.savedNames[i7] = swapped[i7];
+                            swapped[i7] = Batting.firstTeamPlayers[i7];
+                            Batting.firstTeamPlayers[i7] = Batting.secondTeamPlayers[i7];
+                            Batting.secondTeamPlayers[i7] = swapped[i7];
                         }
                     }
-                    Batting.currentTeam = Batting.battingTeam;
+                    Batting.currentBattingTeam = Batting.battingTeam;
                     copySquads();
                     try {
                         if (this.match == null) {
@@ -1580,14 +1580,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                     } catch (Exception ex) {
                     }
-                    this.match.resetInnings();
-                    this.match.prepare();
+                    this.match.startFirstInnings();
+                    this.match.loadResources();
                     screen = 5;
-                    Batting.needsReset = true;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
-                    this.match.sprites.saveDone = 0;
-                    Batting.ballTick = 0;
+                    Batting.snapshotPending = true;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
+                    this.match.sprites.initialized = 0;
+                    Batting.frame = 0;
                     menuIndex = (byte) 1;
                     return;
                 }
@@ -1595,18 +1595,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 1225:
                 if (keycode == 53 || keycode == -5) {
-                    this.match.prepare();
+                    this.match.loadResources();
                     screen = 5;
-                    Batting.needsReset = true;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
-                    Batting.batterA = 0;
-                    Batting.batterB = 1;
-                    Batting.strikerIndex = 0;
-                    Batting.batIndex = 0;
+                    Batting.snapshotPending = true;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
+                    Batting.batsmanA = 0;
+                    Batting.batsmanB = 1;
+                    Batting.striker = 0;
+                    Batting.bowlerIndex = 0;
                     inGame = false;
-                    this.match.sprites.saveDone = 0;
-                    Batting.ballTick = 0;
+                    this.match.sprites.initialized = 0;
+                    Batting.frame = 0;
                 }
                 return;
             case 1300:
@@ -1717,62 +1717,62 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             case 2000:
                 if (keycode == -6 || keycode == -5) {
                     this.stateTick = (byte) 0;
-                    this.match.sprites.saveDone = 0;
-                    Batting.ballTick = 0;
-                    if (Batting.ballType != 5 && Batting.ballType != 7 && Batting.ballType != 9) {
-                        if (Batting.ballType == 8) {
+                    this.match.sprites.initialized = 0;
+                    Batting.frame = 0;
+                    if (Batting.shotResult != 5 && Batting.shotResult != 7 && Batting.shotResult != 9) {
+                        if (Batting.shotResult == 8) {
                             screen = 10;
                         } else {
-                            if ((Batting.batStats[Batting.strikerIndex][0] >= 50 && Batting.batStats[Batting.strikerIndex][0] <= 55
-                                    || Batting.batStats[Batting.strikerIndex][0] >= 100 && Batting.batStats[Batting.strikerIndex][0] <= 105
-                                    || Batting.batStatsCareer[Batting.strikerIndex][0] >= 50 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 55
-                                    || Batting.batStatsCareer[Batting.strikerIndex][0] >= 100 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 105)
+                            if ((Batting.battingStats[Batting.striker][0] >= 50 && Batting.battingStats[Batting.striker][0] <= 55
+                                    || Batting.battingStats[Batting.striker][0] >= 100 && Batting.battingStats[Batting.striker][0] <= 105
+                                    || Batting.secondBattingStats[Batting.striker][0] >= 50 && Batting.secondBattingStats[Batting.striker][0] <= 55
+                                    || Batting.secondBattingStats[Batting.striker][0] >= 100 && Batting.secondBattingStats[Batting.striker][0] <= 105)
                                     && !swingPopupShown) {
                                 screen = 2107;
                                 swingPopupShown = true;
                                 return;
                             }
                             screen = 5;
-                            Batting.needsReset = true;
+                            Batting.snapshotPending = true;
                         }
                     } else {
-                        this.match.duckFlip = true;
-                        this.match.offsetX = (short) (60 + Batting.scrollX);
-                        this.match.offsetY = 130;
-                        Batting.ballTick = 0;
+                        this.match.runnerToggle = true;
+                        this.match.camX = (short) (60 + Batting.cameraShift);
+                        this.match.camY = 130;
+                        Batting.frame = 0;
                         screen = 55;
                     }
-                    this.match.updateScene();
+                    this.match.checkResult();
                 }
                 return;
             case 2001:
                 if (keycode == -6 || keycode == -5) {
                     this.stateTick = (byte) 0;
-                    this.match.sprites.saveDone = 0;
-                    this.match.offsetX = 0;
-                    this.match.offsetY = 400;
-                    Batting.timingWrong = false;
-                    Batting.batStage = 0;
-                    Batting.ballDelivered = false;
-                    Batting.ballTick = 0;
-                    if (!soundEnabled && (Batting.ballType == 5 || Batting.ballType == 7 || Batting.ballType == 9)) {
+                    this.match.sprites.initialized = 0;
+                    this.match.camX = 0;
+                    this.match.camY = 400;
+                    Batting.shotPlayed = false;
+                    Batting.actionFrame = 0;
+                    Batting.shotTaken = false;
+                    Batting.frame = 0;
+                    if (!soundEnabled && (Batting.shotResult == 5 || Batting.shotResult == 7 || Batting.shotResult == 9)) {
                         screen = 2106;
-                        if (Batting.ballType == 5) {
-                            Batting.deliveryState = 2;
+                        if (Batting.shotResult == 5) {
+                            Batting.dismissal = 2;
                         }
-                    } else if (soundEnabled && Batting.ballType != 10) {
+                    } else if (soundEnabled && Batting.shotResult != 10) {
                         inGame = true;
                         screen = 8;
-                        Batting.ballTick = 0;
-                        Batting.stepCount = 0;
-                        Batting.flickOffset = 0;
-                        this.match.popupState = (byte) 0;
-                        this.match.offsetX = (short) (60 + Batting.scrollX);
-                        this.match.offsetY = 700;
+                        Batting.frame = 0;
+                        Batting.bowlerAnimTick = 0;
+                        Batting.runFrame = 0;
+                        this.match.replayFrame = (byte) 0;
+                        this.match.camX = (short) (60 + Batting.cameraShift);
+                        this.match.camY = 700;
                     } else {
                         screen = 2000;
                     }
-                    this.match.updateScene();
+                    this.match.checkResult();
                     if (screen != 8) {
                         inGame = false;
                     }
@@ -1819,7 +1819,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
         }
         if (keycode == -6 || keycode == -5) {
-            Batting.ballTick = 0;
+            Batting.frame = 0;
             this.stateTick = (byte) 0;
             screen = 2000;
         }
@@ -1830,26 +1830,26 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             if (keycode != -3 && keycode != 52) {
                 if (keycode != -4 && keycode != 54) {
                     if (keycode != -1 && keycode != 50) {
-                        if ((keycode == -2 || keycode == 56) && Batting.ballTick < 30) {
-                            Batting.bowlPace -= 8;
-                            if (Batting.bowlPace < 40) {
-                                Batting.bowlPace = 40;
+                        if ((keycode == -2 || keycode == 56) && Batting.frame < 30) {
+                            Batting.pace -= 8;
+                            if (Batting.pace < 40) {
+                                Batting.pace = 40;
                                 return;
                             }
                         }
-                    } else if (Batting.ballTick < 30) {
-                        Batting.bowlPace += 8;
-                        if (Batting.bowlPace > (byte) (120 - 20 * Batting.maxPace)) {
-                            Batting.bowlPace = (byte) (120 - 20 * Batting.maxPace);
+                    } else if (Batting.frame < 30) {
+                        Batting.pace += 8;
+                        if (Batting.pace > (byte) (120 - 20 * Batting.paceLevel)) {
+                            Batting.pace = (byte) (120 - 20 * Batting.paceLevel);
                             return;
                         }
                     }
-                } else if (Batting.ballTick > 30 && Batting.spinValue < Batting.maxPace) {
-                    Batting.spinValue++;
+                } else if (Batting.frame > 30 && Batting.swing < Batting.paceLevel) {
+                    Batting.swing++;
                     return;
                 }
-            } else if (Batting.ballTick > 30 && Batting.spinValue > -Batting.maxPace) {
-                Batting.spinValue--;
+            } else if (Batting.frame > 30 && Batting.swing > -Batting.paceLevel) {
+                Batting.swing--;
                 return;
             }
         } else {
@@ -2203,43 +2203,43 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     Batting.maxOvers = 50;
                     loadTournament();
                     gameMode = (byte) 2;
-                    Batting.scrollX = (short) (Batting.pitchSide * 248);
+                    Batting.cameraShift = (short) (Batting.cameraRow * 248);
                     try {
                         if (this.match == null) {
                             this.match = new Batting(this);
                         }
                     } catch (Exception e) {
                     }
-                    this.match.prepare();
-                    this.match.offsetX = 0;
-                    this.match.offsetY = 400;
-                    this.match.sprites.saveDone = 0;
-                    Batting.ballTick = 0;
-                    Batting.needsReset = true;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
+                    this.match.loadResources();
+                    this.match.camX = 0;
+                    this.match.camY = 400;
+                    this.match.sprites.initialized = 0;
+                    Batting.frame = 0;
+                    Batting.snapshotPending = true;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
                     break;
                 case 4:
                     loadTwoPlayer();
                     gameMode = (byte) 3;
-                    Batting.scrollX = (short) (Batting.pitchSide * 248);
+                    Batting.cameraShift = (short) (Batting.cameraRow * 248);
                     try {
                         if (this.match == null) {
                             this.match = new Batting(this);
                         }
                     } catch (Exception e2) {
                     }
-                    this.match.prepare();
-                    this.match.offsetX = 0;
-                    this.match.offsetY = 400;
-                    this.match.sprites.saveDone = 0;
-                    Batting.ballTick = 0;
-                    Batting.needsReset = true;
-                    Batting.spriteSet = 1;
-                    Batting.cameraX = 88;
+                    this.match.loadResources();
+                    this.match.camX = 0;
+                    this.match.camY = 400;
+                    this.match.sprites.initialized = 0;
+                    Batting.frame = 0;
+                    Batting.snapshotPending = true;
+                    Batting.bowlerPose = 1;
+                    Batting.bowlerX = 88;
                     Batting.difficulty = 4;
-                    Batting.level = Batting.difficulty;
-                    Batting.shotCount = 0;
+                    Batting.currentDifficulty = Batting.difficulty;
+                    Batting.ballState = 0;
                     break;
                 default:
                     break;
@@ -2290,9 +2290,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         for (int i2 = 12; i2 <= 13; i2++) {
             drawFontWhite(textTable[i2][0], 68 - (textTable[i2][0].length() * 8), startY + (lineIndex * 14), g);
             if (i2 == 12) {
-                drawFontWhite(textTable[i2][Batting.pitchSide + 1], 95, startY + (lineIndex * 14), g);
+                drawFontWhite(textTable[i2][Batting.cameraRow + 1], 95, startY + (lineIndex * 14), g);
             } else {
-                drawFontWhite(textTable[i2][Batting.maxPace], 95, startY + (lineIndex * 14), g);
+                drawFontWhite(textTable[i2][Batting.paceLevel], 95, startY + (lineIndex * 14), g);
             }
             lineIndex++;
         }
@@ -2345,22 +2345,22 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public final void drawMilestoneScene(Graphics g) {
-        if ((Batting.batStats[Batting.strikerIndex][0] >= 50 && Batting.batStats[Batting.strikerIndex][0] <= 55)
-                || (Batting.batStatsCareer[Batting.strikerIndex][0] >= 50 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 55)) {
+        if ((Batting.battingStats[Batting.striker][0] >= 50 && Batting.battingStats[Batting.striker][0] <= 55)
+                || (Batting.secondBattingStats[Batting.striker][0] >= 50 && Batting.secondBattingStats[Batting.striker][0] <= 55)) {
             drawCutScene(g, 1);
             return;
         }
-        if ((Batting.batStats[Batting.strikerIndex][0] >= 100 && Batting.batStats[Batting.strikerIndex][0] <= 105)
-                || (Batting.batStatsCareer[Batting.strikerIndex][0] >= 100 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 105)) {
+        if ((Batting.battingStats[Batting.striker][0] >= 100 && Batting.battingStats[Batting.striker][0] <= 105)
+                || (Batting.secondBattingStats[Batting.striker][0] >= 100 && Batting.secondBattingStats[Batting.striker][0] <= 105)) {
             drawCutScene(g, 2);
         }
     }
 
     public final void drawRainScene(Graphics g) {
-        if (Batting.splashTimer > 100) {
-            this.match.running = false;
-            this.match.sprites.saveDone = 0;
-            Batting.ballTick = 0;
+        if (Batting.rainTimer > 100) {
+            this.match.raining = false;
+            this.match.sprites.initialized = 0;
+            Batting.frame = 0;
             screen = 5;
             return;
         }
@@ -2375,30 +2375,30 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
         }
 
-        this.match.sprites.render(this.match.offsetX, this.match.offsetY);
-        if (Batting.splashTimer < 60) {
-            this.match.duckFlip = !this.match.duckFlip;
-            if (!this.match.duckFlip) {
-                this.match.duckX += 23;
+        this.match.sprites.render(this.match.camX, this.match.camY);
+        if (Batting.rainTimer < 60) {
+            this.match.runnerToggle = !this.match.runnerToggle;
+            if (!this.match.runnerToggle) {
+                this.match.runnerX += 23;
             }
             int pos = 0;
-            if (Batting.frameSequences[6][Batting.ballTick] == 28 || Batting.frameSequences[6][Batting.ballTick] == 30) {
+            if (Batting.batsmanFrames[6][Batting.frame] == 28 || Batting.batsmanFrames[6][Batting.frame] == 30) {
                 pos = 13;
             }
-            this.match.sprites.drawSprite((short) (this.match.offsetX + 40 + this.match.duckX + pos), (short) (this.match.offsetY + 80), Batting.frameSequences[6][Batting.ballTick], (byte) 0, (byte) 4);
-            this.match.sprites.drawSprite((short) (this.match.offsetX + this.match.duckX + pos), (short) (this.match.offsetY + 90), Batting.frameSequences[6][Batting.ballTick], (byte) 0, (byte) 4);
-            if (this.match.duckX > 176) {
-                Batting.splashTimer = 61;
-                this.match.duckX = 0;
-                this.match.duckFlip = false;
+            this.match.sprites.drawSprite((short) (this.match.camX + 40 + this.match.runnerX + pos), (short) (this.match.camY + 80), Batting.batsmanFrames[6][Batting.frame], (byte) 0, (byte) 4);
+            this.match.sprites.drawSprite((short) (this.match.camX + this.match.runnerX + pos), (short) (this.match.camY + 90), Batting.batsmanFrames[6][Batting.frame], (byte) 0, (byte) 4);
+            if (this.match.runnerX > 176) {
+                Batting.rainTimer = 61;
+                this.match.runnerX = 0;
+                this.match.runnerToggle = false;
             }
-            Batting.ballTick++;
-            if (Batting.ballTick == 4) {
-                Batting.ballTick = 0;
+            Batting.frame++;
+            if (Batting.frame == 4) {
+                Batting.frame = 0;
             }
         }
-        if (this.match.running) {
-            this.match.updateRain();
+        if (this.match.raining) {
+            this.match.drawRain();
         }
         sleepMs(25);
         g.drawImage(cutSceneBg, 88 - (cutSceneBg.getWidth() / 2), 104 - (cutSceneBg.getHeight() / 2), 0);
@@ -2422,13 +2422,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         this.stateTick++;
         if (this.stateTick == 1) {
-            this.match.offsetX = (short) (60 + Batting.scrollX);
-            this.match.offsetY = 190;
-            this.match.sprites.saveDone = 0;
+            this.match.camX = (short) (60 + Batting.cameraShift);
+            this.match.camY = 190;
+            this.match.sprites.initialized = 0;
         }
-        this.match.sprites.render(this.match.offsetX, this.match.offsetY);
-        if (sceneType == 13 && this.match.running) {
-            this.match.updateRain();
+        this.match.sprites.render(this.match.camX, this.match.camY);
+        if (sceneType == 13 && this.match.raining) {
+            this.match.drawRain();
         }
         g.drawImage(cutSceneBg, 88 - (cutSceneBg.getWidth() / 2), 104 - (cutSceneBg.getHeight() / 2), 0);
         g.drawImage(cutSceneBgTrans, 88 - (cutSceneBgTrans.getWidth() / 2), 104 - (cutSceneBgTrans.getHeight() / 2), 0);
@@ -2516,35 +2516,35 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void resetMatchState() {
         if (this.match != null) {
-            this.match.running = false;
-            this.match.hitTracked = 0;
-            Batting.missedBall = false;
-            Batting.leftHanded = 0;
+            this.match.raining = false;
+            this.match.wideCalled = 0;
+            Batting.wideBall = false;
+            Batting.fielderSide = 0;
             Batting.arrowX = 60;
-            Batting.scoreX = 0;
-            Batting.strikeChanged = false;
-            Batting.rippleFrame = 0;
+            Batting.tutorialStep = 0;
+            Batting.matchOver = false;
+            Batting.replayBlink = 0;
             Batting.deliveryCount = 0;
         }
-        Batting.inGame = false;
+        Batting.overComplete = false;
         inGame = false;
-        Batting.splashTimer = 0;
+        Batting.rainTimer = 0;
         this.stateTick = (byte) 0;
         skipPending = false;
     }
 
     public final void drawTimingBar(Graphics g) {
         int total = 0;
-        if (Batting.shotZone != 4 && Batting.shotZone != 6 && Batting.shotZone != 8) {
-            for (int i = Batting.spinSegments.length - 1; i >= 0; i--) {
+        if (Batting.deliveryType != 4 && Batting.deliveryType != 6 && Batting.deliveryType != 8) {
+            for (int i = Batting.timingBandsShort.length - 1; i >= 0; i--) {
                 int top = 0;
-                if (i != Batting.spinSegments.length - 1) {
-                    for (int k = i + 1; k < Batting.spinSegments.length; k++) {
-                        top += Batting.spinSegments[k];
+                if (i != Batting.timingBandsShort.length - 1) {
+                    for (int k = i + 1; k < Batting.timingBandsShort.length; k++) {
+                        top += Batting.timingBandsShort[k];
                     }
                 }
-                g.setColor(Batting.spinColors[i][0], Batting.spinColors[i][1], Batting.spinColors[i][2]);
-                g.fillRect(12, 50 + top * 2, 5, Batting.spinSegments[i] * 2);
+                g.setColor(Batting.timingColorsShort[i][0], Batting.timingColorsShort[i][1], Batting.timingColorsShort[i][2]);
+                g.fillRect(12, 50 + top * 2, 5, Batting.timingBandsShort[i] * 2);
             }
             g.setColor(0, 0, 0);
             g.drawRect(12, 50, 5, 80);
@@ -2558,15 +2558,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             return;
         }
 
-        for (int i = Batting.paceSegments.length - 1; i >= 0; i--) {
+        for (int i = Batting.timingBandsFull.length - 1; i >= 0; i--) {
             int top = 0;
-            if (i != Batting.paceSegments.length - 1) {
-                for (int k = i + 1; k < Batting.paceSegments.length; k++) {
-                    top += Batting.paceSegments[k];
+            if (i != Batting.timingBandsFull.length - 1) {
+                for (int k = i + 1; k < Batting.timingBandsFull.length; k++) {
+                    top += Batting.timingBandsFull[k];
                 }
             }
-            g.setColor(Batting.paceColors[i][0], Batting.paceColors[i][1], Batting.paceColors[i][2]);
-            g.fillRect(12, 50 + top * 2, 5, Batting.paceSegments[i] * 2);
+            g.setColor(Batting.timingColorsFull[i][0], Batting.timingColorsFull[i][1], Batting.timingColorsFull[i][2]);
+            g.fillRect(12, 50 + top * 2, 5, Batting.timingBandsFull[i] * 2);
         }
         g.setColor(0, 0, 0);
         g.drawRect(12, 50, 5, 116);
@@ -2582,36 +2582,36 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         try {
             gameMode = game;
             if (gameMode == 2) {
-                Batting.resetMatch();
+                Batting.setupChase();
             }
             int unusedIndex = 0;
             int test = Math.abs(random.nextInt() % 7);
             Batting.battingTeam = new String(teamNames[test]);
             Batting.bowlingTeam = new String(teamNames[test + 1]);
-            Batting.pitchSide = (byte) Math.abs(random.nextInt() % 3);
-            Batting.scrollX = (short) (Batting.pitchSide * 248);
-            this.match.offsetX = (short) (60 + Batting.scrollX);
-            Batting.maxPace = (byte) (Math.abs(random.nextInt() % 2) + 1);
+            Batting.cameraRow = (byte) Math.abs(random.nextInt() % 3);
+            Batting.cameraShift = (short) (Batting.cameraRow * 248);
+            this.match.camX = (short) (60 + Batting.cameraShift);
+            Batting.paceLevel = (byte) (Math.abs(random.nextInt() % 2) + 1);
             if (gameMode == 3) {
                 Batting.maxOvers = 10;
             }
-            Batting.currentTeam = Batting.battingTeam;
-            Batting.humanTeam = Batting.battingTeam;
+            Batting.currentBattingTeam = Batting.battingTeam;
+            Batting.homeTeam = Batting.battingTeam;
             for (int i = 0; i < teamNames.length; i++) {
                 if (Batting.battingTeam.equals(teamNames[i])) {
-                    this.match.loadTeamPlayers(i, 0);
+                    this.match.loadCareerStats(i, 0);
                 }
             }
             for (int i2 = 0; i2 < 11; i2++) {
-                Batting.playerNames[i2] = this.match.textTable[0][i2];
+                Batting.firstTeamPlayers[i2] = this.match.careerNames[0][i2];
             }
             for (int i3 = 0; i3 < teamNames.length; i3++) {
                 if (Batting.bowlingTeam.equals(teamNames[i3])) {
-                    this.match.loadTeamPlayers(i3, 1);
+                    this.match.loadCareerStats(i3, 1);
                 }
             }
             for (int i4 = 0; i4 < 11; i4++) {
-                Batting.savedNames[i4] = this.match.textTable[1][i4];
+                Batting.secondTeamPlayers[i4] = this.match.careerNames[1][i4];
             }
             return;
         } catch (Exception e3) {
@@ -2784,14 +2784,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
             drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
             drawFontWhite("New Bowler : ", 10, 55, g);
-            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.batIndex]).toString(), 15, 65, g);
+            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.bowlerIndex]).toString(), 15, 65, g);
         } else {
             drawFontWhite("END OF OVER", (176 - "END OF OVER".length() * 8) / 2, 4, g);
             drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
             drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
             drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(), 10, 40, g);
             drawFontWhite("Bowler : ", 10, 55, g);
-            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.batIndex]).toString(), 15, 65, g);
+            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.bowlerIndex]).toString(), 15, 65, g);
             if (Batting.target - Batting.runs == 1) {
                 drawFontWhite("1 Run Required", 88 - "1 Run Required".length() * 8 / 2, 100, g);
             } else {
@@ -2873,7 +2873,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             int lineX = 0;
             int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
-            if (Batting.namesSwapped) {
+            if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
             } else {
                 drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
@@ -2886,25 +2886,25 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             g.setStrokeStyle(0);
             if (firstInningsDone) {
                 g.setColor(255, 204, 0);
-                g.drawRect(3, (Batting.batterA * 12) + 32, 170, 9);
-                g.drawRect(3, (Batting.batterB * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.batsmanA * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.batsmanB * 12) + 32, 170, 9);
             } else {
                 g.setColor(255, 204, 0);
-                g.drawRect(3, (Batting.nextStriker * 12) + 32, 170, 9);
-                if (Batting.savedWickets < 10) {
-                    g.drawRect(3, (Batting.nextNonStriker * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.notOutA * 12) + 32, 170, 9);
+                if (Batting.firstInningsWickets < 10) {
+                    g.drawRect(3, (Batting.notOutB * 12) + 32, 170, 9);
                 }
             }
             try {
-                for (int i3 = 0; i3 < Batting.playerNames.length; i3++) {
-                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.playerNames[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
+                for (int i3 = 0; i3 < Batting.firstTeamPlayers.length; i3++) {
+                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.firstTeamPlayers[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
                 }
             } catch (Exception e5) {
             }
             for (int i4 = 0; i4 < 11; i4++) {
-                if (Batting.batterOut[i4] != 0) {
+                if (Batting.battedFlags[i4] != 0) {
                     for (int k = 0; k < 4; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.batStats[i4][k]).toString(), 69 + (k * 20),
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.battingStats[i4][k]).toString(), 69 + (k * 20),
                                 (i4 * 12) + 32 + 2, g, 0);
                     }
                 }
@@ -2913,8 +2913,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 166, g, 0);
                 drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 166, g, 0);
             } else {
-                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.savedWickets).toString(), 8, 166, g, 0);
-                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.savedOvers).append(".").append(Batting.savedBalls).toString(), 70, 166, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.firstInningsWickets).toString(), 8, 166, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.firstInningsOvers).append(".").append(Batting.firstInningsBalls).toString(), 70, 166, g, 0);
             }
             drawFontWhite("Next", 4, 199, g);
         }
@@ -2933,7 +2933,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             int lineX = 0;
             int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
-            if (Batting.namesSwapped) {
+            if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
             } else {
                 drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
@@ -2943,15 +2943,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             for (int i = 2; i < 7; i++) {
                 drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
-            for (int i2 = 6; i2 < Batting.savedNames.length; i2++) {
-                drawSmallFontAlt(new StringBuffer().append("").append(Batting.savedNames[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+            for (int i2 = 6; i2 < Batting.secondTeamPlayers.length; i2++) {
+                drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondTeamPlayers[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
             }
             for (int i3 = 0; i3 < 5; i3++) {
-                if (Batting.bowlStats[i3][0] != 0 || Batting.bowlStats[i3][1] != 0) {
-                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStats[i3][0]).append(".").append(Batting.bowlStats[i3][1]).toString(),
+                if (Batting.bowlingStats[i3][0] != 0 || Batting.bowlingStats[i3][1] != 0) {
+                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlingStats[i3][0]).append(".").append(Batting.bowlingStats[i3][1]).toString(),
                             66, (i3 * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStats[i3][k]).toString(), 48 + (k * 20),
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlingStats[i3][k]).toString(), 48 + (k * 20),
                                 (i3 * 12) + 32 + 2, g, 0);
                     }
                 }
@@ -2961,8 +2961,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 118, g, 0);
                 drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 118, g, 0);
             } else {
-                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.savedWickets).toString(), 8, 118, g, 0);
-                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.savedOvers).append(".").append(Batting.savedBalls).toString(), 70, 118, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.firstInningsWickets).toString(), 8, 118, g, 0);
+                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.firstInningsOvers).append(".").append(Batting.firstInningsBalls).toString(), 70, 118, g, 0);
             }
             drawFontWhite("Next", 4, 199, g);
         }
@@ -2981,7 +2981,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             int lineX = 0;
             int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
-            if (Batting.namesSwapped) {
+            if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
             } else {
                 drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
@@ -2994,29 +2994,29 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             g.setColor(255, 204, 0);
             g.setStrokeStyle(0);
             if (Batting.wickets < 10) {
-                if (Batting.deliveryState == 2) {
-                    Batting.batterOutAlt[Batting.strikerIndex] = 0;
-                    if (Batting.strikerIndex == Batting.batterA) {
-                        Batting.batterA = 15;
+                if (Batting.dismissal == 2) {
+                    Batting.secondBattedFlags[Batting.striker] = 0;
+                    if (Batting.striker == Batting.batsmanA) {
+                        Batting.batsmanA = 15;
                     } else {
-                        Batting.batterB = 15;
+                        Batting.batsmanB = 15;
                     }
-                    Batting.deliveryState = 0;
+                    Batting.dismissal = 0;
                 }
-                g.drawRect(3, (Batting.batterA * 12) + 32, 170, 9);
-                g.drawRect(3, (Batting.batterB * 12) + 32, 170, 9);
-            } else if (Batting.strikerIndex == Batting.batterA) {
-                g.drawRect(3, (Batting.batterB * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.batsmanA * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.batsmanB * 12) + 32, 170, 9);
+            } else if (Batting.striker == Batting.batsmanA) {
+                g.drawRect(3, (Batting.batsmanB * 12) + 32, 170, 9);
             } else {
-                g.drawRect(3, (Batting.batterA * 12) + 32, 170, 9);
+                g.drawRect(3, (Batting.batsmanA * 12) + 32, 170, 9);
             }
-            for (int i3 = 0; i3 < Batting.savedNames.length; i3++) {
-                drawSmallFontAlt(new StringBuffer().append("").append(Batting.savedNames[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
+            for (int i3 = 0; i3 < Batting.secondTeamPlayers.length; i3++) {
+                drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondTeamPlayers[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
             }
             for (int i4 = 0; i4 < 11; i4++) {
-                if (Batting.batterOutAlt[i4] != 0) {
+                if (Batting.secondBattedFlags[i4] != 0) {
                     for (int k = 0; k < 4; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.batStatsCareer[i4][k]).toString(), 69 + (k * 20),
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondBattingStats[i4][k]).toString(), 69 + (k * 20),
                                 (i4 * 12) + 32 + 2, g, 0);
                     }
                 }
@@ -3040,7 +3040,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             int lineX = 0;
             int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
-            if (Batting.namesSwapped) {
+            if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
             } else {
                 drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
@@ -3050,15 +3050,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             for (int i = 2; i < 7; i++) {
                 drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
-            for (int i2 = 6; i2 < Batting.playerNames.length; i2++) {
-                drawSmallFontAlt(new StringBuffer().append("").append(Batting.playerNames[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+            for (int i2 = 6; i2 < Batting.firstTeamPlayers.length; i2++) {
+                drawSmallFontAlt(new StringBuffer().append("").append(Batting.firstTeamPlayers[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
             }
             for (int i3 = 0; i3 < 5; i3++) {
-                if (Batting.bowlStatsCareer[i3][0] != 0 || Batting.bowlStatsCareer[i3][1] != 0) {
-                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStatsCareer[i3][0]).append(".").append(Batting.bowlStatsCareer[i3][1]).toString(),
+                if (Batting.secondBowlingStats[i3][0] != 0 || Batting.secondBowlingStats[i3][1] != 0) {
+                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondBowlingStats[i3][0]).append(".").append(Batting.secondBowlingStats[i3][1]).toString(),
                             66, (i3 * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlStatsCareer[i3][k]).toString(), 48 + (k * 20),
+                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondBowlingStats[i3][k]).toString(), 48 + (k * 20),
                                 (i3 * 12) + 32 + 2, g, 0);
                     }
                 }
@@ -3102,21 +3102,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void copySquads() {
         Batting.batsmanNames = new String[11];
-        for (int i = 0; i < Batting.playerNames.length; i++) {
-            Batting.batsmanNames[i] = Batting.playerNames[i];
+        for (int i = 0; i < Batting.firstTeamPlayers.length; i++) {
+            Batting.batsmanNames[i] = Batting.firstTeamPlayers[i];
         }
         for (int i = 0; i < 5; i++) {
-            Batting.bowlerNames[i] = Batting.savedNames[i + 6];
+            Batting.bowlerNames[i] = Batting.secondTeamPlayers[i + 6];
         }
         if (gameMode == 2) {
-            for (int i = 0; i < Batting.batStats.length; i++) {
-                for (int i2 = 0; i2 < Batting.batStats[i].length; i2++) {
-                    Batting.batStats[i][i2] = 0;
+            for (int i = 0; i < Batting.battingStats.length; i++) {
+                for (int i2 = 0; i2 < Batting.battingStats[i].length; i2++) {
+                    Batting.battingStats[i][i2] = 0;
                 }
             }
-            for (int i = 0; i < Batting.bowlStats.length; i++) {
-                for (int i2 = 0; i2 < Batting.bowlStats[i].length; i2++) {
-                    Batting.bowlStats[i][i2] = 0;
+            for (int i = 0; i < Batting.bowlingStats.length; i++) {
+                for (int i2 = 0; i2 < Batting.bowlingStats[i].length; i2++) {
+                    Batting.bowlingStats[i][i2] = 0;
                 }
             }
         }
@@ -3209,44 +3209,44 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     save2.addRecord(rank, 0, rank.length);
                 }
             }
-            String target = String.valueOf(Batting.saveState[0]);
+            String target = String.valueOf(Batting.savedState[0]);
             save2.setRecord(1, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[1]);
+            target = String.valueOf(Batting.savedState[1]);
             save2.setRecord(2, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[2]);
+            target = String.valueOf(Batting.savedState[2]);
             save2.setRecord(3, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[3]);
+            target = String.valueOf(Batting.savedState[3]);
             save2.setRecord(4, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[4]);
+            target = String.valueOf(Batting.savedState[4]);
             save2.setRecord(5, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.pitchSide);
+            target = String.valueOf(Batting.cameraRow);
             save2.setRecord(6, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.maxPace);
+            target = String.valueOf(Batting.paceLevel);
             save2.setRecord(7, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[5]);
+            target = String.valueOf(Batting.savedState[5]);
             save2.setRecord(8, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[6]);
+            target = String.valueOf(Batting.savedState[6]);
             save2.setRecord(9, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[7]);
+            target = String.valueOf(Batting.savedState[7]);
             save2.setRecord(10, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[8]);
+            target = String.valueOf(Batting.savedState[8]);
             save2.setRecord(11, target.getBytes(), 0, target.getBytes().length);
             target = new String(Batting.battingTeam);
             save2.setRecord(12, target.getBytes(), 0, target.getBytes().length);
             target = new String(Batting.bowlingTeam);
             save2.setRecord(13, target.getBytes(), 0, target.getBytes().length);
 
-            for (int j = 0; j < Batting.batStats.length; j++) {
-                for (int k2 = 0; k2 < Batting.batStats[j].length; k2++) {
-                    save3.append(new StringBuffer().append(String.valueOf(Batting.savedBatStats[j][k2])).append(";").toString());
+            for (int j = 0; j < Batting.battingStats.length; j++) {
+                for (int k2 = 0; k2 < Batting.battingStats[j].length; k2++) {
+                    save3.append(new StringBuffer().append(String.valueOf(Batting.savedBattingStats[j][k2])).append(";").toString());
                 }
             }
             target = new String(save3);
             save2.setRecord(14, target.getBytes(), 0, target.getBytes().length);
             StringBuffer str = new StringBuffer(0);
-            for (int j = 0; j < Batting.bowlStats.length; j++) {
-                for (int k2 = 0; k2 < Batting.bowlStats[j].length; k2++) {
-                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlStats[j][k2])).append(";").toString());
+            for (int j = 0; j < Batting.bowlingStats.length; j++) {
+                for (int k2 = 0; k2 < Batting.bowlingStats[j].length; k2++) {
+                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlingStats[j][k2])).append(";").toString());
                 }
             }
             target = new String(str);
@@ -3286,46 +3286,46 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             rec = tor.getRecord(5);
             Batting.balls = Byte.parseByte(new String(rec));
             rec = tor.getRecord(6);
-            Batting.pitchSide = Byte.parseByte(new String(rec));
+            Batting.cameraRow = Byte.parseByte(new String(rec));
             rec = tor.getRecord(7);
-            Batting.maxPace = Byte.parseByte(new String(rec));
+            Batting.paceLevel = Byte.parseByte(new String(rec));
             rec = tor.getRecord(8);
-            Batting.strikerIndex = Byte.parseByte(new String(rec));
+            Batting.striker = Byte.parseByte(new String(rec));
             rec = tor.getRecord(9);
-            Batting.batterA = Byte.parseByte(new String(rec));
+            Batting.batsmanA = Byte.parseByte(new String(rec));
             rec = tor.getRecord(10);
-            Batting.batterB = Byte.parseByte(new String(rec));
+            Batting.batsmanB = Byte.parseByte(new String(rec));
             rec = tor.getRecord(11);
-            Batting.batIndex = Byte.parseByte(new String(rec));
+            Batting.bowlerIndex = Byte.parseByte(new String(rec));
             rec = tor.getRecord(12);
             Batting.battingTeam = new String(rec);
             rec = tor.getRecord(13);
             Batting.bowlingTeam = new String(rec);
-            Batting.currentTeam = Batting.battingTeam;
-            Batting.humanTeam = Batting.battingTeam;
+            Batting.currentBattingTeam = Batting.battingTeam;
+            Batting.homeTeam = Batting.battingTeam;
             for (int i = 0; i < teamNames.length; i++) {
                 if (Batting.battingTeam.equals(teamNames[i])) {
-                    this.match.loadTeamPlayers(i, 0);
+                    this.match.loadCareerStats(i, 0);
                 }
                 if (Batting.bowlingTeam.equals(teamNames[i])) {
-                    this.match.loadTeamPlayers(i, 1);
+                    this.match.loadCareerStats(i, 1);
                 }
             }
             rec = tor.getRecord(14);
             String savedStats = new String(rec);
-            for (int i2 = 0; i2 < Batting.batStats.length; i2++) {
-                for (int k = 0; k < Batting.batStats[i2].length; k++) {
+            for (int i2 = 0; i2 < Batting.battingStats.length; i2++) {
+                for (int k = 0; k < Batting.battingStats[i2].length; k++) {
                     int index = savedStats.indexOf(";");
-                    Batting.batStats[i2][k] = Integer.parseInt(savedStats.substring(0, index));
+                    Batting.battingStats[i2][k] = Integer.parseInt(savedStats.substring(0, index));
                     savedStats = savedStats.substring(index + 1, savedStats.length());
                 }
             }
             rec = tor.getRecord(15);
             savedStats = new String(rec);
-            for (int i3 = 0; i3 < Batting.bowlStats.length; i3++) {
-                for (int k2 = 0; k2 < Batting.bowlStats[i3].length; k2++) {
+            for (int i3 = 0; i3 < Batting.bowlingStats.length; i3++) {
+                for (int k2 = 0; k2 < Batting.bowlingStats[i3].length; k2++) {
                     int index2 = savedStats.indexOf(";");
-                    Batting.bowlStats[i3][k2] = Integer.parseInt(savedStats.substring(0, index2));
+                    Batting.bowlingStats[i3][k2] = Integer.parseInt(savedStats.substring(0, index2));
                     savedStats = savedStats.substring(index2 + 1, savedStats.length());
                 }
             }
@@ -3365,44 +3365,44 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
             }
 
-            String target = String.valueOf(Batting.saveState[0]);
+            String target = String.valueOf(Batting.savedState[0]);
             save1.setRecord(1, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[1]);
+            target = String.valueOf(Batting.savedState[1]);
             save1.setRecord(2, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[2]);
+            target = String.valueOf(Batting.savedState[2]);
             save1.setRecord(3, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[3]);
+            target = String.valueOf(Batting.savedState[3]);
             save1.setRecord(4, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[4]);
+            target = String.valueOf(Batting.savedState[4]);
             save1.setRecord(5, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.pitchSide);
+            target = String.valueOf(Batting.cameraRow);
             save1.setRecord(6, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.maxPace);
+            target = String.valueOf(Batting.paceLevel);
             save1.setRecord(7, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[5]);
+            target = String.valueOf(Batting.savedState[5]);
             save1.setRecord(8, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[6]);
+            target = String.valueOf(Batting.savedState[6]);
             save1.setRecord(9, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[7]);
+            target = String.valueOf(Batting.savedState[7]);
             save1.setRecord(10, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.saveState[8]);
+            target = String.valueOf(Batting.savedState[8]);
             save1.setRecord(11, target.getBytes(), 0, target.getBytes().length);
             target = new String(Batting.battingTeam);
             save1.setRecord(12, target.getBytes(), 0, target.getBytes().length);
             target = new String(Batting.bowlingTeam);
             save1.setRecord(13, target.getBytes(), 0, target.getBytes().length);
 
-            for (int j = 0; j < Batting.batStats.length; j++) {
-                for (int k = 0; k < Batting.batStats[j].length; k++) {
-                    save.append(new StringBuffer().append(String.valueOf(Batting.savedBatStats[j][k])).append(";").toString());
+            for (int j = 0; j < Batting.battingStats.length; j++) {
+                for (int k = 0; k < Batting.battingStats[j].length; k++) {
+                    save.append(new StringBuffer().append(String.valueOf(Batting.savedBattingStats[j][k])).append(";").toString());
                 }
             }
             target = new String(save);
             save1.setRecord(14, target.getBytes(), 0, target.getBytes().length);
             StringBuffer str = new StringBuffer(0);
-            for (int j = 0; j < Batting.bowlStats.length; j++) {
-                for (int k = 0; k < Batting.bowlStats[j].length; k++) {
-                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlStats[j][k])).append(";").toString());
+            for (int j = 0; j < Batting.bowlingStats.length; j++) {
+                for (int k = 0; k < Batting.bowlingStats[j].length; k++) {
+                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlingStats[j][k])).append(";").toString());
                 }
             }
             target = new String(str);
@@ -3428,26 +3428,26 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             target = String.valueOf(Batting.maxOvers);
             save1.setRecord(19, target.getBytes(), 0, target.getBytes().length);
             StringBuffer bats = new StringBuffer(0);
-            for (int j = 0; j < Batting.batterOut.length; j++) {
-                bats.append(new StringBuffer().append(String.valueOf(Batting.savedBatFlags[j])).append(";").toString());
+            for (int j = 0; j < Batting.battedFlags.length; j++) {
+                bats.append(new StringBuffer().append(String.valueOf(Batting.savedBattedFlags[j])).append(";").toString());
             }
             target = new String(bats);
             save1.setRecord(20, target.getBytes(), 0, target.getBytes().length);
             StringBuffer batsAlt = new StringBuffer(0);
-            for (int j = 0; j < Batting.batterOutAlt.length; j++) {
-                batsAlt.append(new StringBuffer().append(String.valueOf(Batting.savedBatFlagsAlt[j])).append(";").toString());
+            for (int j = 0; j < Batting.secondBattedFlags.length; j++) {
+                batsAlt.append(new StringBuffer().append(String.valueOf(Batting.savedSecondBattedFlags[j])).append(";").toString());
             }
             target = new String(batsAlt);
             save1.setRecord(21, target.getBytes(), 0, target.getBytes().length);
             bats = new StringBuffer(0);
-            for (int j = 0; j < Batting.playerNames.length; j++) {
-                bats.append(new StringBuffer().append(String.valueOf(Batting.playerNames[j])).append(";").toString());
+            for (int j = 0; j < Batting.firstTeamPlayers.length; j++) {
+                bats.append(new StringBuffer().append(String.valueOf(Batting.firstTeamPlayers[j])).append(";").toString());
             }
             target = new String(bats);
             save1.setRecord(22, target.getBytes(), 0, target.getBytes().length);
             bats = new StringBuffer(0);
-            for (int j = 0; j < Batting.savedNames.length; j++) {
-                bats.append(new StringBuffer().append(String.valueOf(Batting.savedNames[j])).append(";").toString());
+            for (int j = 0; j < Batting.secondTeamPlayers.length; j++) {
+                bats.append(new StringBuffer().append(String.valueOf(Batting.secondTeamPlayers[j])).append(";").toString());
             }
             target = new String(bats);
             save1.setRecord(23, target.getBytes(), 0, target.getBytes().length);
@@ -3473,17 +3473,17 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             rec = two.getRecord(5);
             Batting.balls = Byte.parseByte(new String(rec));
             rec = two.getRecord(6);
-            Batting.pitchSide = Byte.parseByte(new String(rec));
+            Batting.cameraRow = Byte.parseByte(new String(rec));
             rec = two.getRecord(7);
-            Batting.maxPace = Byte.parseByte(new String(rec));
+            Batting.paceLevel = Byte.parseByte(new String(rec));
             rec = two.getRecord(8);
-            Batting.strikerIndex = Byte.parseByte(new String(rec));
+            Batting.striker = Byte.parseByte(new String(rec));
             rec = two.getRecord(9);
-            Batting.batterA = Byte.parseByte(new String(rec));
+            Batting.batsmanA = Byte.parseByte(new String(rec));
             rec = two.getRecord(10);
-            Batting.batterB = Byte.parseByte(new String(rec));
+            Batting.batsmanB = Byte.parseByte(new String(rec));
             rec = two.getRecord(11);
-            Batting.batIndex = Byte.parseByte(new String(rec));
+            Batting.bowlerIndex = Byte.parseByte(new String(rec));
             rec = two.getRecord(12);
             Batting.battingTeam = new String(rec);
             rec = two.getRecord(13);
@@ -3496,34 +3496,34 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 firstInningsDone = false;
             }
             if (firstInningsDone) {
-                Batting.currentTeam = Batting.battingTeam;
+                Batting.currentBattingTeam = Batting.battingTeam;
             } else {
-                Batting.currentTeam = Batting.bowlingTeam;
+                Batting.currentBattingTeam = Batting.bowlingTeam;
             }
-            Batting.humanTeam = Batting.battingTeam;
+            Batting.homeTeam = Batting.battingTeam;
             for (int i = 0; i < teamNames.length; i++) {
                 if (Batting.battingTeam.equals(teamNames[i])) {
-                    this.match.loadTeamPlayers(i, 0);
+                    this.match.loadCareerStats(i, 0);
                 }
                 if (Batting.bowlingTeam.equals(teamNames[i])) {
-                    this.match.loadTeamPlayers(i, 1);
+                    this.match.loadCareerStats(i, 1);
                 }
             }
             rec = two.getRecord(14);
             String savedStats2 = new String(rec);
-            for (int i2 = 0; i2 < Batting.batStats.length; i2++) {
-                for (int k3 = 0; k3 < Batting.batStats[i2].length; k3++) {
+            for (int i2 = 0; i2 < Batting.battingStats.length; i2++) {
+                for (int k3 = 0; k3 < Batting.battingStats[i2].length; k3++) {
                     int index5 = savedStats2.indexOf(";");
-                    Batting.batStats[i2][k3] = Integer.parseInt(savedStats2.substring(0, index5));
+                    Batting.battingStats[i2][k3] = Integer.parseInt(savedStats2.substring(0, index5));
                     savedStats2 = savedStats2.substring(index5 + 1, savedStats2.length());
                 }
             }
             rec = two.getRecord(15);
             String savedStats3 = new String(rec);
-            for (int i3 = 0; i3 < Batting.bowlStats.length; i3++) {
-                for (int k = 0; k < Batting.bowlStats[i3].length; k++) {
+            for (int i3 = 0; i3 < Batting.bowlingStats.length; i3++) {
+                for (int k = 0; k < Batting.bowlingStats[i3].length; k++) {
                     int index6 = savedStats3.indexOf(";");
-                    Batting.bowlStats[i3][k] = Integer.parseInt(savedStats3.substring(0, index6));
+                    Batting.bowlingStats[i3][k] = Integer.parseInt(savedStats3.substring(0, index6));
                     savedStats3 = savedStats3.substring(index6 + 1, savedStats3.length());
                 }
             }
@@ -3545,30 +3545,30 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             Batting.maxOvers = Byte.parseByte(new String(rec));
             rec = two.getRecord(20);
             String flags = new String(rec);
-            for (int i6 = 0; i6 < Batting.batterOut.length; i6++) {
+            for (int i6 = 0; i6 < Batting.battedFlags.length; i6++) {
                 int index9 = flags.indexOf(";");
-                Batting.batterOut[i6] = Byte.parseByte(flags.substring(0, index9));
+                Batting.battedFlags[i6] = Byte.parseByte(flags.substring(0, index9));
                 flags = flags.substring(index9 + 1, flags.length());
             }
             rec = two.getRecord(21);
             String flags2 = new String(rec);
-            for (int i7 = 0; i7 < Batting.batterOutAlt.length; i7++) {
+            for (int i7 = 0; i7 < Batting.secondBattedFlags.length; i7++) {
                 int index10 = flags2.indexOf(";");
-                Batting.batterOutAlt[i7] = Byte.parseByte(flags2.substring(0, index10));
+                Batting.secondBattedFlags[i7] = Byte.parseByte(flags2.substring(0, index10));
                 flags2 = flags2.substring(index10 + 1, flags2.length());
             }
             rec = two.getRecord(22);
             flags2 = new String(rec);
-            for (int i8 = 0; i8 < Batting.playerNames.length; i8++) {
+            for (int i8 = 0; i8 < Batting.firstTeamPlayers.length; i8++) {
                 int index11 = flags2.indexOf(";");
-                Batting.playerNames[i8] = new String(flags2.substring(0, index11));
+                Batting.firstTeamPlayers[i8] = new String(flags2.substring(0, index11));
                 flags2 = flags2.substring(index11 + 1, flags2.length());
             }
             rec = two.getRecord(23);
             flags2 = new String(rec);
-            for (int i9 = 0; i9 < Batting.savedNames.length; i9++) {
+            for (int i9 = 0; i9 < Batting.secondTeamPlayers.length; i9++) {
                 int index12 = flags2.indexOf(";");
-                Batting.savedNames[i9] = new String(flags2.substring(0, index12));
+                Batting.secondTeamPlayers[i9] = new String(flags2.substring(0, index12));
                 flags2 = flags2.substring(index12 + 1, flags2.length());
             }
             two.closeRecordStore();
@@ -3610,51 +3610,51 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         this.stateTick++;
         if (this.stateTick >= 60) {
             this.stateTick = 0;
-            switch (Batting.ballType) {
+            switch (Batting.shotResult) {
                 case 0:
                 case 5:
                 case 7:
                 case 9:
-                    this.match.duckFlip = true;
-                    this.match.duckX = 0;
+                    this.match.runnerToggle = true;
+                    this.match.runnerX = 0;
                     this.match.duckFrame = 0;
-                    Batting.ballTick = 0;
-                    this.match.offsetX = (short) (60 + Batting.scrollX);
-                    this.match.offsetY = 130;
+                    Batting.frame = 0;
+                    this.match.camX = (short) (60 + Batting.cameraShift);
+                    this.match.camY = 130;
                     screen = 55;
                     break;
                 case 4:
                 case 6:
-                    this.match.sprites.saveDone = 0;
-                    this.match.offsetX = 0;
-                    this.match.offsetY = 400;
-                    Batting.ballTick = 0;
-                    if ((Batting.batStats[Batting.strikerIndex][0] >= 50 && Batting.batStats[Batting.strikerIndex][0] <= 55
-                            || Batting.batStats[Batting.strikerIndex][0] >= 100 && Batting.batStats[Batting.strikerIndex][0] <= 105
-                            || Batting.batStatsCareer[Batting.strikerIndex][0] >= 50 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 55
-                            || Batting.batStatsCareer[Batting.strikerIndex][0] >= 100 && Batting.batStatsCareer[Batting.strikerIndex][0] <= 105)
+                    this.match.sprites.initialized = 0;
+                    this.match.camX = 0;
+                    this.match.camY = 400;
+                    Batting.frame = 0;
+                    if ((Batting.battingStats[Batting.striker][0] >= 50 && Batting.battingStats[Batting.striker][0] <= 55
+                            || Batting.battingStats[Batting.striker][0] >= 100 && Batting.battingStats[Batting.striker][0] <= 105
+                            || Batting.secondBattingStats[Batting.striker][0] >= 50 && Batting.secondBattingStats[Batting.striker][0] <= 55
+                            || Batting.secondBattingStats[Batting.striker][0] >= 100 && Batting.secondBattingStats[Batting.striker][0] <= 105)
                             && !swingPopupShown) {
                         screen = 2107;
                         swingPopupShown = true;
                         break;
                     }
                     screen = 5;
-                    Batting.needsReset = true;
+                    Batting.snapshotPending = true;
                     break;
                 case 8:
                     screen = 10;
                     break;
                 case 10:
-                    this.match.sprites.saveDone = 0;
-                    this.match.offsetX = 0;
-                    this.match.offsetY = 400;
+                    this.match.sprites.initialized = 0;
+                    this.match.camX = 0;
+                    this.match.camY = 400;
                     screen = 5;
-                    Batting.needsReset = true;
+                    Batting.snapshotPending = true;
                     break;
                 default:
                     break;
             }
-            this.match.updateScene();
+            this.match.checkResult();
             return;
         }
         if (girlBgImage == null) {
@@ -3744,12 +3744,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             g.drawRoundRect(6, 21 + this.cursor * 11 - 2, 164, 10, 10, 10);
             if (str == Batting.battingTeam) {
-                for (int i = 0; i < this.match.textTable[0].length; i++) {
-                    drawFontWhite(this.match.textTable[0][i], 88 - this.match.textTable[0][i].length() * 8 / 2, 22 + i * 11, g);
+                for (int i = 0; i < this.match.careerNames[0].length; i++) {
+                    drawFontWhite(this.match.careerNames[0][i], 88 - this.match.careerNames[0][i].length() * 8 / 2, 22 + i * 11, g);
                 }
             } else {
-                for (int i = 0; i < this.match.textTable[1].length; i++) {
-                    drawFontWhite(this.match.textTable[1][i], 88 - this.match.textTable[1][i].length() * 8 / 2, 22 + i * 11, g);
+                for (int i = 0; i < this.match.careerNames[1].length; i++) {
+                    drawFontWhite(this.match.careerNames[1][i], 88 - this.match.careerNames[1][i].length() * 8 / 2, 22 + i * 11, g);
                 }
             }
             if (this.popupState != 1 && this.popupState != 2) {
@@ -3767,21 +3767,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             return;
         }
         if (str == Batting.battingTeam) {
-            for (int i = 0; i < Batting.playerNames.length; i++) {
+            for (int i = 0; i < Batting.firstTeamPlayers.length; i++) {
                 g.setColor(0, 0, 255);
                 g.fillRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
                 g.setColor(255, 255, 255);
                 g.drawRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
-                drawFontWhite(Batting.playerNames[i], 88 - Batting.playerNames[i].length() * 8 / 2, 30 + i * 14, g);
+                drawFontWhite(Batting.firstTeamPlayers[i], 88 - Batting.firstTeamPlayers[i].length() * 8 / 2, 30 + i * 14, g);
             }
             drawFontWhite("Next", 7, 197, g);
         } else {
-            for (int i = 0; i < Batting.savedNames.length; i++) {
+            for (int i = 0; i < Batting.secondTeamPlayers.length; i++) {
                 g.setColor(0, 0, 255);
                 g.fillRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
                 g.setColor(255, 255, 255);
                 g.drawRoundRect(6, 27 + i * 14, 164, 12, 10, 10);
-                drawFontWhite(Batting.savedNames[i], 88 - Batting.savedNames[i].length() * 8 / 2, 30 + i * 14, g);
+                drawFontWhite(Batting.secondTeamPlayers[i], 88 - Batting.secondTeamPlayers[i].length() * 8 / 2, 30 + i * 14, g);
             }
             drawFontWhite("Ok", 7, 198, g);
         }
@@ -3798,13 +3798,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             if (this.popupSize >= 61) {
                 int lineX = 0;
                 int lineY = 0;
-                drawFontWhite(new StringBuffer().append("").append(this.match.textTable[index][this.cursor]).toString(), 28, 60, g);
-                drawFontWhite(new StringBuffer().append("Matches: ").append(this.match.topRuns[index][this.cursor]).toString(), 28, 72, g);
-                drawFontWhite(new StringBuffer().append("Runs: ").append(this.match.topFours[index][this.cursor]).toString(), 28, 84, g);
-                drawFontWhite(new StringBuffer().append("100's: ").append(Batting.topHundreds[index][this.cursor]).toString(), 28, 96, g);
-                drawFontWhite(new StringBuffer().append("50's: ").append(Batting.topFifties[index][this.cursor]).toString(), 28, 108, g);
-                drawFontWhite(new StringBuffer().append("Avg: ").append(this.match.topDetails[index][this.cursor]).toString(), 28, 120, g);
-                drawFontWhite(new StringBuffer().append("Wkts: ").append(this.match.topStrikeRates[index][this.cursor]).toString(), 28, 132, g);
+                drawFontWhite(new StringBuffer().append("").append(this.match.careerNames[index][this.cursor]).toString(), 28, 60, g);
+                drawFontWhite(new StringBuffer().append("Matches: ").append(this.match.careerMatches[index][this.cursor]).toString(), 28, 72, g);
+                drawFontWhite(new StringBuffer().append("Runs: ").append(this.match.careerRuns[index][this.cursor]).toString(), 28, 84, g);
+                drawFontWhite(new StringBuffer().append("100's: ").append(Batting.careerHundreds[index][this.cursor]).toString(), 28, 96, g);
+                drawFontWhite(new StringBuffer().append("50's: ").append(Batting.careerFifties[index][this.cursor]).toString(), 28, 108, g);
+                drawFontWhite(new StringBuffer().append("Avg: ").append(this.match.careerExtra[index][this.cursor]).toString(), 28, 120, g);
+                drawFontWhite(new StringBuffer().append("Wkts: ").append(this.match.careerStat[index][this.cursor]).toString(), 28, 132, g);
             }
             if (this.popupSize < 61) {
                 this.popupSize += 6;
@@ -3820,60 +3820,60 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public final void drawReplay(byte shotType, Graphics g) {
-        this.match.offsetX = 0;
-        this.match.offsetY = 400;
+        this.match.camX = 0;
+        this.match.camY = 400;
         this.stateTick++;
         if (this.stateTick >= 40) {
             this.stateTick = 0;
-            this.match.sprites.saveDone = 0;
-            this.match.offsetX = 0;
-            this.match.offsetY = 400;
-            Batting.timingWrong = false;
-            Batting.batStage = 0;
-            Batting.ballDelivered = false;
-            Batting.ballTick = 0;
-            if (!soundEnabled && (Batting.ballType == 5 || Batting.ballType == 7 || Batting.ballType == 9)) {
+            this.match.sprites.initialized = 0;
+            this.match.camX = 0;
+            this.match.camY = 400;
+            Batting.shotPlayed = false;
+            Batting.actionFrame = 0;
+            Batting.shotTaken = false;
+            Batting.frame = 0;
+            if (!soundEnabled && (Batting.shotResult == 5 || Batting.shotResult == 7 || Batting.shotResult == 9)) {
                 screen = 2106;
-                if (Batting.ballType == 5) {
-                    Batting.deliveryState = 2;
+                if (Batting.shotResult == 5) {
+                    Batting.dismissal = 2;
                 }
-            } else if (soundEnabled && Batting.ballType != 10) {
+            } else if (soundEnabled && Batting.shotResult != 10) {
                 inGame = true;
                 screen = 8;
-                Batting.ballTick = 0;
-                Batting.stepCount = 0;
-                Batting.flickOffset = 0;
-                this.match.popupState = (byte) 0;
-                this.match.offsetX = (short) (60 + Batting.scrollX);
-                this.match.offsetY = 700;
+                Batting.frame = 0;
+                Batting.bowlerAnimTick = 0;
+                Batting.runFrame = 0;
+                this.match.replayFrame = (byte) 0;
+                this.match.camX = (short) (60 + Batting.cameraShift);
+                this.match.camY = 700;
             } else {
                 screen = 2000;
             }
-            this.match.updateScene();
+            this.match.checkResult();
             return;
         }
-        this.match.sprites.render((short) (this.match.offsetX + Batting.scrollX), this.match.offsetY);
-        this.match.sprites.graphics.drawImage(Batting.insetImage, 12, -79, 20);
+        this.match.sprites.render((short) (this.match.camX + Batting.cameraShift), this.match.camY);
+        this.match.sprites.graphics.drawImage(Batting.pitchImage, 12, -79, 20);
         drawImageClip(g, flagImage, 75, 28, 18, 34, 35, 21);
         if (shotType - 3 == 1) {
             sleepMs(10);
             if (this.stateTick < 19) {
-                this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 3] - 104][0]),
-                        (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 3] - 104][1]),
-                        Batting.shotFrameSets[shotType - 3][this.stateTick / 3], (byte) 9, (byte) 0);
+                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][0]),
+                        (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][1]),
+                        Batting.fieldingFrames[shotType - 3][this.stateTick / 3], (byte) 9, (byte) 0);
             } else {
-                this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][6] - 104][0]),
-                        (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][6] - 104][1]),
-                        Batting.shotFrameSets[shotType - 3][6], (byte) 9, (byte) 0);
+                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][0]),
+                        (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][1]),
+                        Batting.fieldingFrames[shotType - 3][6], (byte) 9, (byte) 0);
             }
         } else if (this.stateTick < 19) {
-            this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 5] - 104][0]),
-                    (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][this.stateTick / 5] - 104][1]),
-                    Batting.shotFrameSets[shotType - 3][this.stateTick / 5], (byte) 9, (byte) 0);
+            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][0]),
+                    (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][1]),
+                    Batting.fieldingFrames[shotType - 3][this.stateTick / 5], (byte) 9, (byte) 0);
         } else {
-            this.match.sprites.drawSprite((short) (0 + Batting.scrollX + 80 + cricketOffsets[Batting.shotFrameSets[shotType - 3][3] - 104][0]),
-                    (short) (this.match.offsetY + 150 - 30 - 50 - cricketOffsets[Batting.shotFrameSets[shotType - 3][3] - 104][1]),
-                    Batting.shotFrameSets[shotType - 3][3], (byte) 9, (byte) 0);
+            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][0]),
+                    (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][1]),
+                    Batting.fieldingFrames[shotType - 3][3], (byte) 9, (byte) 0);
         }
         g.setColor(16777215);
         drawFontWhite("Skip", 7, 198, g);
@@ -3881,9 +3881,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public final void applyPendingShot() {
-        Batting.animShot = this.pendingBall;
-        Batting.animFrame = 0;
-        Batting.timingWrong = true;
+        Batting.shotAnim = this.pendingBall;
+        Batting.batsmanFrame = 0;
+        Batting.shotPlayed = true;
     }
 
     public static final void sleepMs(int delay) {
@@ -3931,10 +3931,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public final void drawMatchSettings(Graphics g) {
-        Batting.scrollX = (short) (Batting.pitchSide * 248);
-        this.match.offsetX = (short) (60 + Batting.scrollX);
-        this.match.offsetY = 190;
-        this.match.sprites.render(this.match.offsetX, this.match.offsetY);
+        Batting.cameraShift = (short) (Batting.cameraRow * 248);
+        this.match.camX = (short) (60 + Batting.cameraShift);
+        this.match.camY = 190;
+        this.match.sprites.render(this.match.camX, this.match.camY);
         drawImageClip(g, menuBg, 0, 99, 176, 110, 0, 0);
         int lineX = 0;
         int lineY = 0;
@@ -3976,10 +3976,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         if (loadTrigger) {
             for (int i1 = 0; i1 < teamNames.length; i1++) {
                 if (Batting.battingTeam.equals(teamNames[i1])) {
-                    this.match.loadTeamPlayers(i1, 0);
+                    this.match.loadCareerStats(i1, 0);
                 }
                 if (Batting.bowlingTeam.equals(teamNames[i1])) {
-                    this.match.loadTeamPlayers(i1, 1);
+                    this.match.loadCareerStats(i1, 1);
                 }
             }
             loadTrigger = false;
