@@ -91,15 +91,23 @@ public final class Phone {
         Thread.sleep(30);
     }
 
-    /** Waits until the game shows the screen, failing after the timeout. */
-    void waitScreen(int wanted, long millis) throws Exception {
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    /** Waits until the check holds, failing after the timeout. */
+    void until(String what, long millis, Check check) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        while (screen() != wanted) {
+        while (!check.ok()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("screen " + screen() + ", expected " + wanted);
+                throw new AssertionError("timed out waiting for " + what + " on screen " + screen());
             }
-            Thread.sleep(10);
+            Thread.sleep(5);
         }
+    }
+
+    void waitScreen(int wanted, long millis) throws Exception {
+        until("screen " + wanted, millis, () -> screen() == wanted);
     }
 
     /** From a fresh start, answers the sound question and goes on to the main menu. */
