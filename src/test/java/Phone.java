@@ -119,6 +119,52 @@ public final class Phone {
         waitScreen(1001, 5000);
     }
 
+    /** Fours hit by play(), replays left out. */
+    int fours;
+
+    /**
+     * Plays on until the check holds. Key 5 starts each ball, over and innings. In a two-player
+     * match the bowler aims straight and short (at the stumps) when bowl is set. The batsman,
+     * when hit is set, meets a short ball with its own key as it lands, for four; a full one is left.
+     */
+    void play(boolean bowl, boolean hit, long millis, Check done) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        boolean played = false;
+        int last = -1;
+        while (!done.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still playing on screen " + screen());
+            }
+            int s = screen();
+            if (s == 604 && last != 604 && num("CricketCanvas", "inGame") == 0) {
+                fours++;
+            }
+            last = s;
+            if (s == 5 || s == 7 || s == 10 || s == 1225) {
+                played = false;
+                Thread.sleep(50);
+                if (screen() == s) {
+                    key(53);
+                }
+            } else if (s == 6 && num("CricketCanvas", "gameMode") == 3 && bowl) {
+                if (num("Batting", "pitchY") > num("Batting", "netTop") + 10) {
+                    key(-1);
+                } else if (num("Batting", "pitchX") < 86) {
+                    key(-4);
+                } else {
+                    key(53);
+                }
+            } else if (s == 8 && hit && !played && num("Batting", "actionFrame") >= 6) {
+                int type = num("Batting", "deliveryType");
+                if (type == 5 || type == 7 || type == 9) {
+                    key(48 + type);
+                    played = true;
+                }
+            }
+            Thread.sleep(5);
+        }
+    }
+
     /** Ends the MIDlet as its Exit item does, if it still runs. */
     void exit() throws Exception {
         if (currentMIDlet() == midlet) {
