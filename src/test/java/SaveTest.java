@@ -1,0 +1,116 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class SaveTest {
+
+    static final String[] STATE = {"target", "runs", "wickets", "overs", "balls", "striker", "batsmanA", "batsmanB",
+        "bowlerIndex", "battingTeam", "bowlingTeam", "cameraRow", "paceLevel", "battingStats", "bowlingStats",
+        "batsmanNames", "bowlerNames"};
+
+    static String state(Phone phone, String... more) throws Exception {
+        StringBuilder all = new StringBuilder();
+        for (String name : STATE) {
+            all.append(name).append('=').append(Arrays.deepToString(new Object[]{phone.get("Batting", name)})).append('\n');
+        }
+        for (String name : more) {
+            all.append(name).append('=').append(Arrays.deepToString(new Object[]{phone.get("Batting", name)})).append('\n');
+        }
+        return all.toString();
+    }
+
+    /** From the mode menu (1003 or 1004): Continue is hidden, so down from the first item wraps back to it. */
+    static void assertNoContinue(Phone phone) throws Exception {
+        assertEquals(1, phone.num("CricketCanvas", "noSaveRecord"));
+        phone.key(-2);
+        phone.key(-2);
+        assertEquals(1, phone.num("CricketCanvas", "menuIndex"));
+    }
+
+    /** From play, the in-game menu's Exit saves the game (YES) and then ends the MIDlet. */
+    static void saveAndExit(Phone phone) throws Exception {
+        phone.key(-7);
+        phone.waitScreen(1000, 3000);
+        phone.key(-1);
+        assertEquals(8, phone.num("CricketCanvas", "menuIndex"));
+        phone.key(-6);
+        phone.waitScreen(1200, 3000);
+        phone.key(-6);
+        phone.waitScreen(1800, 5000);
+        phone.key(-7);
+        phone.until("the MIDlet to end", 3000, () -> phone.currentMIDlet() != phone.midlet);
+    }
+
+    /** Plays on until a ball or more of an over is bowled and the next ball waits. */
+    static void playPartOfAnOver(Phone phone, boolean bowl) throws Exception {
+        phone.play(bowl, true, 300000, () -> phone.screen() == 5 && phone.num("Batting", "balls") >= 2
+                && phone.num("Batting", "overComplete") == 0);
+        Thread.sleep(300);
+    }
+
+    @Test
+    public void aChaseSavedPartWayContinuesInTheNextRun() throws Exception {
+        Phone.freshRecords();
+        Phone first = Phone.start();
+        first.toMainMenu(false);
+        ChaseTest.toChaseMenu(first);
+        assertNoContinue(first);
+        first.key(-6);
+        first.waitScreen(1216, 10000);
+        first.key(53);
+        first.waitScreen(5, 5000);
+        playPartOfAnOver(first, false);
+        String saved = state(first);
+        saveAndExit(first);
+
+        Phone second = Phone.start();
+        second.toMainMenu(false);
+        ChaseTest.toChaseMenu(second);
+        assertEquals(0, second.num("CricketCanvas", "noSaveRecord"));
+        second.key(-2);
+        second.key(-2);
+        second.key(-6);
+        second.waitScreen(5, 10000);
+        assertEquals(2, second.num("CricketCanvas", "gameMode"));
+        assertEquals(saved, state(second));
+        second.exit();
+    }
+
+    @Test
+    public void aTwoPlayerMatchSavedInTheSecondInningsContinuesInTheNextRun() throws Exception {
+        Phone.freshRecords();
+        Phone first = Phone.start();
+        first.toMainMenu(false);
+        MatchTest.toTwoPlayerMenu(first);
+        assertNoContinue(first);
+        MatchTest.quickMatch(first);
+        first.play(true, false, 400000, () -> first.screen() == 1225);
+        first.key(53);
+        first.waitScreen(5, 3000);
+        playPartOfAnOver(first, true);
+        assertEquals(0, first.num("CricketCanvas", "firstInningsDone"));
+        String saved = state(first, "maxOvers", "currentBattingTeam", "battedFlags", "secondBattedFlags",
+                "firstTeamPlayers", "secondTeamPlayers");
+        saveAndExit(first);
+
+        Phone second = Phone.start();
+        assertNotSame(first.loader, second.loader);
+        second.toMainMenu(false);
+        MatchTest.toTwoPlayerMenu(second);
+        assertEquals(0, second.num("CricketCanvas", "noSaveRecord"));
+        second.key(-2);
+        second.key(-2);
+        second.key(-6);
+        second.waitScreen(5, 10000);
+        assertEquals(3, second.num("CricketCanvas", "gameMode"));
+        assertEquals("still the second innings", 0, second.num("CricketCanvas", "firstInningsDone"));
+        assertEquals(saved, state(second, "maxOvers", "currentBattingTeam", "battedFlags", "secondBattedFlags",
+                "firstTeamPlayers", "secondTeamPlayers"));
+        assertTrue(second.num("Batting", "target") >= 1);
+        second.exit();
+    }
+}
