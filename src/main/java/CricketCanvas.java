@@ -178,6 +178,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         } catch (Exception e) {
         }
         menuIndex = (byte) 1;
+        loadRanking();
         this.thread = new Thread(this);
         this.thread.start();
     }
