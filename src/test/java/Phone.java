@@ -64,6 +64,11 @@ public final class Phone {
         return field(owner, name).get(owner instanceof String ? null : owner);
     }
 
+    /** Sets a static field of the game; the value's type is the field's (Byte for byte). */
+    void set(String owner, String name, Object value) throws Exception {
+        field(owner, name).set(null, value);
+    }
+
     int num(Object owner, String name) throws Exception {
         Object v = get(owner, name);
         return v instanceof Boolean ? (((Boolean) v) ? 1 : 0) : ((Number) v).intValue();
