@@ -12,6 +12,10 @@ public class SaveTest {
         "bowlerIndex", "battingTeam", "bowlingTeam", "cameraRow", "paceLevel", "battingStats", "bowlingStats",
         "batsmanNames", "bowlerNames"};
 
+    /** What a two-player save keeps beyond a chase's. */
+    static final String[] MATCH_STATE = {"maxOvers", "currentBattingTeam", "battedFlags", "secondBattedFlags",
+        "firstTeamPlayers", "secondTeamPlayers"};
+
     static String state(Phone phone, String... more) throws Exception {
         StringBuilder all = new StringBuilder();
         for (String name : STATE) {
@@ -29,6 +33,16 @@ public class SaveTest {
         phone.key(-2);
         phone.key(-2);
         assertEquals(1, phone.num("CricketCanvas", "menuIndex"));
+    }
+
+    /** From the mode menu (1003 or 1004): Continue is shown, and choosing it resumes play in the given mode. */
+    static void continueSaved(Phone phone, int gameMode) throws Exception {
+        assertEquals(0, phone.num("CricketCanvas", "noSaveRecord"));
+        phone.key(-2);
+        phone.key(-2);
+        phone.key(-6);
+        phone.waitScreen(5, 10000);
+        assertEquals(gameMode, phone.num("CricketCanvas", "gameMode"));
     }
 
     /** From play, the in-game menu's Exit saves the game (YES) and then ends the MIDlet. */
@@ -70,12 +84,7 @@ public class SaveTest {
         Phone second = Phone.start();
         second.toMainMenu(false);
         ChaseTest.toChaseMenu(second);
-        assertEquals(0, second.num("CricketCanvas", "noSaveRecord"));
-        second.key(-2);
-        second.key(-2);
-        second.key(-6);
-        second.waitScreen(5, 10000);
-        assertEquals(2, second.num("CricketCanvas", "gameMode"));
+        continueSaved(second, 2);
         assertEquals(saved, state(second));
         second.exit();
     }
@@ -93,23 +102,16 @@ public class SaveTest {
         first.waitScreen(5, 3000);
         playPartOfAnOver(first, true);
         assertEquals(0, first.num("CricketCanvas", "firstInningsDone"));
-        String saved = state(first, "maxOvers", "currentBattingTeam", "battedFlags", "secondBattedFlags",
-                "firstTeamPlayers", "secondTeamPlayers");
+        String saved = state(first, MATCH_STATE);
         saveAndExit(first);
 
         Phone second = Phone.start();
         assertNotSame(first.loader, second.loader);
         second.toMainMenu(false);
         MatchTest.toTwoPlayerMenu(second);
-        assertEquals(0, second.num("CricketCanvas", "noSaveRecord"));
-        second.key(-2);
-        second.key(-2);
-        second.key(-6);
-        second.waitScreen(5, 10000);
-        assertEquals(3, second.num("CricketCanvas", "gameMode"));
+        continueSaved(second, 3);
         assertEquals("still the second innings", 0, second.num("CricketCanvas", "firstInningsDone"));
-        assertEquals(saved, state(second, "maxOvers", "currentBattingTeam", "battedFlags", "secondBattedFlags",
-                "firstTeamPlayers", "secondTeamPlayers"));
+        assertEquals(saved, state(second, MATCH_STATE));
         assertTrue(second.num("Batting", "target") >= 1);
         second.exit();
     }
