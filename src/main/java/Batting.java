@@ -181,7 +181,7 @@ final public class Batting extends Thread {
 	public static int rainTimer;
 
 	//sine values for 0..90 degrees, scaled by 10000
-	public final short[] sineTable = {0, 125, 349, 523, 698, 872, 1045, 1219, 1392, 1564, 1736, 1908, 2079, 2250, 2419, 2588,
+	public final short[] sineTable = {0, 175, 349, 523, 698, 872, 1045, 1219, 1392, 1564, 1736, 1908, 2079, 2250, 2419, 2588,
 			2756, 2924, 3090, 3256, 3420, 3584, 3746, 3907, 4067, 4226, 4384, 4540, 4695, 4848, 5000, 5150, 5299, 5446,
 			5592, 5736, 5878, 6018, 6157, 6293, 6428, 6561, 6691, 6820, 6947, 7071, 7193, 7314, 7431, 7547, 7660, 7771,
 			7880, 7986, 8090, 8192, 8290, 8387, 8480, 8572, 8660, 8746, 8829, 8910, 8988, 9063, 9135, 9205, 9272, 9336,
@@ -2789,7 +2789,7 @@ final public class Batting extends Thread {
 			if (sprites.tileIndex[drop] < 0) {
 				int newX = sprites.scrollX + (CricketCanvas.random.nextInt() & 0x7fffffff) % (tilesX << 3);
 				int newY = sprites.scrollY + (CricketCanvas.random.nextInt() & 0x7fffffff) % (tilesY - 2 << 3);
-				sprites.graphics.setClip(12, sprites.tileFlags[drop], 12, 16);
+				sprites.graphics.setClip(sprites.tiles[drop] - sprites.scrollX, sprites.tileFlags[drop] - sprites.scrollY, 12, 16);
 				sprites.graphics.drawImage(splashImage, sprites.tiles[drop] - sprites.scrollX, sprites.tileFlags[drop] - sprites.scrollY, 20);
 				sprites.tiles[drop] = (short) newX;
 				sprites.tileFlags[drop] = (short) newY;

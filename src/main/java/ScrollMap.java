@@ -162,7 +162,7 @@ public final class ScrollMap {
                 this.drawBufferRegion(bufferStartX, bufferStartY, this.viewWidth, this.viewHeight, (short) 0, (short) 0);
             } else {
                 this.drawBufferRegion(bufferStartX, bufferStartY, this.viewWidth, (short) (this.viewHeight - bufferEndY), (short) 0, (short) 0);
-                this.drawBufferRegion(bufferStartX, (short) 0, this.viewWidth, this.viewHeight, (short) 0, (short) (this.viewHeight - bufferEndY));
+                this.drawBufferRegion(bufferStartX, (short) 0, this.viewWidth, bufferEndY, (short) 0, (short) (this.viewHeight - bufferEndY));
             }
         } else if (bufferEndY > bufferStartY) {
             this.drawBufferRegion(bufferStartX, bufferStartY, (short) (this.viewWidth - bufferEndX), this.viewHeight, (short) 0, (short) 0);
