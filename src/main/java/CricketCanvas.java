@@ -699,7 +699,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 skipPending = true;
             }
         }
-        if (keycode == 35 && gameMode == 3 && this.saveMenuState == 0 && (screen < 100 || ((screen > 2100 && screen < 2104) || (screen > 1911 && screen < 1916)))) {
+        if (keycode == KEY_POUND && gameMode == 3 && this.saveMenuState == 0 && (screen < 100 || ((screen > 2100 && screen < 2104) || (screen > 1911 && screen < 1916)))) {
             if (screen < 1000 || (screen > 2100 && screen < 2104)) {
                 if (screen == 7) {
                     this.lastScreen = screen;
@@ -712,7 +712,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             repaintPending = true;
             return;
         }
-        if (keycode == 49 && !inGame && Batting.shotCode > 0 && Batting.runFrame == 0 && gameMode != 1 && !Batting.runOutViewShown) {
+        if (keycode == KEY_NUM1 && !inGame && Batting.shotCode > 0 && Batting.runFrame == 0 && gameMode != 1 && !Batting.runOutViewShown) {
             Batting.runFrame = 1;
             this.lastOver = Batting.frame;
         }
@@ -737,7 +737,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 5:
-                if ((keycode == 53 || keycode == -5) && !Batting.overComplete || gameMode == 1 && (keycode > -1 || keycode < -4)) {
+                if ((keycode == KEY_NUM5 || keycode == -5) && !Batting.overComplete || gameMode == 1 && (keycode > -1 || keycode < -4)) {
                     if (gameMode != 1) {
                         Batting.currentDifficulty = Batting.difficulty;
                         Batting.pitchX = Batting.netLeft + (random.nextInt() >>> 1) % 15 + 1;
@@ -860,7 +860,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 6:
                 if (gameMode == 3) {
-                    if (keycode == 50 || keycode == -1) {
+                    if (keycode == KEY_NUM2 || keycode == -1) {
                         Batting.ballState = Batting.difficulty;
                         if (Batting.pitchY - Batting.ballState <= Batting.netTop + 10) {
                             Batting.pitchY = Batting.netTop + 10;
@@ -869,7 +869,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.pitchY -= Batting.ballState;
                         return;
                     }
-                    if (keycode == 56 || keycode == -2) {
+                    if (keycode == KEY_NUM8 || keycode == -2) {
                         Batting.ballState = Batting.difficulty;
                         if (Batting.pitchY + Batting.ballState >= Batting.netTop + Batting.netHeight) {
                             Batting.pitchY = Batting.netTop + Batting.netHeight;
@@ -878,7 +878,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.pitchY += Batting.ballState;
                         return;
                     }
-                    if (keycode == 52 || keycode == -3) {
+                    if (keycode == KEY_NUM4 || keycode == -3) {
                         if (Batting.netLeft >= Batting.pitchX) {
                             Batting.pitchX = Batting.netLeft;
                             return;
@@ -886,7 +886,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.pitchX -= Batting.currentDifficulty;
                         return;
                     }
-                    if (keycode == 54 || keycode == -4) {
+                    if (keycode == KEY_NUM6 || keycode == -4) {
                         if (Batting.netLeft + Batting.netWidth <= Batting.pitchX) {
                             Batting.pitchX = Batting.netLeft + Batting.netWidth;
                             return;
@@ -894,7 +894,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.pitchX += Batting.currentDifficulty;
                         return;
                     }
-                    if (keycode == 53 || keycode == -5) {
+                    if (keycode == KEY_NUM5 || keycode == -5) {
                         Batting.ballX = Batting.pitchX;
                         Batting.ballY = Batting.pitchY;
                         this.match.wideCalled = 0;
@@ -912,7 +912,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.frame = 0;
                         return;
                     }
-                    if (keycode == 42) {
+                    if (keycode == KEY_STAR) {
                         Batting.fielderSide = Batting.fielderSide == 0 ? 1 : 0;
                         if (Batting.fielderSide == 0) {
                             Batting.arrowX = 60;
@@ -923,7 +923,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 7:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     this.match.camX = (short) (76 + Batting.cameraShift);
                     this.match.camY = 700;
                     Batting.frame = 0;
@@ -936,11 +936,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 8:
-                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
+                if (keycode >= KEY_NUM4 && keycode <= KEY_NUM9 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
                     if (gameMode == 1 && Batting.actionFrame < 6) {
                         return;
                     }
-                    Batting.selectedShot = (byte) (keycode - 48);
+                    Batting.selectedShot = (byte) (keycode - KEY_NUM0);
                     Batting.shotAnim = (byte) (Batting.selectedShot - 4);
                     this.pendingBall = Batting.shotAnim;
                     Batting.batsmanFrame = 0;
@@ -949,8 +949,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 9:
-                if (keycode >= 52 && keycode <= 57 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
-                    Batting.selectedShot = (byte) (keycode - 48);
+                if (keycode >= KEY_NUM4 && keycode <= KEY_NUM9 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
+                    Batting.selectedShot = (byte) (keycode - KEY_NUM0);
                     Batting.shotAnim = (byte) (Batting.selectedShot - 4);
                     this.pendingBall = Batting.shotAnim;
                     Batting.batsmanFrame = 0;
@@ -959,7 +959,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 10:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     Batting.overComplete = false;
                     Batting.bowlerPose = 1;
                     Batting.bowlerX = 88;
@@ -983,10 +983,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 11:
                 if (gameMode == 3) {
-                    if (keycode != -3 && keycode != 52) {
-                        if (keycode != -4 && keycode != 54) {
-                            if (keycode != -1 && keycode != 50) {
-                                if ((keycode == -2 || keycode == 56) && Batting.frame < 30) {
+                    if (keycode != -3 && keycode != KEY_NUM4) {
+                        if (keycode != -4 && keycode != KEY_NUM6) {
+                            if (keycode != -1 && keycode != KEY_NUM2) {
+                                if ((keycode == -2 || keycode == KEY_NUM8) && Batting.frame < 30) {
                                     Batting.pace -= 8;
                                     if (Batting.pace < 40) {
                                         Batting.pace = 40;
@@ -1317,7 +1317,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 1212:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     gameMode = (byte) 1;
                     screen = 1005;
                 }
@@ -1410,7 +1410,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 1215:
             case 1216:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     menuIndex = (byte) 1;
                     try {
                         if (this.match == null) {
@@ -1512,7 +1512,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 1219:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     screen = 1221;
                 }
                 return;
@@ -1595,7 +1595,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 moveMenuCursor(keycode, 1, 2);
                 return;
             case 1225:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     this.match.loadResources();
                     screen = 5;
                     Batting.snapshotPending = true;
@@ -1781,21 +1781,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 2101:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     inGame = false;
                     menuIndex = (byte) 1;
                     screen = 1001;
                 }
                 return;
             case 2102:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     inGame = false;
                     menuIndex = (byte) 1;
                     screen = 1001;
                 }
                 return;
             case 2103:
-                if (keycode == 53 || keycode == -5) {
+                if (keycode == KEY_NUM5 || keycode == -5) {
                     inGame = false;
                     menuIndex = (byte) 1;
                     screen = 1001;
@@ -1828,10 +1828,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void keyRepeated(int keycode) {
         if (screen == 11 && gameMode == 3) {
-            if (keycode != -3 && keycode != 52) {
-                if (keycode != -4 && keycode != 54) {
-                    if (keycode != -1 && keycode != 50) {
-                        if ((keycode == -2 || keycode == 56) && Batting.frame < 30) {
+            if (keycode != -3 && keycode != KEY_NUM4) {
+                if (keycode != -4 && keycode != KEY_NUM6) {
+                    if (keycode != -1 && keycode != KEY_NUM2) {
+                        if ((keycode == -2 || keycode == KEY_NUM8) && Batting.frame < 30) {
                             Batting.pace -= 8;
                             if (Batting.pace < 40) {
                                 Batting.pace = 40;

@@ -28,8 +28,7 @@ public final class MusicPlayer {
 
     public final void stopTrack() {
         try {
-            // 400 is Player.STARTED
-            if (this.players[this.currentIndex].getState() == 400) {
+            if (this.players[this.currentIndex].getState() == Player.STARTED) {
                 this.players[this.currentIndex].stop();
             }
         } catch (Exception e) {

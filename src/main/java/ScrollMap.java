@@ -1,3 +1,4 @@
+import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
 import java.io.DataInputStream;
@@ -274,9 +275,8 @@ public final class ScrollMap {
                     this.graphics.setClip(drawX + spriteFrames[frameOffset + 2], drawY + spriteFrames[frameOffset + 3], spriteFrames[frameOffset + 4], spriteFrames[frameOffset + 5]);
                     this.graphics.drawImage(this.sprites[imageIndex], drawX + spriteFrames[frameOffset + 2] - spriteFrames[frameOffset + 0], drawY + spriteFrames[frameOffset + 3] - (spriteFrames[frameOffset + 1] + yShift), 20);
                 } else if (mode == 4) {
-                    // Horizontally flipped drawing (8192 is DirectGraphics.FLIP_HORIZONTAL)
                     this.graphics.setClip(drawX - spriteFrames[frameOffset + 2] - spriteFrames[frameOffset + 4] + 54, drawY + spriteFrames[frameOffset + 3], spriteFrames[frameOffset + 4], spriteFrames[frameOffset + 5]);
-                    DirectUtils.getDirectGraphics(this.graphics).drawImage(this.sprites[imageIndex], drawX - spriteWidth - (spriteFrames[frameOffset + 2] - spriteFrames[frameOffset + 0]) + 54, drawY + spriteFrames[frameOffset + 3] - (spriteFrames[frameOffset + 1] + yShift), 20, 8192);
+                    DirectUtils.getDirectGraphics(this.graphics).drawImage(this.sprites[imageIndex], drawX - spriteWidth - (spriteFrames[frameOffset + 2] - spriteFrames[frameOffset + 0]) + 54, drawY + spriteFrames[frameOffset + 3] - (spriteFrames[frameOffset + 1] + yShift), 20, DirectGraphics.FLIP_HORIZONTAL);
                 }
 
                 this.graphics.setClip(0, 0, this.viewWidth, this.viewHeight);
