@@ -2274,7 +2274,7 @@ final public class Batting extends Thread {
 			careerStat[row][p] = Integer.parseInt(new String(batsmanData[team][5][p]));
 			careerExtra[row][p] = new String(batsmanData[team][6][p]);
 		}
-		batsmanData = (byte[][][][]) null;
+		batsmanData = null;
 	}
 
 	public final void loadResources() {

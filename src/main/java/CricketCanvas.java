@@ -156,8 +156,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     public static byte[][] menuLayout;
 
     static {
-        short[][] iconSprites = {{15, 15, 72, 164}, {17, 15, 88, 164}, {11, 15, 78, 180}, {15, 15, 72, 164},
-                {17, 15, 92, 180}, {16, 15, 110, 180}, {14, 15, 108, 164}};
         menuLayout = new byte[][]{
             {37, 16}, {37, 16}, {57, 20}, {57, 20}, {57, 20}, {47, 16},
             {57, 18}
@@ -177,7 +175,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             this.counter2 = 0;
         } catch (Exception e) {
         }
-        menuIndex = (byte) 1;
+        menuIndex = 1;
         loadRanking();
         this.thread = new Thread(this);
         this.thread.start();
@@ -200,7 +198,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             if (screen == 55) {
                                 threadSleepTime = 50;
                             }
-                            Thread.sleep((long) threadSleepTime);
+                            Thread.sleep(threadSleepTime);
                             break;
                         } catch (Exception e) {
                             break;
@@ -223,13 +221,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             this.idleTicks += 1;
             // after a long idle period in two-player mode the scorecard is shown
             if (this.idleTicks > 1000 && gameMode == 3 && this.saveMenuState == 0 && ((screen < 1000 || (screen > 2100 && screen < 2104)) && !repaintPending)) {
-                if (screen == 7) {
-                    this.lastScreen = screen;
-                } else {
-                    this.lastScreen = screen;
-                }
+                this.lastScreen = screen;
                 screen = 1912;
-                this.saveMenuState = (byte) 1;
+                this.saveMenuState = 1;
                 repaintPending = true;
             }
             switch (screen) {
@@ -270,7 +264,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         g.setColor(0, 0, 0);
                         g.fillRect(0, 0, 176, 208);
                         g.drawImage(logoImage, 88, 54, 17);
-                        int location = 0;
                         if (this.counter2 >= 0) {
                             drawImageClip(g, beatThisImage, this.ballsX, 140, 55, 11, 0, 0);
                         }
@@ -405,10 +398,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             drawImageClip(g, ballImage, 85, 116, 7, 3, 104, 16);
                         }
                         if (this.counter2 % 3 == 0) {
-                            if (this.frameIndex < (byte) 6) {
-                                this.frameIndex = (byte) (this.frameIndex + (byte) 1);
+                            if (this.frameIndex < 6) {
+                                this.frameIndex = (byte) (this.frameIndex + 1);
                             } else {
-                                this.frameIndex = (byte) 0;
+                                this.frameIndex = 0;
                             }
                         }
                         drawImageClip(g, ballImage, 81, 104 + this.swingOffset, 15, 15, (this.frameIndex * 15) + this.frameIndex, 0);
@@ -419,9 +412,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                         this.swingOffset = (byte) (this.swingOffset + (this.swingDir << 2));
                         if (this.swingOffset <= -40) {
-                            this.swingDir = (byte) 1;
+                            this.swingDir = 1;
                         } else if (this.swingOffset >= 0) {
-                            this.swingDir = (byte) -1;
+                            this.swingDir = -1;
                         }
                         this.counter2 += 1;
                         sleepMs(25);
@@ -446,7 +439,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 case 5:
                     if (Batting.overComplete && gameMode != 1) {
                         if (!this.wicketSeen) {
-                            Batting.shotResult = (byte) 8;
+                            Batting.shotResult = 8;
                             screen = 2000;
                             this.wicketSeen = true;
                             return;
@@ -477,7 +470,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     this.match.drawPassPhone(g);
                     return;
                 case 8:
-                    Batting.shotResult = (byte) 8;
+                    Batting.shotResult = 8;
                     if (inGame && Batting.frame == this.lastBall && Batting.actionFrame >= 6) {
                         applyPendingShot();
                     }
@@ -487,7 +480,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     this.match.drawPitch(g);
                     return;
                 case 9:
-                    Batting.shotResult = (byte) 8;
+                    Batting.shotResult = 8;
                     if (inGame && Batting.frame + 18 == this.lastBall && Batting.actionFrame >= 6) {
                         applyPendingShot();
                     }
@@ -684,7 +677,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         if (this.keyLock != 0) {
             return;
         }
-        this.keyLock = (byte) 1;
+        this.keyLock = 1;
         if (keycode == -7 && screen < 1000 && screen > 4 && screen != 10) {
             if (screen < 1000) {
                 this.lastScreen = screen;
@@ -693,7 +686,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             if (screen > 1900 && screen < 1999) {
                 this.savedScreen = screen;
             }
-            menuIndex = (byte) 1;
+            menuIndex = 1;
             screen = 1000;
             if (gameMode != 1) {
                 skipPending = true;
@@ -701,14 +694,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         if (keycode == KEY_POUND && gameMode == 3 && this.saveMenuState == 0 && (screen < 100 || ((screen > 2100 && screen < 2104) || (screen > 1911 && screen < 1916)))) {
             if (screen < 1000 || (screen > 2100 && screen < 2104)) {
-                if (screen == 7) {
-                    this.lastScreen = screen;
-                } else {
-                    this.lastScreen = screen;
-                }
+                this.lastScreen = screen;
             }
             screen = 1912;
-            this.saveMenuState = (byte) 1;
+            this.saveMenuState = 1;
             repaintPending = true;
             return;
         }
@@ -1023,7 +1012,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             case 1000:
                 if (keycode != -1 && keycode != -2) {
                     if (keycode == -6 || keycode == -5) {
-                        if (menuIndex == (byte) 1) {
+                        if (menuIndex == 1) {
                             screen = this.lastScreen;
                             skipPending = false;
                             if (this.savedScreen > 1900 && this.savedScreen < 1999) {
@@ -1032,23 +1021,23 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                                 return;
                             }
                         } else {
-                            if (menuIndex == (byte) 6) {
+                            if (menuIndex == 6) {
                                 midlet.soundEnabled = midlet.soundEnabled == 1 ? 0 : 1;
                                 return;
                             }
                             this.menuReturnScreen = screen;
-                            screen = menuIndex == (byte) 2 ? 1002 : 1000 + (menuIndex * 100);
+                            screen = menuIndex == 2 ? 1002 : 1000 + (menuIndex * 100);
                             if (screen == 1800 && skipPending) {
                                 screen = 1200;
                             } else if (screen == 1002 && skipPending) {
                                 screen = 1201;
                             }
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                             if (screen == 1002) {
                                 resetMatchState();
                             }
                             if (screen == 1300) {
-                                this.menuSub = (byte) 0;
+                                this.menuSub = 0;
                             }
                         }
                     }
@@ -1059,18 +1048,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             case 1001:
                 if (keycode != -1 && keycode != -2) {
                     if (keycode == -6 || keycode == -5) {
-                        if (menuIndex == (byte) 5) {
+                        if (menuIndex == 5) {
                             midlet.soundEnabled = midlet.soundEnabled == 1 ? 0 : 1;
                             return;
                         }
                         this.menuReturnScreen = screen;
-                        screen = menuIndex == (byte) 1 ? 1002 : 1000 + ((menuIndex + 1) * 100);
-                        menuIndex = (byte) 1;
+                        screen = menuIndex == 1 ? 1002 : 1000 + ((menuIndex + 1) * 100);
+                        menuIndex = 1;
                         if (screen == 1002) {
                             resetMatchState();
                         }
                         if (screen == 1300) {
-                            this.menuSub = (byte) 0;
+                            this.menuSub = 0;
                         }
                     }
                     return;
@@ -1084,21 +1073,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (keycode == -7) {
                             screen = this.menuReturnScreen;
                             if (screen == 1000) {
-                                menuIndex = (byte) 2;
+                                menuIndex = 2;
                                 return;
                             }
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                         }
                         return;
                     }
-                    if (menuIndex == (byte) 1) {
-                        gameMode = (byte) 1;
+                    if (menuIndex == 1) {
+                        gameMode = 1;
                         screen = 1005;
-                    } else if (menuIndex == (byte) 2) {
-                        strikerIndex = (byte) 0;
+                    } else if (menuIndex == 2) {
+                        strikerIndex = 0;
                         noSaveRecord = false;
                         screen = 1003;
-                        gameMode = (byte) 2;
+                        gameMode = 2;
                         try {
                             RecordStore store;
                             if ((store = RecordStore.openRecordStore("tournament", true)).getNumRecords() == 0) {
@@ -1110,8 +1099,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     } else {
                         noSaveRecord = false;
                         screen = 1004;
-                        gameMode = (byte) 3;
-                        strikerIndex = (byte) 0;
+                        gameMode = 3;
+                        strikerIndex = 0;
                         try {
                             RecordStore store;
                             if ((store = RecordStore.openRecordStore("twoplayer", true)).getNumRecords() == 0) {
@@ -1121,7 +1110,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         } catch (Exception e) {
                         }
                     }
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     return;
                 }
                 moveMenuCursor(keycode, 1, 3);
@@ -1131,24 +1120,24 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     if (keycode != -6 && keycode != -5) {
                         if (keycode == -7) {
                             screen = 1002;
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                         }
                         return;
                     }
-                    if (menuIndex == (byte) 1) {
+                    if (menuIndex == 1) {
                         loading = true;
-                        pendingAction = (byte) 1;
+                        pendingAction = 1;
                         screen = 1008;
                     } else {
-                        if (menuIndex != (byte) 2) {
+                        if (menuIndex != 2) {
                             loading = true;
-                            pendingAction = (byte) 3;
+                            pendingAction = 3;
                             screen = 1008;
                             return;
                         }
                         screen = 1006;
                     }
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     return;
                 }
                 if (noSaveRecord) {
@@ -1162,19 +1151,19 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     if (keycode != -6 && keycode != -5) {
                         if (keycode == -7) {
                             screen = 1002;
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                         }
                         return;
                     }
-                    if (menuIndex == (byte) 1) {
-                        strikerIndex = (byte) 1;
+                    if (menuIndex == 1) {
+                        strikerIndex = 1;
                         loading = true;
-                        pendingAction = (byte) 2;
+                        pendingAction = 2;
                         screen = 1008;
                     } else {
-                        if (menuIndex != (byte) 2) {
+                        if (menuIndex != 2) {
                             loading = true;
-                            pendingAction = (byte) 4;
+                            pendingAction = 4;
                             screen = 1008;
                             return;
                         }
@@ -1182,9 +1171,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.bowlingTeam = new String("ENG");
                         userTeamIndex = 0;
                         cpuTeamIndex = 1;
-                        gameMode = (byte) 3;
+                        gameMode = 3;
                     }
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     return;
                 }
                 if (noSaveRecord) {
@@ -1199,16 +1188,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (keycode == -7) {
                             screen = this.menuReturnScreen;
                             if (screen == 1000) {
-                                menuIndex = (byte) 2;
+                                menuIndex = 2;
                                 return;
                             }
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                         }
                         return;
                     }
                     Batting.requiredShotName = textTable[5][menuIndex];
                     try {
-                        loadState = (byte) 0;
+                        loadState = 0;
                         if (this.match == null) {
                             this.match = new Batting(this);
                         }
@@ -1223,7 +1212,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     Batting.timingMeter = 0;
                     Batting.bowlerPose = 1;
                     Batting.bowlerX = 88;
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     return;
                 }
                 moveMenuCursor(keycode, 1, 6);
@@ -1233,14 +1222,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     if (keycode != -6 && keycode != -5) {
                         if (keycode == -7) {
                             screen = 1002;
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                         }
                         return;
                     }
                     Batting.setupChase();
                     screen = 1213;
                     Batting.bowlingTeam = new String("ENG");
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     userTeamIndex = 0;
                     cpuTeamIndex = 1;
                     return;
@@ -1254,14 +1243,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             if (this.menuChoices[menuIndex - 1] > 1) {
                                 this.menuChoices[menuIndex - 1]--;
                             }
-                            if (menuIndex == (byte) 1) {
+                            if (menuIndex == 1) {
                                 this.match.sprites.initialized = 0;
                             }
                         } else if (keycode == -4) {
                             if (this.menuChoices[menuIndex - 1] < stringData[11 + menuIndex].length - 1) {
                                 this.menuChoices[menuIndex - 1]++;
                             }
-                            if (menuIndex == (byte) 1) {
+                            if (menuIndex == 1) {
                                 this.match.sprites.initialized = 0;
                             }
                         } else if (keycode != -6 && keycode != -5) {
@@ -1277,7 +1266,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             if (gameMode == 3) {
                                 Batting.maxOvers = (byte) (10 * this.menuChoices[3]);
                             }
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                             Batting.homeTeam = Batting.battingTeam;
                             loading = true;
                         }
@@ -1318,7 +1307,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 1212:
                 if (keycode == KEY_NUM5 || keycode == -5) {
-                    gameMode = (byte) 1;
+                    gameMode = 1;
                     screen = 1005;
                 }
                 return;
@@ -1326,7 +1315,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             case 1214:
                 if (keycode == -1) {
                     if (menuIndex < 2) {
-                        menuIndex = (byte) 8;
+                        menuIndex = 8;
                     } else {
                         menuIndex--;
                     }
@@ -1334,20 +1323,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (menuIndex == cpuTeamIndex + 1) {
                             menuIndex--;
                             if (menuIndex < 1) {
-                                menuIndex = (byte) 8;
+                                menuIndex = 8;
                                 return;
                             }
                         }
                     } else if (menuIndex == userTeamIndex + 1) {
                         menuIndex--;
                         if (menuIndex < 1) {
-                            menuIndex = (byte) 8;
+                            menuIndex = 8;
                             return;
                         }
                     }
                 } else if (keycode == -2) {
                     if (menuIndex > 7) {
-                        menuIndex = (byte) 1;
+                        menuIndex = 1;
                     } else {
                         menuIndex++;
                     }
@@ -1355,20 +1344,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (menuIndex == cpuTeamIndex + 1) {
                             menuIndex++;
                             if (menuIndex > 8) {
-                                menuIndex = (byte) 1;
+                                menuIndex = 1;
                                 return;
                             }
                         }
                     } else if (menuIndex == userTeamIndex + 1) {
                         menuIndex++;
                         if (menuIndex > 8) {
-                            menuIndex = (byte) 1;
+                            menuIndex = 1;
                             return;
                         }
                     }
                 } else if (keycode != -4 && keycode != -3) {
                     if (keycode == -6 || keycode == -5) {
-                        menuIndex = (byte) 1;
+                        menuIndex = 1;
                         if (screen == 1213) {
                             Batting.bowlingTeam = new String(teamNames[cpuTeamIndex]);
                         }
@@ -1378,7 +1367,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                                 this.match = new Batting(this);
                             }
                             teamSide = Batting.battingTeam;
-                            this.cursor = (byte) 0;
+                            this.cursor = 0;
                             this.match.loadResources();
                             screen = 1007;
                             this.match.sprites.initialized = 0;
@@ -1393,7 +1382,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     }
                     if (keycode == -7) {
                         screen = 1002;
-                        menuIndex = (byte) 1;
+                        menuIndex = 1;
                     }
                 } else {
                     if (screen == 1213 && keycode == -4) {
@@ -1411,7 +1400,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             case 1215:
             case 1216:
                 if (keycode == KEY_NUM5 || keycode == -5) {
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     try {
                         if (this.match == null) {
                             this.match = new Batting(this);
@@ -1457,14 +1446,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                         this.selectedCount = 0;
                         this.popupSize = 0;
-                        this.popupState = (byte) 0;
+                        this.popupState = 0;
                         screen = 1218;
                     } else if (this.popupState == 1) {
-                        this.popupState = (byte) 2;
+                        this.popupState = 2;
                     }
                 }
                 if (keycode == -7) {
-                    this.popupState = (byte) 1;
+                    this.popupState = 1;
                     return;
                 }
                 if (keycode == -1 && this.popupState == 0) {
@@ -1480,10 +1469,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 } else if (keycode == -5 && this.popupState == 0) {
                     if (this.selected[this.cursor] == 0) {
                         if (this.selectedCount < 11) {
-                            this.selected[this.cursor] = (byte) 1;
+                            this.selected[this.cursor] = 1;
                         }
                     } else {
-                        this.selected[this.cursor] = (byte) 0;
+                        this.selected[this.cursor] = 0;
                     }
                     this.selectedCount = 0;
                     for (int i5 = 0; i5 < this.selected.length; i5++) {
@@ -1495,12 +1484,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 1218:
                 if (keycode == -6 || keycode == -5) {
-                    for (byte b = (byte) 0; b < (byte) 15; b = (byte) (b + 1)) {
-                        this.selected[b] = (byte) 0;
+                    for (byte b = 0; b < 15; b = (byte) (b + 1)) {
+                        this.selected[b] = 0;
                     }
                     if (teamSide == Batting.battingTeam) {
                         teamSide = Batting.bowlingTeam;
-                        this.cursor = (byte) 0;
+                        this.cursor = 0;
                         screen = 1217;
                         return;
                     }
@@ -1522,7 +1511,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (keycode == -7) {
                             if (strikerIndex == 1) {
                                 screen = 1002;
-                                menuIndex = (byte) 1;
+                                menuIndex = 1;
                                 return;
                             }
                             screen = 1213;
@@ -1542,7 +1531,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             Batting.secondTeamPlayers[i6] = temp1[i6];
                         }
                     }
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     screen = 1223;
                     return;
                 }
@@ -1554,7 +1543,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (keycode == -7) {
                             if (strikerIndex == 1) {
                                 screen = 1002;
-                                menuIndex = (byte) 1;
+                                menuIndex = 1;
                                 return;
                             }
                             screen = 1213;
@@ -1562,7 +1551,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                         return;
                     }
-                    if (menuIndex == (byte) 2) {
+                    if (menuIndex == 2) {
                         String temp = new String(Batting.battingTeam);
                         Batting.battingTeam = new String(Batting.bowlingTeam);
                         Batting.bowlingTeam = new String(temp);
@@ -1589,7 +1578,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     Batting.bowlerX = 88;
                     this.match.sprites.initialized = 0;
                     Batting.frame = 0;
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     return;
                 }
                 moveMenuCursor(keycode, 1, 2);
@@ -1614,10 +1603,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode == -6) {
                     screen = this.menuReturnScreen;
                     if (screen == 1000) {
-                        menuIndex = (byte) 3;
+                        menuIndex = 3;
                         return;
                     }
-                    menuIndex = (byte) 2;
+                    menuIndex = 2;
                     return;
                 }
                 if (keycode == -7 && this.menuSub < 1) {
@@ -1628,20 +1617,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode == -6) {
                     screen = this.menuReturnScreen;
                     if (screen == 1000) {
-                        menuIndex = (byte) 4;
+                        menuIndex = 4;
                         return;
                     }
-                    menuIndex = (byte) 3;
+                    menuIndex = 3;
                 }
                 return;
             case 1500:
                 if (keycode == -6) {
                     screen = this.menuReturnScreen;
                     if (screen == 1000) {
-                        menuIndex = (byte) 5;
+                        menuIndex = 5;
                         return;
                     }
-                    menuIndex = (byte) 4;
+                    menuIndex = 4;
                     return;
                 }
                 if (keycode == -7) {
@@ -1663,10 +1652,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode == -6) {
                     screen = this.menuReturnScreen;
                     if (screen == 1000) {
-                        menuIndex = (byte) 7;
+                        menuIndex = 7;
                         return;
                     }
-                    menuIndex = (byte) 6;
+                    menuIndex = 6;
                 }
                 return;
             case 1800:
@@ -1678,10 +1667,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode == -6) {
                     screen = this.menuReturnScreen;
                     if (screen == 1000) {
-                        menuIndex = (byte) 8;
+                        menuIndex = 8;
                         return;
                     }
-                    menuIndex = (byte) 7;
+                    menuIndex = 7;
                 }
                 return;
             case 1912:
@@ -1693,7 +1682,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             case 1913:
                 if (keycode == -6) {
                     if (firstInningsDone) {
-                        this.saveMenuState = (byte) 0;
+                        this.saveMenuState = 0;
                         repaintPending = false;
                         screen = this.lastScreen;
                         return;
@@ -1710,14 +1699,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 1915:
                 if (keycode == -6) {
-                    this.saveMenuState = (byte) 0;
+                    this.saveMenuState = 0;
                     repaintPending = false;
                     screen = this.lastScreen;
                 }
                 return;
             case 2000:
                 if (keycode == -6 || keycode == -5) {
-                    this.stateTick = (byte) 0;
+                    this.stateTick = 0;
                     this.match.sprites.initialized = 0;
                     Batting.frame = 0;
                     if (Batting.shotResult != 5 && Batting.shotResult != 7 && Batting.shotResult != 9) {
@@ -1748,7 +1737,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 2001:
                 if (keycode == -6 || keycode == -5) {
-                    this.stateTick = (byte) 0;
+                    this.stateTick = 0;
                     this.match.sprites.initialized = 0;
                     this.match.camX = 0;
                     this.match.camY = 400;
@@ -1767,7 +1756,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.frame = 0;
                         Batting.bowlerAnimTick = 0;
                         Batting.runFrame = 0;
-                        this.match.replayFrame = (byte) 0;
+                        this.match.replayFrame = 0;
                         this.match.camX = (short) (60 + Batting.cameraShift);
                         this.match.camY = 700;
                     } else {
@@ -1783,27 +1772,27 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             case 2101:
                 if (keycode == KEY_NUM5 || keycode == -5) {
                     inGame = false;
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     screen = 1001;
                 }
                 return;
             case 2102:
                 if (keycode == KEY_NUM5 || keycode == -5) {
                     inGame = false;
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     screen = 1001;
                 }
                 return;
             case 2103:
                 if (keycode == KEY_NUM5 || keycode == -5) {
                     inGame = false;
-                    menuIndex = (byte) 1;
+                    menuIndex = 1;
                     screen = 1001;
                 }
                 return;
             case 2105:
                 if (keycode == -6 || keycode == -5) {
-                    this.stateTick = (byte) 0;
+                    this.stateTick = 0;
                     screen = 5;
                 }
                 return;
@@ -1813,7 +1802,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode != -6 && keycode != -5) {
                     return;
                 }
-                this.stateTick = (byte) 0;
+                this.stateTick = 0;
                 screen = 5;
                 return;
             default:
@@ -1821,7 +1810,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         if (keycode == -6 || keycode == -5) {
             Batting.frame = 0;
-            this.stateTick = (byte) 0;
+            this.stateTick = 0;
             screen = 2000;
         }
     }
@@ -1854,12 +1843,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             }
         } else {
-            this.keyLock = (byte) 0;
+            this.keyLock = 0;
         }
     }
 
     public final void keyReleased(int keycode) {
-        this.keyLock = (byte) 0;
+        this.keyLock = 0;
     }
 
     public final void moveMenuCursor(int keycode, int first, int last) {
@@ -1928,11 +1917,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         for (int i = 0; i < nLen; i++) {
             n = c[i];
             if (n >= 32) {
-                if (n == '&') {
-                    g.setClip(x2 + (i * 6), y2, 6, 7);
-                } else {
-                    g.setClip(x2 + (i * 6), y2, 6, 7);
-                }
+                g.setClip(x2 + (i * 6), y2, 6, 7);
                 if (smallFont != null) {
                     g.drawImage(smallFont, (x2 + (i * 6)) - ((n - 32) % 13) * 6, y2 - ((n - 32) / 13) * 7, 20);
                 }
@@ -2088,10 +2073,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         String str1 = textTable[9][0];
         drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[9].length;
-        int lineX = 0;
-        int lineY = 0;
         drawWrappedText(textTable[9][1], 7, 43, g);
-        int lineIndex = 0;
         drawWrappedText(textTable[9][2], 7, 43 + ((fontH * 6) + 24), g);
         String str8 = textTable[9][nMaxLines - 2];
         drawFontWhite(str8, 7, 198, g);
@@ -2102,17 +2084,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         String str1 = textTable[8][0];
         drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[8].length;
-        int lineX = 0;
-        int lineY = 0;
         if (this.menuSub < 1) {
             drawWrappedText(textTable[8][1], 7, 45, g);
-            int lineIndex = 0;
             drawWrappedText(textTable[8][2], 7, 45 + ((fontH * 6) + 24), g);
             String str7 = textTable[8][nMaxLines - 1];
             drawFontWhite(str7, 176 - ((str7.length() + 1) * 8), 198, g);
         } else {
             drawWrappedText(textTable[8][3], 7, 45, g);
-            int lineIndex = 0;
             drawWrappedText(textTable[8][4], 7, 45 + ((fontH * 8) + 32), g);
         }
         String str8 = textTable[8][nMaxLines - 2];
@@ -2124,9 +2102,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         String str1 = textTable[10][0];
         drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[10].length;
-        int lineX = 0;
-        int lineY = 0;
-        int lineIndex = 0;
         for (int i = 1; i < nMaxLines - 1; i++) {
             drawFontWhite(textTable[10][i], 7, 35 + (i * 12), g);
         }
@@ -2137,9 +2112,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawBackground(g, 1, 0, 0);
         String str5 = new StringBuffer().append("").append("Team Statistics").toString();
         drawFontWhite(str5, 88 - str5.length() * 8 / 2, 15, g);
-        int lineX = 0;
-        int lineY = 0;
-        int lineIndex = 0;
         drawFontWhite("     Wins Losses Ties", 5, 50, g);
         loadRanking();
         for (int i = 0; i < 8; i++) {
@@ -2189,7 +2161,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     break;
             }
             loadDone = false;
-            pendingAction = (byte) 0;
+            pendingAction = 0;
             return;
         }
         if (loadTrigger) {
@@ -2203,7 +2175,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 case 3:
                     Batting.maxOvers = 50;
                     loadTournament();
-                    gameMode = (byte) 2;
+                    gameMode = 2;
                     Batting.cameraShift = (short) (Batting.cameraRow * 248);
                     try {
                         if (this.match == null) {
@@ -2222,7 +2194,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     break;
                 case 4:
                     loadTwoPlayer();
-                    gameMode = (byte) 3;
+                    gameMode = 3;
                     Batting.cameraShift = (short) (Batting.cameraRow * 248);
                     try {
                         if (this.match == null) {
@@ -2258,7 +2230,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawMatchSummary(Graphics g) {
         drawBackground(g, 1, 0, 0);
-        int lineX = 0;
         if (gameMode == 3) {
             drawFontWhite("Player 1", 10, 27, g);
             drawFontWhite("Player 2", 100, 27, g);
@@ -2286,7 +2257,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         } else {
             startY = 102;
         }
-        int lineY = 0;
         int lineIndex = 0;
         for (int i2 = 12; i2 <= 13; i2++) {
             drawFontWhite(textTable[i2][0], 68 - (textTable[i2][0].length() * 8), startY + (lineIndex * 14), g);
@@ -2530,12 +2500,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         Batting.overComplete = false;
         inGame = false;
         Batting.rainTimer = 0;
-        this.stateTick = (byte) 0;
+        this.stateTick = 0;
         skipPending = false;
     }
 
     public final void drawTimingBar(Graphics g) {
-        int total = 0;
         if (Batting.deliveryType != 4 && Batting.deliveryType != 6 && Batting.deliveryType != 8) {
             for (int i = Batting.timingBandsShort.length - 1; i >= 0; i--) {
                 int top = 0;
@@ -2585,7 +2554,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             if (gameMode == 2) {
                 Batting.setupChase();
             }
-            int unusedIndex = 0;
             int test = Math.abs(random.nextInt() % 7);
             Batting.battingTeam = new String(teamNames[test]);
             Batting.bowlingTeam = new String(teamNames[test + 1]);
@@ -2651,9 +2619,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             drawImageClip(g, flagImage, 44 - (flagSprites[menuIndex - 1][0] / 2), 69, flagSprites[menuIndex - 1][0], flagSprites[menuIndex - 1][1], flagSprites[menuIndex - 1][2], flagSprites[menuIndex - 1][3]);
             drawImageClip(g, flagImage, 132 - (flagSprites[cpuTeamIndex][0] / 2), 69, flagSprites[cpuTeamIndex][0], flagSprites[cpuTeamIndex][1], flagSprites[cpuTeamIndex][2], flagSprites[cpuTeamIndex][3]);
             drawImageClip(g, flagImage, 159, 73, 7, 15, 73, 0);
-            int lineX = 0;
-            int lineY = 0;
-            int lineIndex = 0;
             this.flashTick++;
             if (this.flashTick <= 3) {
                 drawImageClip(g, flagImage, 26, 62, 5, 5, 1, 52);
@@ -2689,9 +2654,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 drawFontWhite(Batting.bowlingTeam, 120, 99, g);
             } catch (Exception e6) {
             }
-            int lineX = 0;
-            int lineY = 0;
-            int lineIndex = 0;
             this.flashTick++;
             if (this.flashTick <= 3) {
                 drawImageClip(g, flagImage, 114, 62, 5, 5, 1, 52);
@@ -2752,10 +2714,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawFontWhite(team, (176 - (team.length() * 8)) / 2, 55, g);
         String calls = "Calls";
         drawFontWhite(calls, (176 - (calls.length() * 8)) / 2, 65, g);
-        int lineX = 0;
-        int lineY = 0;
-        int lineIndex = 0;
-        if (menuIndex == (byte) 1) {
+        if (menuIndex == 1) {
             drawFontYellow("HEADS", 70, 95, g);
             drawFontWhite("TAILS", 70, 115, g);
             drawImageClip(g, flagImage, 60, 94, 4, 5, 75, 16);
@@ -2826,7 +2785,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
 
         drawBackground(g, 0, 0, 0);
-        if (this.tossResult == (byte) 1) {
+        if (this.tossResult == 1) {
             drawFontWhite("HEAD", (176 - ("HEAD".length() * 8)) / 2, 40, g);
             drawImageClip(g, cutSceneElements, 67, 56, 42, 42, 12, 78);
         } else {
@@ -2837,10 +2796,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawFontWhite(winnerText, (176 - (winnerText.length() * 8)) / 2, 106, g);
         String label = "Elects to";
         drawFontWhite(label, (176 - (label.length() * 8)) / 2, 116, g);
-        int lineX = 0;
-        int lineY = 0;
-        int lineIndex = 0;
-        if (menuIndex == (byte) 1) {
+        if (menuIndex == 1) {
             label = "Bat";
             drawFontYellow(label, 65, 136, g);
             label = "Bowl";
@@ -2871,8 +2827,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             } catch (Exception e3) {
             }
             drawBackground(g, 1, 0, 0);
-            int lineX = 0;
-            int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
             if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
@@ -2931,8 +2885,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             } catch (Exception e3) {
             }
             drawBackground(g, 1, 0, 0);
-            int lineX = 0;
-            int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
             if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
@@ -2979,8 +2931,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             } catch (Exception e3) {
             }
             drawBackground(g, 1, 0, 0);
-            int lineX = 0;
-            int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
             if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.battingTeam, 88 - (Batting.battingTeam.length() * 4), 10, g, 1);
@@ -3038,8 +2988,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             } catch (Exception e3) {
             }
             drawBackground(g, 1, 0, 0);
-            int lineX = 0;
-            int lineY = 0;
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
             if (Batting.teamsSwapped) {
                 drawSmallFont(Batting.bowlingTeam, 88 - (Batting.bowlingTeam.length() * 4), 10, g, 1);
@@ -3078,7 +3026,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         if (screen < 1000 && screen > 4 && screen != 10) {
             this.lastScreen = screen;
             screen = 1000;
-            menuIndex = (byte) 1;
+            menuIndex = 1;
             if (gameMode != 1) {
                 skipPending = true;
             }
@@ -3092,10 +3040,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         String str1 = textTable[11][0];
         drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[11].length;
-        int lineX = 0;
-        int lineY = 0;
         drawWrappedText(textTable[11][1], 7, 40, g);
-        int lineIndex = 0;
         drawWrappedText(textTable[11][2], 7, 40 + ((fontH * 7) + 28), g);
         String str3 = textTable[11][nMaxLines - 1];
         drawFontWhite(str3, 88 - str3.length() * 8 / 2, 196, g);
@@ -3128,8 +3073,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             RecordStore ranking;
             if ((ranking = RecordStore.openRecordStore("ranking", true)).getNumRecords() == 0) {
                 StringBuffer rankingBuffer = new StringBuffer(0);
-                for (byte b = (byte) 0; b < (byte) 8; b = (byte) (b + 1)) {
-                    for (byte b2 = (byte) 0; b2 < (byte) 3; b2 = (byte) (b2 + 1)) {
+                for (byte b = 0; b < 8; b = (byte) (b + 1)) {
+                    for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
                         rankingBuffer.append(new StringBuffer().append(ratings[b][b2]).append(";").toString());
                     }
                 }
@@ -3161,17 +3106,17 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public final void clearRanking() {
-        for (byte b = (byte) 0; b < (byte) 8; b = (byte) (b + 1)) {
-            for (byte b2 = (byte) 0; b2 < (byte) 3; b2 = (byte) (b2 + 1)) {
-                ratings[b][b2] = (byte) 0;
+        for (byte b = 0; b < 8; b = (byte) (b + 1)) {
+            for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
+                ratings[b][b2] = 0;
             }
         }
     }
 
     public static final void saveRanking() {
         StringBuffer rankingBuffer = new StringBuffer(0);
-        for (byte b = (byte) 0; b < (byte) 8; b = (byte) (b + 1)) {
-            for (byte b2 = (byte) 0; b2 < (byte) 3; b2 = (byte) (b2 + 1)) {
+        for (byte b = 0; b < 8; b = (byte) (b + 1)) {
+            for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
                 rankingBuffer.append(new StringBuffer().append(ratings[b][b2]).append(";").toString());
             }
         }
@@ -3274,8 +3219,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void loadTournament() {
         try {
-            RecordStore tor;
-            int numRecords = (tor = RecordStore.openRecordStore("tournament", true)).getNumRecords();
+            RecordStore tor = RecordStore.openRecordStore("tournament", true);
             byte[] rec = tor.getRecord(1);
             Batting.target = Integer.parseInt(new String(rec));
             rec = tor.getRecord(2);
@@ -3461,8 +3405,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void loadTwoPlayer() {
         try {
-            RecordStore two;
-            int numRecords = (two = RecordStore.openRecordStore("twoplayer", true)).getNumRecords();
+            RecordStore two = RecordStore.openRecordStore("twoplayer", true);
             byte[] rec = two.getRecord(1);
             Batting.target = Integer.parseInt(new String(rec));
             rec = two.getRecord(2);
@@ -3795,10 +3738,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         g.setColor(255, 255, 255);
         g.drawRect((88 - this.popupSize) - 1, (104 - this.popupSize) - 1, 1 + (2 * this.popupSize), 1 + (2 * this.popupSize));
         g.drawRect(88 - this.popupSize, 104 - this.popupSize, (2 * this.popupSize) - 1, (2 * this.popupSize) - 1);
-        if (this.popupState == (byte) 1) {
+        if (this.popupState == 1) {
             if (this.popupSize >= 61) {
-                int lineX = 0;
-                int lineY = 0;
                 drawFontWhite(new StringBuffer().append("").append(this.match.careerNames[index][this.cursor]).toString(), 28, 60, g);
                 drawFontWhite(new StringBuffer().append("Matches: ").append(this.match.careerMatches[index][this.cursor]).toString(), 28, 72, g);
                 drawFontWhite(new StringBuffer().append("Runs: ").append(this.match.careerRuns[index][this.cursor]).toString(), 28, 84, g);
@@ -3811,11 +3752,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 this.popupSize += 6;
                 return;
             }
-        } else if (this.popupState == (byte) 2) {
+        } else if (this.popupState == 2) {
             this.popupSize -= 6;
             if (this.popupSize <= 6) {
                 this.popupSize = 0;
-                this.popupState = (byte) 0;
+                this.popupState = 0;
             }
         }
     }
@@ -3844,7 +3785,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 Batting.frame = 0;
                 Batting.bowlerAnimTick = 0;
                 Batting.runFrame = 0;
-                this.match.replayFrame = (byte) 0;
+                this.match.replayFrame = 0;
                 this.match.camX = (short) (60 + Batting.cameraShift);
                 this.match.camY = 700;
             } else {
@@ -3889,14 +3830,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public static final void sleepMs(int delay) {
         try {
-            Thread.sleep((long) delay);
+            Thread.sleep(delay);
         } catch (Exception e) {
         }
     }
 
     // word-wraps text with the white font; stops when the last word has been drawn
     private final void drawWrappedText(String text, int x, int y, Graphics g) {
-        int unusedIndex = 0;
         int mwidth = 176 - this.fontCharW;
         int lineX = x;
         int charY = y;
@@ -3937,9 +3877,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         this.match.camY = 190;
         this.match.sprites.render(this.match.camX, this.match.camY);
         drawImageClip(g, menuBg, 0, 99, 176, 110, 0, 0);
-        int lineX = 0;
-        int lineY = 0;
-        int lineIndex = 0;
         int col = 0;
         g.setColor(255, 255, 255);
         g.fillRoundRect(82, 124 + ((menuIndex - 1) * 14) - 4, (textTable[12 + (menuIndex - 1)][this.menuChoices[menuIndex - 1]].length() * 8) + 25 + 2, 13, 8, 10);

@@ -66,8 +66,7 @@ public final class ScrollMap {
         if (mapData == null) {
             return false;
         } else {
-            short index;
-            if ((index = (short) (this.mapColumns * y + x)) < mapData.length && mapData[this.mapColumns * y + x] < 0) {
+            if ((short) (this.mapColumns * y + x) < mapData.length && mapData[this.mapColumns * y + x] < 0) {
                 blocked = true;
             }
 
@@ -78,13 +77,12 @@ public final class ScrollMap {
     public final short getTile(short x, short y) {
         try {
             if (mapData == null) {
-                return (short) 0;
+                return 0;
             } else {
-                short index;
-                return (index = (short) (this.mapColumns * y + x)) >= mapData.length ? (short) 0 : (short) (mapData[this.mapColumns * y + x] & 32767);
+                return (short) (this.mapColumns * y + x) >= mapData.length ? 0 : (short) (mapData[this.mapColumns * y + x] & 32767);
             }
         } catch (Exception e) {
-            return (short) 0;
+            return 0;
         }
     }
 
@@ -94,7 +92,7 @@ public final class ScrollMap {
         } else if (x >= (this.mapColumns << 3) - this.viewWidth) {
             this.scrollX = (short) ((this.mapColumns << 3) - this.viewWidth);
         } else {
-            this.scrollX = (short) x;
+            this.scrollX = x;
         }
 
         if (y < 0) {
@@ -102,7 +100,7 @@ public final class ScrollMap {
         } else if (y >= (this.mapRows << 3) - this.viewHeight + 32) {
             this.scrollY = (short) ((this.mapRows << 3) - this.viewHeight + 32);
         } else {
-            this.scrollY = (short) y;
+            this.scrollY = y;
         }
 
     }
@@ -119,38 +117,38 @@ public final class ScrollMap {
         if (this.initialized == 0) {
             this.initialized = 1;
             this.drawTiles(graphics, this.tileX, this.tileY, this.lastTileX, this.lastTileY);
-            this.prevTileX = (short) this.tileX;
-            this.prevTileY = (short) this.tileY;
-            this.prevLastTileX = (short) this.lastTileX;
-            this.prevLastTileY = (short) this.lastTileY;
+            this.prevTileX = this.tileX;
+            this.prevTileY = this.tileY;
+            this.prevLastTileX = this.lastTileX;
+            this.prevLastTileY = this.lastTileY;
         }
 
         if (this.prevTileX != this.tileX) {
             if (this.prevTileX < this.tileX) {
                 regionStartX = (short) (this.prevLastTileX + 1);
-                regionEndX = (short) this.lastTileX;
+                regionEndX = this.lastTileX;
             } else {
-                regionStartX = (short) this.tileX;
+                regionStartX = this.tileX;
                 regionEndX = (short) (this.prevTileX - 1);
             }
 
             this.drawTiles(graphics, regionStartX, this.tileY, regionEndX, this.lastTileY);
-            this.prevTileX = (short) this.tileX;
-            this.prevLastTileX = (short) this.lastTileX;
+            this.prevTileX = this.tileX;
+            this.prevLastTileX = this.lastTileX;
         }
 
         if (this.prevTileY != this.tileY) {
             if (this.prevTileY < this.tileY) {
                 regionStartX = (short) (this.prevLastTileY + 1);
-                regionEndX = (short) this.lastTileY;
+                regionEndX = this.lastTileY;
             } else {
-                regionStartX = (short) this.tileY;
+                regionStartX = this.tileY;
                 regionEndX = (short) (this.prevTileY - 1);
             }
 
             this.drawTiles(graphics, this.tileX, regionStartX, this.lastTileX, regionEndX);
-            this.prevTileY = (short) this.tileY;
-            this.prevLastTileY = (short) this.lastTileY;
+            this.prevTileY = this.tileY;
+            this.prevLastTileY = this.lastTileY;
         }
 
         // The buffer wraps around, so the visible area may be split into up to four pieces.
@@ -180,11 +178,11 @@ public final class ScrollMap {
     public final void drawTiles(Graphics graphics, short startCol, short startRow, short endCol, short endRow) {
         short pixelY = (short) (startRow * tileSize % this.bufferHeight);
 
-        for (short row = (short) startRow; row <= endRow; ++row) {
+        for (short row = startRow; row <= endRow; ++row) {
             short pixelX = (short) (startCol * tileSize % this.bufferWidth);
 
-            for (short col = (short) startCol; col <= endCol; ++col) {
-                short tile = (short) this.getTile(col, row);
+            for (short col = startCol; col <= endCol; ++col) {
+                short tile = this.getTile(col, row);
                 Image tileImage;
                 short srcX;
                 short srcY;
@@ -220,11 +218,9 @@ public final class ScrollMap {
 
     public final void drawSprite(short worldX, short worldY, int spriteNum, byte imageIndex, byte mode) {
         try {
-            short drawX = (short) (worldX - this.scrollX - (mode == 0 ? this.spriteOffsetX : this.spriteOffsetX));
+            short drawX = (short) (worldX - this.scrollX - this.spriteOffsetX);
             short drawY = (short) (worldY - this.scrollY - this.spriteOffsetY);
             short spriteWidth = (short) this.sprites[imageIndex].getWidth();
-            int unused1 = 0;
-            int unused2 = 0;
             int end;
             if (spriteNum == spriteIndex.length - 1) {
                 end = spriteFrames.length;
@@ -232,7 +228,7 @@ public final class ScrollMap {
                 end = spriteIndex[spriteNum + 1];
             }
 
-            for (short frameOffset = (short) spriteIndex[spriteNum]; frameOffset < end; frameOffset += 6) {
+            for (short frameOffset = spriteIndex[spriteNum]; frameOffset < end; frameOffset += 6) {
                 int yShift = 0;
                 if (spriteNum < 32) {
                     if (spriteFrames[frameOffset + 1] >= 118) {
