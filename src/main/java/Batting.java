@@ -147,8 +147,8 @@ final public class Batting extends Thread {
 	public int[][] careerRuns = new int[2][15];
 	public static byte[][] careerHundreds = new byte[2][15];
 	public static byte[][] careerFifties = new byte[2][15];
-	public String[][] careerExtra = new String[2][15];
-	public int[][] careerStat = new int[2][15];
+	public String[][] careerAverage = new String[2][15];
+	public int[][] careerWickets = new int[2][15];
 	private static int mapShift;
 	public static Image insetImage;
 	public DataInputStream stream = null;
@@ -301,7 +301,7 @@ final public class Batting extends Thread {
 
 	public final void drawHitShot(Graphics g) {
 		try {
-			if (CricketCanvas.inGame && frame == canvas.lastOver) {
+			if (CricketCanvas.replaying && frame == canvas.runKeyFrame) {
 				runFrame = 1;
 			}
 			int drawInset = 1;
@@ -467,12 +467,12 @@ final public class Batting extends Thread {
 					checkResult();
 					if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 						if (dismissal == 3) {
-							if (!CricketCanvas.inGame) {
+							if (!CricketCanvas.replaying) {
 								wickets++;
 								recordBall();
 							}
 							if (CricketCanvas.screen != 1225) {
-								if (!CricketCanvas.inGame) {
+								if (!CricketCanvas.replaying) {
 									if (ballRuns % 2 == 0) {
 										striker = striker == batsmanA ? batsmanB : batsmanA;
 									}
@@ -485,7 +485,7 @@ final public class Batting extends Thread {
 										batsmanB = striker;
 									}
 									if (CricketCanvas.gameMode == 3 && wickets < 10) {
-										if (CricketCanvas.firstInningsDone) {
+										if (CricketCanvas.inFirstInnings) {
 											battedFlags[striker] = 1;
 										} else {
 											secondBattedFlags[striker] = 1;
@@ -496,12 +496,12 @@ final public class Batting extends Thread {
 								shotCode = 0;
 							}
 							shotResult = 7;
-							CricketCanvas.screen = CricketCanvas.inGame ? 2106 : 2001;
-							if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
+							CricketCanvas.screen = CricketCanvas.replaying ? 2106 : 2001;
+							if (CricketCanvas.gameMode != 1 && !CricketCanvas.replaying) {
 								saveSnapshot();
 								snapshotPending = false;
 							}
-							CricketCanvas.inGame = false;
+							CricketCanvas.replaying = false;
 							runFrame = 0;
 						} else {
 							recordBall();
@@ -524,7 +524,7 @@ final public class Batting extends Thread {
 									return;
 								}
 								CricketCanvas.screen = 5;
-								if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
+								if (CricketCanvas.gameMode != 1 && !CricketCanvas.replaying) {
 									saveSnapshot();
 									snapshotPending = false;
 								}
@@ -542,7 +542,7 @@ final public class Batting extends Thread {
 			frame++;
 		} catch (Exception e) {
 		}
-		if (CricketCanvas.inGame) {
+		if (CricketCanvas.replaying) {
 			drawReplayFrame(g);
 		}
 	}
@@ -634,7 +634,7 @@ final public class Batting extends Thread {
 					}
 				}
 				if (frame >= 63) {
-					if (!CricketCanvas.inGame) {
+					if (!CricketCanvas.replaying) {
 						runs -= ballRuns;
 						runs += 6;
 						ballRuns = 0;
@@ -647,15 +647,15 @@ final public class Batting extends Thread {
 						sprites.initialized = 0;
 						bowlerPose = 1;
 						bowlerX = 88;
-						CricketCanvas.screen = CricketCanvas.inGame ? 2000 : 2001;
+						CricketCanvas.screen = CricketCanvas.replaying ? 2000 : 2001;
 						if (CricketCanvas.screen == 2001) {
 							canvas.musicPlayer.playTrack(3);
 						}
-						if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
+						if (CricketCanvas.gameMode != 1 && !CricketCanvas.replaying) {
 							saveSnapshot();
 							snapshotPending = false;
 						}
-						CricketCanvas.inGame = false;
+						CricketCanvas.replaying = false;
 						finished = 1;
 					}
 				}
@@ -669,7 +669,7 @@ final public class Batting extends Thread {
 			frame++;
 		} catch (Exception e) {
 		}
-		if (CricketCanvas.inGame) {
+		if (CricketCanvas.replaying) {
 			drawReplayFrame(g);
 		}
 	}
@@ -875,7 +875,7 @@ final public class Batting extends Thread {
 		if (frame > -1) {
 			try {
 				if (frame == 0) {
-					if (!CricketCanvas.inGame) {
+					if (!CricketCanvas.replaying) {
 						fieldVariant = Math.abs(CricketCanvas.random.nextInt() % 3);
 					}
 					sprites.initialized = 0;
@@ -995,10 +995,10 @@ final public class Batting extends Thread {
 					runs -= ballRuns;
 					ballRuns = 0;
 					if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225 && frame > 13) {
-						if (!CricketCanvas.inGame) {
+						if (!CricketCanvas.replaying) {
 							wickets++;
 							if (CricketCanvas.gameMode == 3) {
-								if (CricketCanvas.firstInningsDone) {
+								if (CricketCanvas.inFirstInnings) {
 									bowlingStats[bowlerIndex][4]++;
 								} else {
 									secondBowlingStats[bowlerIndex][4]++;
@@ -1008,7 +1008,7 @@ final public class Batting extends Thread {
 						}
 						frame = 0;
 						if (CricketCanvas.screen != 1225) {
-							if (!CricketCanvas.inGame) {
+							if (!CricketCanvas.replaying) {
 								outBatsman = striker;
 								if (batsmanA == striker) {
 									striker = batsmanA > batsmanB ? (byte) (batsmanA + 1) : (byte) (batsmanB + 1);
@@ -1018,7 +1018,7 @@ final public class Batting extends Thread {
 									batsmanB = striker;
 								}
 								if (CricketCanvas.gameMode == 3 && wickets < 10) {
-									if (CricketCanvas.firstInningsDone) {
+									if (CricketCanvas.inFirstInnings) {
 										battedFlags[striker] = 1;
 									} else {
 										secondBattedFlags[striker] = 1;
@@ -1028,15 +1028,15 @@ final public class Batting extends Thread {
 							if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 								runnerX = 0;
 								runnerPhase = 0;
-								CricketCanvas.screen = CricketCanvas.inGame ? 2106 : 2001;
-								if (CricketCanvas.inGame || !CricketCanvas.soundEnabled) {
+								CricketCanvas.screen = CricketCanvas.replaying ? 2106 : 2001;
+								if (CricketCanvas.replaying || !CricketCanvas.replayEnabled) {
 									dismissal = 2;
 								}
-								if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
+								if (CricketCanvas.gameMode != 1 && !CricketCanvas.replaying) {
 									saveSnapshot();
 									snapshotPending = false;
 								}
-								CricketCanvas.inGame = false;
+								CricketCanvas.replaying = false;
 							}
 						}
 					}
@@ -1048,7 +1048,7 @@ final public class Batting extends Thread {
 		if (CricketCanvas.gameMode != 1) {
 			drawScore(g);
 		}
-		if (CricketCanvas.inGame) {
+		if (CricketCanvas.replaying) {
 			drawReplayFrame(g);
 		}
 	}
@@ -1146,11 +1146,11 @@ final public class Batting extends Thread {
 	//judges the shot against the ball and picks the result animation
 	public final void playShot() {
 		try {
-			if (!wideBall && batsmanFrame > 0 && batsmanFrame < 7 && !shotTaken && (dismissal == 0 || dismissal == 3 && CricketCanvas.inGame)) {
+			if (!wideBall && batsmanFrame > 0 && batsmanFrame < 7 && !shotTaken && (dismissal == 0 || dismissal == 3 && CricketCanvas.replaying)) {
 				if (CricketCanvas.gameMode == 1 && frame >= 14) {
 					return;
 				}
-				if (CricketCanvas.inGame) {
+				if (CricketCanvas.replaying) {
 					shotResult = replayResult;
 					replayFrame = 1;
 				} else {
@@ -1374,7 +1374,7 @@ final public class Batting extends Thread {
 				sprites.initialized = 0;
 				camX = 0;
 				camY = 400;
-				if (!CricketCanvas.inGame) {
+				if (!CricketCanvas.replaying) {
 					runs -= ballRuns;
 					runs += 4;
 					ballRuns = 4;
@@ -1383,15 +1383,15 @@ final public class Batting extends Thread {
 				if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 					bowlerPose = 1;
 					bowlerX = 88;
-					CricketCanvas.screen = CricketCanvas.inGame ? 2000 : 2001;
+					CricketCanvas.screen = CricketCanvas.replaying ? 2000 : 2001;
 					if (CricketCanvas.screen == 2001) {
 						canvas.musicPlayer.playTrack(2);
 					}
-					if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
+					if (CricketCanvas.gameMode != 1 && !CricketCanvas.replaying) {
 						saveSnapshot();
 						snapshotPending = false;
 					}
-					CricketCanvas.inGame = false;
+					CricketCanvas.replaying = false;
 					finished = 1;
 				}
 			}
@@ -1403,7 +1403,7 @@ final public class Batting extends Thread {
 			drawScore(g);
 		}
 		frame++;
-		if (CricketCanvas.inGame) {
+		if (CricketCanvas.replaying) {
 			drawReplayFrame(g);
 		}
 	}
@@ -1415,7 +1415,7 @@ final public class Batting extends Thread {
 			sprites.drawSprite((short) (cameraShift + (width / 3 * 2 - (sprites.spriteOffsetX << 1) + 20) - 10), (short) 496, 99, (byte) 5, (byte) 4);
 			canvas.drawImageClip(g, CricketCanvas.flagImage, 79, 96, 14, 29, 53, 26);
 			sprites.drawSprite((short) (camX + (width / 3 * 2 - (sprites.spriteOffsetX << 1) + 20) + 20), (short) (camY + 148), 31, (byte) 0, (byte) 0);
-			if (!CricketCanvas.inGame) {
+			if (!CricketCanvas.replaying) {
 				runnerX = 0;
 				runnerPhase = 0;
 				dismissal = 3;
@@ -1425,7 +1425,7 @@ final public class Batting extends Thread {
 			canvas.drawImageClip(g, CricketCanvas.flagImage, 83, 100, 13, 25, 67, 30);
 			sprites.drawSprite((short) (camX + 20 + (width / 3 * 2 - (sprites.spriteOffsetX << 1) + 20)), (short) (camY + 100), 31, (byte) 0, (byte) 0);
 		}
-		if (CricketCanvas.inGame) {
+		if (CricketCanvas.replaying) {
 			drawReplayFrame(g);
 		}
 	}
@@ -1441,7 +1441,7 @@ final public class Batting extends Thread {
 
 	//ends the innings or the match once its conditions are met
 	public final void checkResult() {
-		if (CricketCanvas.gameMode == 3 && CricketCanvas.firstInningsDone) {
+		if (CricketCanvas.gameMode == 3 && CricketCanvas.inFirstInnings) {
 			if (wickets >= 10 || overs >= maxOvers) {
 				overComplete = false;
 				if (wickets < 10) {
@@ -1671,7 +1671,7 @@ final public class Batting extends Thread {
 	}
 
 	public final void startFirstInnings() {
-		CricketCanvas.firstInningsDone = true;
+		CricketCanvas.inFirstInnings = true;
 		for (int i = 0; i < battingStats.length; i++) {
 			for (int j = 0; j < battingStats[i].length; j++) {
 				battingStats[i][j] = 0;
@@ -1716,7 +1716,7 @@ final public class Batting extends Thread {
 	}
 
 	public final void startSecondInnings() {
-		CricketCanvas.firstInningsDone = false;
+		CricketCanvas.inFirstInnings = false;
 		currentBattingTeam = bowlingTeam;
 		firstInningsWickets = wickets;
 		firstInningsOvers = overs;
@@ -1767,12 +1767,12 @@ final public class Batting extends Thread {
 		runFrame = 0;
 		dismissal = 0;
 		overComplete = false;
-		CricketCanvas.inGame = false;
+		CricketCanvas.replaying = false;
 	}
 
 	//small inset with the batsmen running between the wickets
 	public final void drawRunInset(Graphics g) {
-		if (!CricketCanvas.inGame) {
+		if (!CricketCanvas.replaying) {
 			g.setColor(0, 0, 0);
 			g.drawImage(insetImage, 2, 2, 20);
 			if (ballRuns % 2 == 0) {
@@ -1966,11 +1966,11 @@ final public class Batting extends Thread {
 				&& pitchY - 40 < frame * 2) {
 			dismissal = 1;
 			if (CricketCanvas.gameMode != 1 && CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225 && frame > 13) {
-				if (!CricketCanvas.inGame) {
+				if (!CricketCanvas.replaying) {
 					wickets++;
 				}
-				if (CricketCanvas.gameMode == 3 && !CricketCanvas.inGame) {
-					if (CricketCanvas.firstInningsDone) {
+				if (CricketCanvas.gameMode == 3 && !CricketCanvas.replaying) {
+					if (CricketCanvas.inFirstInnings) {
 						bowlingStats[bowlerIndex][4]++;
 					} else {
 						secondBowlingStats[bowlerIndex][4]++;
@@ -1982,7 +1982,7 @@ final public class Batting extends Thread {
 					runnerPhase = 0;
 					shotResult = 9;
 					frame = 0;
-					if (!CricketCanvas.inGame) {
+					if (!CricketCanvas.replaying) {
 						outBatsman = striker;
 						if (batsmanA == striker) {
 							striker = batsmanA > batsmanB ? (byte) (batsmanA + 1) : (byte) (batsmanB + 1);
@@ -1992,22 +1992,22 @@ final public class Batting extends Thread {
 							batsmanB = striker;
 						}
 						if (CricketCanvas.gameMode == 3 && wickets < 10) {
-							if (CricketCanvas.firstInningsDone) {
+							if (CricketCanvas.inFirstInnings) {
 								battedFlags[striker] = 1;
 							} else {
 								secondBattedFlags[striker] = 1;
 							}
 						}
 					}
-					CricketCanvas.screen = CricketCanvas.inGame ? 2106 : 2001;
+					CricketCanvas.screen = CricketCanvas.replaying ? 2106 : 2001;
 					if (CricketCanvas.screen == 2001) {
 						canvas.musicPlayer.playTrack(4);
 					}
-					if (CricketCanvas.gameMode != 1 && !CricketCanvas.inGame) {
+					if (CricketCanvas.gameMode != 1 && !CricketCanvas.replaying) {
 						saveSnapshot();
 						snapshotPending = false;
 					}
-					CricketCanvas.inGame = false;
+					CricketCanvas.replaying = false;
 				}
 			}
 			shotCode = 0;
@@ -2015,11 +2015,11 @@ final public class Batting extends Thread {
 	}
 
 	public final void countBall() {
-		if (!CricketCanvas.inGame && !wideBall) {
+		if (!CricketCanvas.replaying && !wideBall) {
 			balls++;
 		}
-		if (CricketCanvas.gameMode == 3 && !wideBall && !CricketCanvas.inGame) {
-			if (CricketCanvas.firstInningsDone) {
+		if (CricketCanvas.gameMode == 3 && !wideBall && !CricketCanvas.replaying) {
+			if (CricketCanvas.inFirstInnings) {
 				bowlingStats[bowlerIndex][1]++;
 			} else {
 				secondBowlingStats[bowlerIndex][1]++;
@@ -2030,7 +2030,7 @@ final public class Batting extends Thread {
 			balls = 0;
 			overs++;
 			if (CricketCanvas.gameMode == 3) {
-				if (CricketCanvas.firstInningsDone) {
+				if (CricketCanvas.inFirstInnings) {
 					bowlingStats[bowlerIndex][0]++;
 					bowlingStats[bowlerIndex][1] = 0;
 					if (maidenOver) {
@@ -2055,8 +2055,8 @@ final public class Batting extends Thread {
 
 	public final void recordBall() {
 		try {
-			if ((CricketCanvas.gameMode == 3 || CricketCanvas.gameMode == 2) && !CricketCanvas.inGame) {
-				if (!CricketCanvas.firstInningsDone && CricketCanvas.gameMode != 2) {
+			if ((CricketCanvas.gameMode == 3 || CricketCanvas.gameMode == 2) && !CricketCanvas.replaying) {
+				if (!CricketCanvas.inFirstInnings && CricketCanvas.gameMode != 2) {
 					secondBattingStats[striker][0] += ballRuns;
 					if (!wideBall) {
 						secondBattingStats[striker][1]++;
@@ -2271,8 +2271,8 @@ final public class Batting extends Thread {
 			careerRuns[row][p] = Integer.parseInt(new String(batsmanData[team][2][p]));
 			careerHundreds[row][p] = Byte.parseByte(new String(batsmanData[team][3][p]));
 			careerFifties[row][p] = Byte.parseByte(new String(batsmanData[team][4][p]));
-			careerStat[row][p] = Integer.parseInt(new String(batsmanData[team][5][p]));
-			careerExtra[row][p] = new String(batsmanData[team][6][p]);
+			careerWickets[row][p] = Integer.parseInt(new String(batsmanData[team][5][p]));
+			careerAverage[row][p] = new String(batsmanData[team][6][p]);
 		}
 		batsmanData = null;
 	}
@@ -2290,7 +2290,7 @@ final public class Batting extends Thread {
 				}
 				String batSide = battingTeam;
 				String bowlSide = bowlingTeam;
-				if (CricketCanvas.gameMode == 3 && !CricketCanvas.firstInningsDone) {
+				if (CricketCanvas.gameMode == 3 && !CricketCanvas.inFirstInnings) {
 					batSide = bowlingTeam;
 					bowlSide = battingTeam;
 				}
@@ -2375,7 +2375,7 @@ final public class Batting extends Thread {
 		if (frame == 0) {
 			camX = 0;
 			camY = 400;
-			if (CricketCanvas.inGame) {
+			if (CricketCanvas.replaying) {
 				frame = 24;
 				actionFrame = 5;
 			}
@@ -2442,7 +2442,7 @@ final public class Batting extends Thread {
 				}
 			}
 		}
-		if (dismissal == 1 && !CricketCanvas.inGame) {
+		if (dismissal == 1 && !CricketCanvas.replaying) {
 			canvas.drawImageClip(g, CricketCanvas.flagImage, 79, 30, 14, 29, 53, 26);
 		} else {
 			canvas.drawImageClip(g, CricketCanvas.flagImage, 83, 31, 13, 25, 67, 30);
@@ -2475,7 +2475,7 @@ final public class Batting extends Thread {
 						(byte) 0, (byte) 0);
 			}
 		} else if (selectedShot != 0) {
-			if (!CricketCanvas.inGame) {
+			if (!CricketCanvas.replaying) {
 				sprites.drawSprite((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[shotAnim][batsmanFrame], (byte) 0,
 						(byte) 0);
 			} else if (replayFrame > 0) {
@@ -2491,7 +2491,7 @@ final public class Batting extends Thread {
 		} else {
 			sprites.drawSprite((short) (cameraShift + 94), (short) 442, 0, (byte) 0, (byte) 0);
 		}
-		if ((CricketCanvas.screen == 8 || CricketCanvas.screen == 9 || CricketCanvas.screen == 11) && !messageShown && !CricketCanvas.inGame) {
+		if ((CricketCanvas.screen == 8 || CricketCanvas.screen == 9 || CricketCanvas.screen == 11) && !messageShown && !CricketCanvas.replaying) {
 			g.fillArc(pitchX - 3, pitchY, 8, 6, 0, 360);
 		}
 		if (CricketCanvas.gameMode != 1) {
@@ -2534,10 +2534,10 @@ final public class Batting extends Thread {
 			if (CricketCanvas.screen == 8) {
 				if (actionFrame == 6) {
 					try {
-						if (frame == 13 && !CricketCanvas.inGame) {
+						if (frame == 13 && !CricketCanvas.replaying) {
 							replayBallY = ballY;
 							replayBallX = ballX;
-						} else if (frame == 13 && CricketCanvas.inGame) {
+						} else if (frame == 13 && CricketCanvas.replaying) {
 							ballY = replayBallY;
 							ballX = replayBallX;
 						}
@@ -2550,7 +2550,7 @@ final public class Batting extends Thread {
 					canvas.drawImageClip(g, ballImage, ballX, ballY, 4, 4, 0, 0);
 				}
 			} else if (bowlerPose == 0 && frame < 6 && tutorialStep == 0
-					|| bowlerPose != 0 && frame < 15 && tutorialStep == 0 && (dismissal != 1 || dismissal == 1 && CricketCanvas.inGame)) {
+					|| bowlerPose != 0 && frame < 15 && tutorialStep == 0 && (dismissal != 1 || dismissal == 1 && CricketCanvas.replaying)) {
 				if (frame % 2 == 0) {
 					ballX += ballDrift;
 				}
@@ -2599,12 +2599,12 @@ final public class Batting extends Thread {
 						bowlerX = 88;
 						shotResult = 10;
 						CricketCanvas.screen = 2001;
-					} else if (CricketCanvas.inGame && dismissal == 1) {
+					} else if (CricketCanvas.replaying && dismissal == 1) {
 						runnerX = 0;
 						runnerPhase = 0;
 						shotResult = 9;
 						CricketCanvas.screen = 2106;
-						CricketCanvas.inGame = false;
+						CricketCanvas.replaying = false;
 					} else if (CricketCanvas.screen != 2101 && CricketCanvas.screen != 2102 && CricketCanvas.screen != 2103 && CricketCanvas.screen != 1225) {
 						batsmanFrame = 0;
 						CricketCanvas.screen = 5;
@@ -2704,7 +2704,7 @@ final public class Batting extends Thread {
 		if (CricketCanvas.gameMode == 1 && frame < 14 || CricketCanvas.gameMode != 1 || CricketCanvas.screen != 9) {
 			frame++;
 		}
-		if (CricketCanvas.inGame) {
+		if (CricketCanvas.replaying) {
 			drawReplayFrame(g);
 		}
 	}

@@ -47,7 +47,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     private static boolean saveInProgress = false;
     private static boolean saveDone = false;
 
-    public int counter2;
+    public int splashTick;
 
     public static short loadProgress = 0;
 
@@ -66,14 +66,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     public static byte[][][] stringData;
     public static byte[][] ratings = new byte[8][3];
 
-    public static boolean firstInningsDone;
+    public static boolean inFirstInnings;
     public static boolean repaintPending;
     public static boolean loading = false;
     public static boolean loadTrigger = false;
     public static boolean loadDone = false;
     public static byte pendingAction = 0;
     public static byte gameMode;
-    public static byte strikerIndex = 0;
+    public static byte quickPlay = 0;
     public static boolean noSaveRecord = false;
     public static byte loadState = 0;
     public static byte sceneStep = 4;
@@ -82,21 +82,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public static boolean running = true;
 
-    public String[] bowlerNames;
+    public String[] commentaryLines;
     public static String[][] textTable;
 
-    public byte swingDir = -1;
-    public byte swingOffset = 0;
-    public byte frameIndex = -1;
+    public byte ballBounceDir = -1;
+    public byte ballBounceY = 0;
+    public byte ballSpinFrame = -1;
     public long tickCounter = 0L;
     public int idleTicks;
     public int introFrames = 0;
-    public int ballsX;
-    public int scoreY;
-    public int slideOffset;
-    public int ballsSlideY;
-    public short titleY = 176;
-    public short titleY2 = -125;
+    public int beatThisLeftX;
+    public int beatThisRightX;
+    public int arrowsRightX;
+    public int arrowsLeftX;
+    public short titleTopX = 176;
+    public short titleBottomX = -125;
     public int menuReturnScreen;
     public int lastScreen;
     public int savedScreen;
@@ -131,23 +131,23 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     public int popupSize = 0;
     public byte stateTick;
 
-    private static byte[][] cricketOffsets = new byte[][]{
+    private static byte[][] fieldingOffsets = new byte[][]{
         {0, 0}, {0, 0}, {0, 0}, {0, 5}, {1, 0}, {1, 5}, {-2, 0}, {-3, 0},
         {0, 0}, {7, 0}, {0, 0}};
 
-    public static boolean inGame;
-    public static boolean soundEnabled = true;
+    public static boolean replaying;
+    public static boolean replayEnabled = true;
     public static boolean swingPopupShown;
 
     public int lastBall;
-    public int lastOver;
+    public int runKeyFrame;
     public byte pendingBall;
 
     private int fontCharW = 8;
     private int fontH = 6;
     private int lineCount = 1;
 
-    public byte[] statValues = new byte[]{
+    public byte[] quoteLineCounts = new byte[]{
         1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 2, 2, 1, 1};
 
     public int[] menuChoices = new int[]{1, 1, 1, 1};
@@ -172,7 +172,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 arrowImage = Image.createImage("/arrows.png");
                 beatThisImage = Image.createImage("/beatthis.png");
             }
-            this.counter2 = 0;
+            this.splashTick = 0;
         } catch (Exception e) {
         }
         menuIndex = 1;
@@ -232,18 +232,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         g.drawImage(titleImage, 88 - (titleImage.getWidth() / 2), 104 - (titleImage.getHeight() / 2), 20);
                         if (this.introFrames < 15) {
                             this.introFrames += 1;
-                            if (this.titleY > 46) {
-                                this.titleY -= 10;
+                            if (this.titleTopX > 46) {
+                                this.titleTopX -= 10;
                             } else {
-                                this.titleY = 46;
+                                this.titleTopX = 46;
                             }
-                            if (this.titleY2 < 46) {
-                                this.titleY2 += 12;
+                            if (this.titleBottomX < 46) {
+                                this.titleBottomX += 12;
                             } else {
-                                this.titleY2 = 46;
+                                this.titleBottomX = 46;
                             }
-                            drawImageClip(g, champImage, this.titleY, 20, 125, 9, 0, 26);
-                            drawImageClip(g, champImage, this.titleY2, 30, 125, 13, 0, 36);
+                            drawImageClip(g, champImage, this.titleTopX, 20, 125, 9, 0, 26);
+                            drawImageClip(g, champImage, this.titleBottomX, 30, 125, 13, 0, 36);
                         } else {
                             drawImageClip(g, champImage, 46, 20, 125, 9, 0, 0);
                             drawImageClip(g, champImage, 46, 30, 125, 15, 0, 10);
@@ -264,89 +264,89 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         g.setColor(0, 0, 0);
                         g.fillRect(0, 0, 176, 208);
                         g.drawImage(logoImage, 88, 54, 17);
-                        if (this.counter2 >= 0) {
-                            drawImageClip(g, beatThisImage, this.ballsX, 140, 55, 11, 0, 0);
+                        if (this.splashTick >= 0) {
+                            drawImageClip(g, beatThisImage, this.beatThisLeftX, 140, 55, 11, 0, 0);
                         }
-                        if (this.counter2 > 3) {
-                            drawImageClip(g, arrowImage, this.ballsSlideY, 154, 33, 15, 0, 0);
+                        if (this.splashTick > 3) {
+                            drawImageClip(g, arrowImage, this.arrowsLeftX, 154, 33, 15, 0, 0);
                         }
-                        if (this.counter2 > 9) {
-                            drawImageClip(g, beatThisImage, this.scoreY, 140, 50, 11, 55, 0);
+                        if (this.splashTick > 9) {
+                            drawImageClip(g, beatThisImage, this.beatThisRightX, 140, 50, 11, 55, 0);
                         }
-                        if (this.counter2 > 14) {
-                            drawImageClip(g, arrowImage, this.slideOffset, 154, 35, 15, 33, 0);
+                        if (this.splashTick > 14) {
+                            drawImageClip(g, arrowImage, this.arrowsRightX, 154, 35, 15, 33, 0);
                         }
-                        switch (this.counter2) {
+                        switch (this.splashTick) {
                             case 0:
-                                this.ballsX = 0;
+                                this.beatThisLeftX = 0;
                                 break;
                             case 1:
-                                this.ballsX = 16;
+                                this.beatThisLeftX = 16;
                                 break;
                             case 2:
-                                this.ballsX = 32;
+                                this.beatThisLeftX = 32;
                                 break;
                             case 3:
-                                this.ballsSlideY = 0;
+                                this.arrowsLeftX = 0;
                                 break;
                             case 4:
-                                this.ballsSlideY = 23;
+                                this.arrowsLeftX = 23;
                                 break;
                             case 5:
-                                this.ballsSlideY = 63;
+                                this.arrowsLeftX = 63;
                                 break;
                             case 6:
-                                this.ballsSlideY = 103;
+                                this.arrowsLeftX = 103;
                                 break;
                             case 7:
-                                this.ballsSlideY = 123;
+                                this.arrowsLeftX = 123;
                                 break;
                             case 8:
-                                this.scoreY = 148;
+                                this.beatThisRightX = 148;
                                 break;
                             case 9:
-                                this.scoreY = 128;
+                                this.beatThisRightX = 128;
                                 break;
                             case 10:
-                                this.scoreY = 108;
+                                this.beatThisRightX = 108;
                                 break;
                             case 11:
-                                this.scoreY = 98;
+                                this.beatThisRightX = 98;
                                 break;
                             case 12:
-                                this.scoreY = 88;
+                                this.beatThisRightX = 88;
                                 break;
                             case 13:
-                                this.scoreY = 98;
+                                this.beatThisRightX = 98;
                                 break;
                             case 14:
-                                this.slideOffset = 0;
+                                this.arrowsRightX = 0;
                                 break;
                             case 15:
-                                this.slideOffset = 19;
+                                this.arrowsRightX = 19;
                                 break;
                             case 16:
-                                this.slideOffset = 49;
+                                this.arrowsRightX = 49;
                                 break;
                             case 17:
-                                this.slideOffset = 99;
+                                this.arrowsRightX = 99;
                                 break;
                             case 18:
-                                this.slideOffset = 119;
+                                this.arrowsRightX = 119;
                                 break;
                             case 19:
-                                this.slideOffset = 122;
+                                this.arrowsRightX = 122;
                                 break;
                             case 20:
-                                this.slideOffset = 119;
+                                this.arrowsRightX = 119;
                                 break;
                             default:
                                 break;
                         }
-                        this.counter2 += 1;
-                        if (this.counter2 == 22) {
+                        this.splashTick += 1;
+                        if (this.splashTick == 22) {
                             try {
-                                this.bowlerNames = new String[60];
+                                this.commentaryLines = new String[60];
                                 DataInputStream data0 = new DataInputStream(getClass().getResourceAsStream("/str"));
                                 byte tableCount = (byte) data0.readUnsignedByte();
                                 stringData = new byte[tableCount][][];
@@ -359,7 +359,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                                         stringData[i][k] = new byte[data0.readUnsignedByte()];
                                         data0.readFully(stringData[i][k]);
                                         if (i == 7) {
-                                            this.bowlerNames[k] = new String(stringData[i][k]);
+                                            this.commentaryLines[k] = new String(stringData[i][k]);
                                         } else {
                                             textTable[i][k] = new String(stringData[i][k]);
                                         }
@@ -379,7 +379,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             }
                             this.match.loadResources();
                             this.match.sprites.initialized = 0;
-                            this.counter2 = 0;
+                            this.splashTick = 0;
                         }
                         return;
                     } catch (Exception e3) {
@@ -388,40 +388,40 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 case 2:
                     try {
                         this.match.sprites.render((short) 0, (short) 400);
-                        if (this.swingOffset > -10) {
+                        if (this.ballBounceY > -10) {
                             drawImageClip(g, ballImage, 81, 116, 15, 3, 88, 16);
-                        } else if (this.swingOffset > -20) {
+                        } else if (this.ballBounceY > -20) {
                             drawImageClip(g, ballImage, 83, 116, 11, 3, 76, 16);
-                        } else if (this.swingOffset > -30) {
+                        } else if (this.ballBounceY > -30) {
                             drawImageClip(g, ballImage, 84, 116, 9, 3, 66, 16);
                         } else {
                             drawImageClip(g, ballImage, 85, 116, 7, 3, 104, 16);
                         }
-                        if (this.counter2 % 3 == 0) {
-                            if (this.frameIndex < 6) {
-                                this.frameIndex = (byte) (this.frameIndex + 1);
+                        if (this.splashTick % 3 == 0) {
+                            if (this.ballSpinFrame < 6) {
+                                this.ballSpinFrame = (byte) (this.ballSpinFrame + 1);
                             } else {
-                                this.frameIndex = 0;
+                                this.ballSpinFrame = 0;
                             }
                         }
-                        drawImageClip(g, ballImage, 81, 104 + this.swingOffset, 15, 15, (this.frameIndex * 15) + this.frameIndex, 0);
-                        if (this.swingOffset >= 0) {
+                        drawImageClip(g, ballImage, 81, 104 + this.ballBounceY, 15, 15, (this.ballSpinFrame * 15) + this.ballSpinFrame, 0);
+                        if (this.ballBounceY >= 0) {
                             drawImageClip(g, ballImage, 68, 124, 41, 11, 67, 20);
                         } else {
                             drawImageClip(g, ballImage, 68, 124, 41, 11, 66, 32);
                         }
-                        this.swingOffset = (byte) (this.swingOffset + (this.swingDir << 2));
-                        if (this.swingOffset <= -40) {
-                            this.swingDir = 1;
-                        } else if (this.swingOffset >= 0) {
-                            this.swingDir = -1;
+                        this.ballBounceY = (byte) (this.ballBounceY + (this.ballBounceDir << 2));
+                        if (this.ballBounceY <= -40) {
+                            this.ballBounceDir = 1;
+                        } else if (this.ballBounceY >= 0) {
+                            this.ballBounceDir = -1;
                         }
-                        this.counter2 += 1;
+                        this.splashTick += 1;
                         sleepMs(25);
-                        if (this.counter2 == 80) {
+                        if (this.splashTick == 80) {
                             screen = 0;
                             this.musicPlayer.playTrack(0);
-                            this.counter2 = 0;
+                            this.splashTick = 0;
                             return;
                         }
                         return;
@@ -471,7 +471,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     return;
                 case 8:
                     Batting.shotResult = 8;
-                    if (inGame && Batting.frame == this.lastBall && Batting.actionFrame >= 6) {
+                    if (replaying && Batting.frame == this.lastBall && Batting.actionFrame >= 6) {
                         applyPendingShot();
                     }
                     if (Batting.shotPlayed && Batting.shotResult < 9) {
@@ -481,7 +481,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     return;
                 case 9:
                     Batting.shotResult = 8;
-                    if (inGame && Batting.frame + 18 == this.lastBall && Batting.actionFrame >= 6) {
+                    if (replaying && Batting.frame + 18 == this.lastBall && Batting.actionFrame >= 6) {
                         applyPendingShot();
                     }
                     if (Batting.shotPlayed && Batting.shotResult < 9) {
@@ -654,11 +654,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void keyPressed(int keycode) {
         // a soft key during a replay skips it
-        if ((keycode == -6 || keycode == -5) && inGame && (screen < 1000 || screen > 1008) && (screen <= 1900 || screen >= 1999)
+        if ((keycode == -6 || keycode == -5) && replaying && (screen < 1000 || screen > 1008) && (screen <= 1900 || screen >= 1999)
                 && screen != 1213 && screen != 1214 && screen != 1221 && screen != 1223 && screen != 2101 && screen != 2102
                 && screen != 2103 && screen != 1200 && screen != 1201 && screen != 1800 && screen != 1300 && screen != 1400
                 && screen != 1500 && screen != 1600 && screen != 1700) {
-            inGame = false;
+            replaying = false;
             Batting.frame = 0;
             screen = 5;
             this.match.sprites.initialized = 0;
@@ -701,9 +701,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             repaintPending = true;
             return;
         }
-        if (keycode == KEY_NUM1 && !inGame && Batting.shotCode > 0 && Batting.runFrame == 0 && gameMode != 1 && !Batting.runOutViewShown) {
+        if (keycode == KEY_NUM1 && !replaying && Batting.shotCode > 0 && Batting.runFrame == 0 && gameMode != 1 && !Batting.runOutViewShown) {
             Batting.runFrame = 1;
-            this.lastOver = Batting.frame;
+            this.runKeyFrame = Batting.frame;
         }
         switch (screen) {
             case 0:
@@ -925,7 +925,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 8:
-                if (keycode >= KEY_NUM4 && keycode <= KEY_NUM9 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
+                if (keycode >= KEY_NUM4 && keycode <= KEY_NUM9 && !replaying && !Batting.shotPlayed && Batting.dismissal == 0) {
                     if (gameMode == 1 && Batting.actionFrame < 6) {
                         return;
                     }
@@ -938,7 +938,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
                 return;
             case 9:
-                if (keycode >= KEY_NUM4 && keycode <= KEY_NUM9 && !inGame && !Batting.shotPlayed && Batting.dismissal == 0) {
+                if (keycode >= KEY_NUM4 && keycode <= KEY_NUM9 && !replaying && !Batting.shotPlayed && Batting.dismissal == 0) {
                     Batting.selectedShot = (byte) (keycode - KEY_NUM0);
                     Batting.shotAnim = (byte) (Batting.selectedShot - 4);
                     this.pendingBall = Batting.shotAnim;
@@ -1084,7 +1084,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         gameMode = 1;
                         screen = 1005;
                     } else if (menuIndex == 2) {
-                        strikerIndex = 0;
+                        quickPlay = 0;
                         noSaveRecord = false;
                         screen = 1003;
                         gameMode = 2;
@@ -1100,7 +1100,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         noSaveRecord = false;
                         screen = 1004;
                         gameMode = 3;
-                        strikerIndex = 0;
+                        quickPlay = 0;
                         try {
                             RecordStore store;
                             if ((store = RecordStore.openRecordStore("twoplayer", true)).getNumRecords() == 0) {
@@ -1156,7 +1156,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         return;
                     }
                     if (menuIndex == 1) {
-                        strikerIndex = 1;
+                        quickPlay = 1;
                         loading = true;
                         pendingAction = 2;
                         screen = 1008;
@@ -1509,7 +1509,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode != -1 && keycode != -2) {
                     if (keycode != -6 && keycode != -5) {
                         if (keycode == -7) {
-                            if (strikerIndex == 1) {
+                            if (quickPlay == 1) {
                                 screen = 1002;
                                 menuIndex = 1;
                                 return;
@@ -1541,7 +1541,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode != -1 && keycode != -2) {
                     if (keycode != -6 && keycode != -5) {
                         if (keycode == -7) {
-                            if (strikerIndex == 1) {
+                            if (quickPlay == 1) {
                                 screen = 1002;
                                 menuIndex = 1;
                                 return;
@@ -1594,7 +1594,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     Batting.batsmanB = 1;
                     Batting.striker = 0;
                     Batting.bowlerIndex = 0;
-                    inGame = false;
+                    replaying = false;
                     this.match.sprites.initialized = 0;
                     Batting.frame = 0;
                 }
@@ -1681,7 +1681,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 1913:
                 if (keycode == -6) {
-                    if (firstInningsDone) {
+                    if (inFirstInnings) {
                         this.saveMenuState = 0;
                         repaintPending = false;
                         screen = this.lastScreen;
@@ -1745,13 +1745,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     Batting.actionFrame = 0;
                     Batting.shotTaken = false;
                     Batting.frame = 0;
-                    if (!soundEnabled && (Batting.shotResult == 5 || Batting.shotResult == 7 || Batting.shotResult == 9)) {
+                    if (!replayEnabled && (Batting.shotResult == 5 || Batting.shotResult == 7 || Batting.shotResult == 9)) {
                         screen = 2106;
                         if (Batting.shotResult == 5) {
                             Batting.dismissal = 2;
                         }
-                    } else if (soundEnabled && Batting.shotResult != 10) {
-                        inGame = true;
+                    } else if (replayEnabled && Batting.shotResult != 10) {
+                        replaying = true;
                         screen = 8;
                         Batting.frame = 0;
                         Batting.bowlerAnimTick = 0;
@@ -1764,28 +1764,28 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     }
                     this.match.checkResult();
                     if (screen != 8) {
-                        inGame = false;
+                        replaying = false;
                     }
                     return;
                 }
                 return;
             case 2101:
                 if (keycode == KEY_NUM5 || keycode == -5) {
-                    inGame = false;
+                    replaying = false;
                     menuIndex = 1;
                     screen = 1001;
                 }
                 return;
             case 2102:
                 if (keycode == KEY_NUM5 || keycode == -5) {
-                    inGame = false;
+                    replaying = false;
                     menuIndex = 1;
                     screen = 1001;
                 }
                 return;
             case 2103:
                 if (keycode == KEY_NUM5 || keycode == -5) {
-                    inGame = false;
+                    replaying = false;
                     menuIndex = 1;
                     screen = 1001;
                 }
@@ -2498,7 +2498,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             Batting.deliveryCount = 0;
         }
         Batting.overComplete = false;
-        inGame = false;
+        replaying = false;
         Batting.rainTimer = 0;
         this.stateTick = 0;
         skipPending = false;
@@ -2739,7 +2739,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawOverEnd(Graphics g) {
         drawBackground(g, 1, 0, 0);
-        if (gameMode == 3 && firstInningsDone) {
+        if (gameMode == 3 && inFirstInnings) {
             drawFontWhite("END OF OVER", (176 - "END OF OVER".length() * 8) / 2, 4, g);
             drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
             drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
@@ -2839,7 +2839,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
             g.setStrokeStyle(0);
-            if (firstInningsDone) {
+            if (inFirstInnings) {
                 g.setColor(255, 204, 0);
                 g.drawRect(3, (Batting.batsmanA * 12) + 32, 170, 9);
                 g.drawRect(3, (Batting.batsmanB * 12) + 32, 170, 9);
@@ -2864,7 +2864,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     }
                 }
             }
-            if (firstInningsDone) {
+            if (inFirstInnings) {
                 drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 166, g, 0);
                 drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 166, g, 0);
             } else {
@@ -2910,7 +2910,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
             }
             drawImageClip(g, scorecardBands, 3, 116, 170, 9, 0, 10);
-            if (firstInningsDone) {
+            if (inFirstInnings) {
                 drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 118, g, 0);
                 drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 118, g, 0);
             } else {
@@ -3364,7 +3364,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             target = new String(str3);
             save1.setRecord(17, target.getBytes(), 0, target.getBytes().length);
-            if (firstInningsDone) {
+            if (inFirstInnings) {
                 target = new String("true");
             } else {
                 target = new String("false");
@@ -3435,11 +3435,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             rec = two.getRecord(18);
             String firstInnings = new String(rec);
             if (firstInnings.equals("true")) {
-                firstInningsDone = true;
+                inFirstInnings = true;
             } else {
-                firstInningsDone = false;
+                inFirstInnings = false;
             }
-            if (firstInningsDone) {
+            if (inFirstInnings) {
                 Batting.currentBattingTeam = Batting.battingTeam;
             } else {
                 Batting.currentBattingTeam = Batting.bowlingTeam;
@@ -3548,7 +3548,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             } else {
                 this.quoteIndex = 9 + this.quoteVariant;
             }
-            this.quoteCount = this.statValues[this.quoteIndex];
+            this.quoteCount = this.quoteLineCounts[this.quoteIndex];
             this.girlText = null;
         }
         this.stateTick++;
@@ -3656,13 +3656,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawFontWhite("Skip", 7, 198, g);
         // each quote has four lines; show them one after another over the 60 ticks
         if (this.stateTick < 60 / this.quoteCount) {
-            this.girlText = this.bowlerNames[this.quoteIndex << 2];
+            this.girlText = this.commentaryLines[this.quoteIndex << 2];
             if (this.stateTick > 30) {
                 this.stateTick = 60;
             }
         }
         if (this.stateTick % (60 / this.quoteCount) == 0 && this.stateTick / (60 / this.quoteCount) < this.quoteCount) {
-            this.girlText = this.bowlerNames[(this.quoteIndex << 2) + this.stateTick / (60 / this.quoteCount)];
+            this.girlText = this.commentaryLines[(this.quoteIndex << 2) + this.stateTick / (60 / this.quoteCount)];
         }
         drawWrappedText(this.girlText, 8, 138, g);
     }
@@ -3745,8 +3745,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 drawFontWhite(new StringBuffer().append("Runs: ").append(this.match.careerRuns[index][this.cursor]).toString(), 28, 84, g);
                 drawFontWhite(new StringBuffer().append("100's: ").append(Batting.careerHundreds[index][this.cursor]).toString(), 28, 96, g);
                 drawFontWhite(new StringBuffer().append("50's: ").append(Batting.careerFifties[index][this.cursor]).toString(), 28, 108, g);
-                drawFontWhite(new StringBuffer().append("Avg: ").append(this.match.careerExtra[index][this.cursor]).toString(), 28, 120, g);
-                drawFontWhite(new StringBuffer().append("Wkts: ").append(this.match.careerStat[index][this.cursor]).toString(), 28, 132, g);
+                drawFontWhite(new StringBuffer().append("Avg: ").append(this.match.careerAverage[index][this.cursor]).toString(), 28, 120, g);
+                drawFontWhite(new StringBuffer().append("Wkts: ").append(this.match.careerWickets[index][this.cursor]).toString(), 28, 132, g);
             }
             if (this.popupSize < 61) {
                 this.popupSize += 6;
@@ -3774,13 +3774,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             Batting.actionFrame = 0;
             Batting.shotTaken = false;
             Batting.frame = 0;
-            if (!soundEnabled && (Batting.shotResult == 5 || Batting.shotResult == 7 || Batting.shotResult == 9)) {
+            if (!replayEnabled && (Batting.shotResult == 5 || Batting.shotResult == 7 || Batting.shotResult == 9)) {
                 screen = 2106;
                 if (Batting.shotResult == 5) {
                     Batting.dismissal = 2;
                 }
-            } else if (soundEnabled && Batting.shotResult != 10) {
-                inGame = true;
+            } else if (replayEnabled && Batting.shotResult != 10) {
+                replaying = true;
                 screen = 8;
                 Batting.frame = 0;
                 Batting.bowlerAnimTick = 0;
@@ -3800,21 +3800,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         if (shotType - 3 == 1) {
             sleepMs(10);
             if (this.stateTick < 19) {
-                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][0]),
-                        (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][1]),
+                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][0]),
+                        (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][1]),
                         Batting.fieldingFrames[shotType - 3][this.stateTick / 3], (byte) 9, (byte) 0);
             } else {
-                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][0]),
-                        (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][1]),
+                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][0]),
+                        (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][1]),
                         Batting.fieldingFrames[shotType - 3][6], (byte) 9, (byte) 0);
             }
         } else if (this.stateTick < 19) {
-            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][0]),
-                    (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][1]),
+            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][0]),
+                    (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][1]),
                     Batting.fieldingFrames[shotType - 3][this.stateTick / 5], (byte) 9, (byte) 0);
         } else {
-            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + cricketOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][0]),
-                    (short) (this.match.camY + 150 - 30 - 50 - cricketOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][1]),
+            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][0]),
+                    (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][1]),
                     Batting.fieldingFrames[shotType - 3][3], (byte) 9, (byte) 0);
         }
         g.setColor(16777215);

@@ -141,7 +141,7 @@ public final class Phone {
                 throw new AssertionError("still playing on screen " + screen());
             }
             int s = screen();
-            if (s == 604 && last != 604 && num("CricketCanvas", "inGame") == 0) {
+            if (s == 604 && last != 604 && num("CricketCanvas", "replaying") == 0) {
                 fours++;
             }
             last = s;

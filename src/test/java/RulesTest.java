@@ -60,7 +60,7 @@ public class RulesTest {
         Phone phone = Phone.start();
         phone.toMainMenu(false);
         phone.set("CricketCanvas", "gameMode", (byte) 3);
-        phone.set("CricketCanvas", "firstInningsDone", true);
+        phone.set("CricketCanvas", "inFirstInnings", true);
         phone.set("Batting", "battingTeam", "Aus");
         phone.set("Batting", "bowlingTeam", "Eng");
         phone.set("Batting", "maxOvers", (byte) 10);
@@ -73,7 +73,7 @@ public class RulesTest {
         assertEquals(0, phone.num("Batting", "runs"));
         assertEquals(3, phone.num("Batting", "firstInningsWickets"));
         assertEquals("Eng", phone.get("Batting", "currentBattingTeam"));
-        assertEquals(0, phone.num("CricketCanvas", "firstInningsDone"));
+        assertEquals(0, phone.num("CricketCanvas", "inFirstInnings"));
         assertEquals("no result yet", "Aus 000 Eng 000", records(phone));
         phone.exit();
     }

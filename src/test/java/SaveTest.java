@@ -101,7 +101,7 @@ public class SaveTest {
         first.key(53);
         first.waitScreen(5, 3000);
         playPartOfAnOver(first, true);
-        assertEquals(0, first.num("CricketCanvas", "firstInningsDone"));
+        assertEquals(0, first.num("CricketCanvas", "inFirstInnings"));
         String saved = state(first, MATCH_STATE);
         saveAndExit(first);
 
@@ -110,7 +110,7 @@ public class SaveTest {
         second.toMainMenu(false);
         MatchTest.toTwoPlayerMenu(second);
         continueSaved(second, 3);
-        assertEquals("still the second innings", 0, second.num("CricketCanvas", "firstInningsDone"));
+        assertEquals("still the second innings", 0, second.num("CricketCanvas", "inFirstInnings"));
         assertEquals(saved, state(second, MATCH_STATE));
         assertTrue(second.num("Batting", "target") >= 1);
         second.exit();
