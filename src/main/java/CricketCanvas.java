@@ -367,7 +367,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                                 }
                                 data0.close();
                             } catch (Exception e2) {
-                                System.out.println(new StringBuffer().append("Err in readStr : ").append(e2).toString());
+                                System.out.println("Err in readStr : " + e2);
                             }
                             screen = 3;
 
@@ -2006,15 +2006,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawResetStatsConfirm(Graphics g) {
         drawBackground(g, 0, 0, 0);
-        String str5 = new StringBuffer().append("").append("Do you want to").toString();
-        String str6 = new StringBuffer().append("").append("reset Team").toString();
-        String str7 = new StringBuffer().append("").append("Statistics?").toString();
+        String str5 = "Do you want to";
+        String str6 = "reset Team";
+        String str7 = "Statistics?";
         drawFontWhite(str5, (176 - (str5.length() * 8)) / 2, 80, g);
         drawFontWhite(str6, (176 - (str6.length() * 8)) / 2, 92, g);
         drawFontWhite(str7, (176 - (str7.length() * 8)) / 2, 104, g);
-        String no = new StringBuffer().append("").append("NO").toString();
+        String no = "NO";
         drawFontWhite(no, 7, 198, g);
-        String yes = new StringBuffer().append("").append("YES").toString();
+        String yes = "YES";
         drawFontWhite(yes, 176 - (yes.length() * 8) - 7, 198, g);
     }
 
@@ -2110,14 +2110,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawTeamStats(Graphics g) {
         drawBackground(g, 1, 0, 0);
-        String str5 = new StringBuffer().append("").append("Team Statistics").toString();
+        String str5 = "Team Statistics";
         drawFontWhite(str5, 88 - str5.length() * 8 / 2, 15, g);
         drawFontWhite("     Wins Losses Ties", 5, 50, g);
         loadRanking();
         for (int i = 0; i < 8; i++) {
             drawFontWhite(teamNames[i], 10, 64 + (i * 12), g);
             for (int k = 0; k < 3; k++) {
-                String str11 = new StringBuffer().append("").append(ratings[i][k]).toString();
+                String str11 = "" + ratings[i][k];
                 drawFontWhite(str11, 5 + 45 * k + 55, 64 + (i * 12), g);
             }
         }
@@ -2130,15 +2130,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     public final void drawTargetScreen(Graphics g) {
         drawBackground(g, 1, 0, 0);
         drawFontWhite("ScoreBoard", 88 - "ScoreBoard".length() * 8 / 2, 6, g);
-        drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
-        drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
-        drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(), 10, 40, g);
-        drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs).append(" Runs").toString(),
+        drawFontWhite("Score  : " + Batting.runs + "/" + Batting.wickets, 10, 20, g);
+        drawFontWhite("Overs  : " + Batting.overs + "." + Batting.balls, 10, 30, g);
+        drawFontWhite("Target : " + Batting.target, 10, 40, g);
+        drawFontWhite("" + (Batting.target - Batting.runs) + " Runs",
                 88 - "33 Runs".length() * 8 / 2, 55, g);
         drawFontWhite("Required In", 88 - "Required in".length() * 8 / 2, 65, g);
-        drawFontWhite(new StringBuffer().append("").append(Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls).append(" Balls,").toString(),
+        drawFontWhite("" + (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls) + " Balls,",
                 88 - "30 balls,".length() * 8 / 2, 75, g);
-        drawFontWhite(new StringBuffer().append("").append(10 - Batting.wickets).append(" Wickets").toString(),
+        drawFontWhite("" + (10 - Batting.wickets) + " Wickets",
                 88 - "7 Wickets".length() * 8 / 2, 85, g);
         drawFontWhite("In hand.", 88 - "in hand".length() * 8 / 2, 95, g);
         drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
@@ -2269,7 +2269,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         if (gameMode == 3) {
             drawFontWhite("Overs", 68 - ("Overs".length() * 8), startY + (lineIndex * 14), g);
-            drawFontWhite(new StringBuffer().append("").append(Batting.maxOvers).toString(), 95, startY + (lineIndex * 14), g);
+            drawFontWhite("" + Batting.maxOvers, 95, startY + (lineIndex * 14), g);
         }
         g.setColor(146, 146, 146);
         if (gameMode == 2) {
@@ -2279,9 +2279,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         if (gameMode == 2) {
             drawFontWhite("ScoreBoard", 88 - (("ScoreBoard".length() * 8) / 2), 118, g);
-            drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 138, g);
-            drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 148, g);
-            drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(), 10, 158, g);
+            drawFontWhite("Score  : " + Batting.runs + "/" + Batting.wickets, 10, 138, g);
+            drawFontWhite("Overs  : " + Batting.overs + "." + Batting.balls, 10, 148, g);
+            drawFontWhite("Target : " + Batting.target, 10, 158, g);
         }
         String pressKey = "Press Key 5";
         drawFontWhite(pressKey, 88 - ((pressKey.length() * 8) / 2), 198, g);
@@ -2290,14 +2290,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     public final void drawInningsEnd(Graphics g) {
         drawBackground(g, 1, 0, 0);
         drawFontWhite("Inning End", 88 - "Inning End".length() * 8 / 2, 6, g);
-        drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(),
-                88 - new StringBuffer().append("Target : ").append(Batting.target).toString().length() * 8 / 2, 20, g);
-        drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs).append(" Runs").toString(),
+        drawFontWhite("Target : " + Batting.target,
+                88 - ("Target : " + Batting.target).length() * 8 / 2, 20, g);
+        drawFontWhite("" + (Batting.target - Batting.runs) + " Runs",
                 88 - "33 Runs".length() * 8 / 2, 40, g);
         drawFontWhite("Required In", 88 - "Required in".length() * 8 / 2, 50, g);
-        drawFontWhite(new StringBuffer().append("").append(Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls).append(" Balls,").toString(),
+        drawFontWhite("" + (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls) + " Balls,",
                 88 - "30 balls,".length() * 8 / 2, 60, g);
-        drawFontWhite(new StringBuffer().append("").append(10 - Batting.wickets).append(" Wickets").toString(),
+        drawFontWhite("" + (10 - Batting.wickets) + " Wickets",
                 88 - "7 Wickets".length() * 8 / 2, 70, g);
         drawFontWhite("In hand.", 88 - "in hand".length() * 8 / 2, 80, g);
         drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
@@ -2433,32 +2433,32 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 break;
             case 10:
                 drawImageClip(g, cutSceneElements, 54, 51, 68, 107, 0, 120);
-                drawFontWhite(new StringBuffer().append(Batting.battingTeam).append(" Wins by").toString(),
-                        88 - new StringBuffer().append(Batting.battingTeam).append(" Wins by").toString().length() * 8 / 2, 164, g);
+                drawFontWhite(Batting.battingTeam + " Wins by",
+                        88 - (Batting.battingTeam + " Wins by").length() * 8 / 2, 164, g);
                 if (Batting.wickets == 9) {
                     drawFontWhite("1 Wicket", 88 - "2 wicket".length() * 8 / 2, 174, g);
                     break;
                 }
-                drawFontWhite(new StringBuffer().append("").append(10 - Batting.wickets).append(" Wickets").toString(),
+                drawFontWhite("" + (10 - Batting.wickets) + " Wickets",
                         88 - "2 wickets".length() * 8 / 2, 174, g);
                 break;
             case 11:
                 drawFontWhite("TIE GAME", 88 - "TIE GAME".length() * 8 / 2, 94, g);
                 drawFontWhite("BETWEEN", 88 - "BETWEEN".length() * 8 / 2, 104, g);
-                drawFontWhite(new StringBuffer().append(Batting.battingTeam).append(" AND ").append(Batting.bowlingTeam).toString(),
-                        88 - new StringBuffer().append(Batting.battingTeam).append(" AND ").append(Batting.bowlingTeam).toString().length() * 8 / 2,
+                drawFontWhite(Batting.battingTeam + " AND " + Batting.bowlingTeam,
+                        88 - (Batting.battingTeam + " AND " + Batting.bowlingTeam).length() * 8 / 2,
                         114, g);
                 break;
             case 12:
                 drawImageClip(g, cutSceneElements, 54, 51, 68, 107, 0, 120);
-                drawFontWhite(new StringBuffer().append(Batting.bowlingTeam).append(" Wins by").toString(),
-                        88 - new StringBuffer().append(Batting.bowlingTeam).append(" Wins by").toString().length() * 8 / 2, 164, g);
+                drawFontWhite(Batting.bowlingTeam + " Wins by",
+                        88 - (Batting.bowlingTeam + " Wins by").length() * 8 / 2, 164, g);
                 if (Batting.target - Batting.runs == 2) {
                     drawFontWhite("1 Run", 88 - "1 Run".length() * 8 / 2, 174, g);
                     break;
                 }
-                drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs - 1).append(" Runs").toString(),
-                        88 - new StringBuffer().append("").append(Batting.target - Batting.runs - 1).append(" Runs").toString().length()
+                drawFontWhite("" + (Batting.target - Batting.runs - 1) + " Runs",
+                        88 - ("" + (Batting.target - Batting.runs - 1) + " Runs").length()
                         * 8 / 2, 174, g);
                 break;
             case 13:
@@ -2584,7 +2584,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             return;
         } catch (Exception e3) {
-            System.out.println(new StringBuffer().append("Err in setQuicklay() ").append(e3).toString());
+            System.out.println("Err in setQuicklay() " + e3);
             return;
         }
     }
@@ -2741,34 +2741,34 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawBackground(g, 1, 0, 0);
         if (gameMode == 3 && inFirstInnings) {
             drawFontWhite("END OF OVER", (176 - "END OF OVER".length() * 8) / 2, 4, g);
-            drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
-            drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
+            drawFontWhite("Score  : " + Batting.runs + "/" + Batting.wickets, 10, 20, g);
+            drawFontWhite("Overs  : " + Batting.overs + "." + Batting.balls, 10, 30, g);
             drawFontWhite("New Bowler : ", 10, 55, g);
-            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.bowlerIndex]).toString(), 15, 65, g);
+            drawFontWhite("" + Batting.bowlerNames[Batting.bowlerIndex], 15, 65, g);
         } else {
             drawFontWhite("END OF OVER", (176 - "END OF OVER".length() * 8) / 2, 4, g);
-            drawFontWhite(new StringBuffer().append("Score  : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 10, 20, g);
-            drawFontWhite(new StringBuffer().append("Overs  : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 10, 30, g);
-            drawFontWhite(new StringBuffer().append("Target : ").append(Batting.target).toString(), 10, 40, g);
+            drawFontWhite("Score  : " + Batting.runs + "/" + Batting.wickets, 10, 20, g);
+            drawFontWhite("Overs  : " + Batting.overs + "." + Batting.balls, 10, 30, g);
+            drawFontWhite("Target : " + Batting.target, 10, 40, g);
             drawFontWhite("Bowler : ", 10, 55, g);
-            drawFontWhite(new StringBuffer().append("").append(Batting.bowlerNames[Batting.bowlerIndex]).toString(), 15, 65, g);
+            drawFontWhite("" + Batting.bowlerNames[Batting.bowlerIndex], 15, 65, g);
             if (Batting.target - Batting.runs == 1) {
                 drawFontWhite("1 Run Required", 88 - "1 Run Required".length() * 8 / 2, 100, g);
             } else {
-                drawFontWhite(new StringBuffer().append("").append(Batting.target - Batting.runs).append(" Runs Required").toString(),
+                drawFontWhite("" + (Batting.target - Batting.runs) + " Runs Required",
                         88 - "33 Runs Required".length() * 8 / 2, 100, g);
             }
             if (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls == 1) {
                 drawFontWhite("in 1 Ball,", 88 - "in 1 ball".length() * 8 / 2, 110, g);
             } else {
-                drawFontWhite(new StringBuffer().append("in ").append(Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls).append(" Balls,").toString(),
+                drawFontWhite("in " + (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls) + " Balls,",
                         88 - "in 30 balls".length() * 8 / 2, 110, g);
             }
             if (10 - Batting.wickets == 1) {
                 drawFontWhite("with 1 Wicket", 88 - "with 1 Wicket".length() * 8 / 2, 120, g);
                 drawFontWhite("in hand.", 88 - "in hand".length() * 8 / 2, 130, g);
             } else {
-                drawFontWhite(new StringBuffer().append("with ").append(10 - Batting.wickets).append(" Wickets").toString(),
+                drawFontWhite("with " + (10 - Batting.wickets) + " Wickets",
                         88 - "with 7 Wickets".length() * 8 / 2, 120, g);
                 drawFontWhite("in hand.", 88 - "in hand".length() * 8 / 2, 130, g);
             }
@@ -2792,7 +2792,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             drawFontWhite("TAIL", (176 - ("TAIL".length() * 8)) / 2, 40, g);
             drawImageClip(g, cutSceneElements, 67, 56, 42, 42, 80, 102);
         }
-        String winnerText = new StringBuffer().append(Batting.battingTeam).append(" Wins").toString();
+        String winnerText = Batting.battingTeam + " Wins";
         drawFontWhite(winnerText, (176 - (winnerText.length() * 8)) / 2, 106, g);
         String label = "Elects to";
         drawFontWhite(label, (176 - (label.length() * 8)) / 2, 116, g);
@@ -2852,24 +2852,24 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             try {
                 for (int i3 = 0; i3 < Batting.firstTeamPlayers.length; i3++) {
-                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.firstTeamPlayers[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
+                    drawSmallFontAlt("" + Batting.firstTeamPlayers[i3], 5, (i3 * 12) + 32 + 2, g, 0);
                 }
             } catch (Exception e5) {
             }
             for (int i4 = 0; i4 < 11; i4++) {
                 if (Batting.battedFlags[i4] != 0) {
                     for (int k = 0; k < 4; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.battingStats[i4][k]).toString(), 69 + (k * 20),
+                        drawSmallFontAlt("" + Batting.battingStats[i4][k], 69 + (k * 20),
                                 (i4 * 12) + 32 + 2, g, 0);
                     }
                 }
             }
             if (inFirstInnings) {
-                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 166, g, 0);
-                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 166, g, 0);
+                drawSmallFontAlt("Total : " + Batting.runs + "/" + Batting.wickets, 8, 166, g, 0);
+                drawSmallFontAlt("Overs : " + Batting.overs + "." + Batting.balls, 70, 166, g, 0);
             } else {
-                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.firstInningsWickets).toString(), 8, 166, g, 0);
-                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.firstInningsOvers).append(".").append(Batting.firstInningsBalls).toString(), 70, 166, g, 0);
+                drawSmallFontAlt("Total : " + (Batting.target - 1) + "/" + Batting.firstInningsWickets, 8, 166, g, 0);
+                drawSmallFontAlt("Overs : " + Batting.firstInningsOvers + "." + Batting.firstInningsBalls, 70, 166, g, 0);
             }
             drawFontWhite("Next", 4, 199, g);
         }
@@ -2897,25 +2897,25 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
             for (int i2 = 6; i2 < Batting.secondTeamPlayers.length; i2++) {
-                drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondTeamPlayers[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+                drawSmallFontAlt("" + Batting.secondTeamPlayers[i2], 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
             }
             for (int i3 = 0; i3 < 5; i3++) {
                 if (Batting.bowlingStats[i3][0] != 0 || Batting.bowlingStats[i3][1] != 0) {
-                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlingStats[i3][0]).append(".").append(Batting.bowlingStats[i3][1]).toString(),
+                    drawSmallFontAlt("" + Batting.bowlingStats[i3][0] + "." + Batting.bowlingStats[i3][1],
                             66, (i3 * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.bowlingStats[i3][k]).toString(), 48 + (k * 20),
+                        drawSmallFontAlt("" + Batting.bowlingStats[i3][k], 48 + (k * 20),
                                 (i3 * 12) + 32 + 2, g, 0);
                     }
                 }
             }
             drawImageClip(g, scorecardBands, 3, 116, 170, 9, 0, 10);
             if (inFirstInnings) {
-                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 118, g, 0);
-                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 118, g, 0);
+                drawSmallFontAlt("Total : " + Batting.runs + "/" + Batting.wickets, 8, 118, g, 0);
+                drawSmallFontAlt("Overs : " + Batting.overs + "." + Batting.balls, 70, 118, g, 0);
             } else {
-                drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.target - 1).append("/").append(Batting.firstInningsWickets).toString(), 8, 118, g, 0);
-                drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.firstInningsOvers).append(".").append(Batting.firstInningsBalls).toString(), 70, 118, g, 0);
+                drawSmallFontAlt("Total : " + (Batting.target - 1) + "/" + Batting.firstInningsWickets, 8, 118, g, 0);
+                drawSmallFontAlt("Overs : " + Batting.firstInningsOvers + "." + Batting.firstInningsBalls, 70, 118, g, 0);
             }
             drawFontWhite("Next", 4, 199, g);
         }
@@ -2962,18 +2962,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 g.drawRect(3, (Batting.batsmanA * 12) + 32, 170, 9);
             }
             for (int i3 = 0; i3 < Batting.secondTeamPlayers.length; i3++) {
-                drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondTeamPlayers[i3]).toString(), 5, (i3 * 12) + 32 + 2, g, 0);
+                drawSmallFontAlt("" + Batting.secondTeamPlayers[i3], 5, (i3 * 12) + 32 + 2, g, 0);
             }
             for (int i4 = 0; i4 < 11; i4++) {
                 if (Batting.secondBattedFlags[i4] != 0) {
                     for (int k = 0; k < 4; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondBattingStats[i4][k]).toString(), 69 + (k * 20),
+                        drawSmallFontAlt("" + Batting.secondBattingStats[i4][k], 69 + (k * 20),
                                 (i4 * 12) + 32 + 2, g, 0);
                     }
                 }
             }
-            drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 166, g, 0);
-            drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 166, g, 0);
+            drawSmallFontAlt("Total : " + Batting.runs + "/" + Batting.wickets, 8, 166, g, 0);
+            drawSmallFontAlt("Overs : " + Batting.overs + "." + Batting.balls, 70, 166, g, 0);
             drawFontWhite("Next", 4, 199, g);
         }
     }
@@ -3000,23 +3000,23 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
             for (int i2 = 6; i2 < Batting.firstTeamPlayers.length; i2++) {
-                drawSmallFontAlt(new StringBuffer().append("").append(Batting.firstTeamPlayers[i2]).toString(), 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+                drawSmallFontAlt("" + Batting.firstTeamPlayers[i2], 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
             }
             for (int i3 = 0; i3 < 5; i3++) {
                 if (Batting.secondBowlingStats[i3][0] != 0 || Batting.secondBowlingStats[i3][1] != 0) {
-                    drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondBowlingStats[i3][0]).append(".").append(Batting.secondBowlingStats[i3][1]).toString(),
+                    drawSmallFontAlt("" + Batting.secondBowlingStats[i3][0] + "." + Batting.secondBowlingStats[i3][1],
                             66, (i3 * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
-                        drawSmallFontAlt(new StringBuffer().append("").append(Batting.secondBowlingStats[i3][k]).toString(), 48 + (k * 20),
+                        drawSmallFontAlt("" + Batting.secondBowlingStats[i3][k], 48 + (k * 20),
                                 (i3 * 12) + 32 + 2, g, 0);
                     }
                 }
             }
             drawImageClip(g, scorecardBands, 3, 116, 170, 9, 0, 10);
-            drawSmallFontAlt(new StringBuffer().append("Target : ").append(Batting.target).toString(), 8, 118, g, 1);
+            drawSmallFontAlt("Target : " + Batting.target, 8, 118, g, 1);
             drawImageClip(g, scorecardBands, 3, 128, 170, 9, 0, 10);
-            drawSmallFontAlt(new StringBuffer().append("Total : ").append(Batting.runs).append("/").append(Batting.wickets).toString(), 8, 130, g, 0);
-            drawSmallFontAlt(new StringBuffer().append("Overs : ").append(Batting.overs).append(".").append(Batting.balls).toString(), 70, 130, g, 0);
+            drawSmallFontAlt("Total : " + Batting.runs + "/" + Batting.wickets, 8, 130, g, 0);
+            drawSmallFontAlt("Overs : " + Batting.overs + "." + Batting.balls, 70, 130, g, 0);
             drawFontWhite("Next", 4, 199, g);
         }
     }
@@ -3075,7 +3075,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 StringBuffer rankingBuffer = new StringBuffer(0);
                 for (byte b = 0; b < 8; b = (byte) (b + 1)) {
                     for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
-                        rankingBuffer.append(new StringBuffer().append(ratings[b][b2]).append(";").toString());
+                        rankingBuffer.append(ratings[b][b2] + ";");
                     }
                 }
                 String ranks = new String(rankingBuffer);
@@ -3117,7 +3117,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         StringBuffer rankingBuffer = new StringBuffer(0);
         for (byte b = 0; b < 8; b = (byte) (b + 1)) {
             for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
-                rankingBuffer.append(new StringBuffer().append(ratings[b][b2]).append(";").toString());
+                rankingBuffer.append(ratings[b][b2] + ";");
             }
         }
         String ranks = new String(rankingBuffer);
@@ -3184,7 +3184,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
             for (int j = 0; j < Batting.battingStats.length; j++) {
                 for (int k2 = 0; k2 < Batting.battingStats[j].length; k2++) {
-                    save3.append(new StringBuffer().append(String.valueOf(Batting.savedBattingStats[j][k2])).append(";").toString());
+                    save3.append(String.valueOf(Batting.savedBattingStats[j][k2]) + ";");
                 }
             }
             target = new String(save3);
@@ -3192,7 +3192,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             StringBuffer str = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlingStats.length; j++) {
                 for (int k2 = 0; k2 < Batting.bowlingStats[j].length; k2++) {
-                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlingStats[j][k2])).append(";").toString());
+                    str.append(String.valueOf(Batting.savedBowlingStats[j][k2]) + ";");
                 }
             }
             target = new String(str);
@@ -3200,20 +3200,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
             StringBuffer str2 = new StringBuffer(0);
             for (int j = 0; j < Batting.batsmanNames.length; j++) {
-                str2.append(new StringBuffer().append(String.valueOf(Batting.batsmanNames[j])).append(";").toString());
+                str2.append(String.valueOf(Batting.batsmanNames[j]) + ";");
             }
             target = new String(str2);
             save2.setRecord(16, target.getBytes(), 0, target.getBytes().length);
             StringBuffer str3 = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlerNames.length; j++) {
-                str3.append(new StringBuffer().append(String.valueOf(Batting.bowlerNames[j])).append(";").toString());
+                str3.append(String.valueOf(Batting.bowlerNames[j]) + ";");
             }
             target = new String(str3);
             save2.setRecord(17, target.getBytes(), 0, target.getBytes().length);
             save2.closeRecordStore();
             return;
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Err in saveTorn : ").append(ex).toString());
+            System.out.println("Err in saveTorn : " + ex);
         }
     }
 
@@ -3291,7 +3291,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             tor.closeRecordStore();
             return;
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Err in getTorn : ").append(ex).toString());
+            System.out.println("Err in getTorn : " + ex);
         }
     }
 
@@ -3339,7 +3339,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
             for (int j = 0; j < Batting.battingStats.length; j++) {
                 for (int k = 0; k < Batting.battingStats[j].length; k++) {
-                    save.append(new StringBuffer().append(String.valueOf(Batting.savedBattingStats[j][k])).append(";").toString());
+                    save.append(String.valueOf(Batting.savedBattingStats[j][k]) + ";");
                 }
             }
             target = new String(save);
@@ -3347,20 +3347,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             StringBuffer str = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlingStats.length; j++) {
                 for (int k = 0; k < Batting.bowlingStats[j].length; k++) {
-                    str.append(new StringBuffer().append(String.valueOf(Batting.savedBowlingStats[j][k])).append(";").toString());
+                    str.append(String.valueOf(Batting.savedBowlingStats[j][k]) + ";");
                 }
             }
             target = new String(str);
             save1.setRecord(15, target.getBytes(), 0, target.getBytes().length);
             StringBuffer str2 = new StringBuffer(0);
             for (int j = 0; j < Batting.batsmanNames.length; j++) {
-                str2.append(new StringBuffer().append(String.valueOf(Batting.batsmanNames[j])).append(";").toString());
+                str2.append(String.valueOf(Batting.batsmanNames[j]) + ";");
             }
             target = new String(str2);
             save1.setRecord(16, target.getBytes(), 0, target.getBytes().length);
             StringBuffer str3 = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlerNames.length; j++) {
-                str3.append(new StringBuffer().append(String.valueOf(Batting.bowlerNames[j])).append(";").toString());
+                str3.append(String.valueOf(Batting.bowlerNames[j]) + ";");
             }
             target = new String(str3);
             save1.setRecord(17, target.getBytes(), 0, target.getBytes().length);
@@ -3374,32 +3374,32 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             save1.setRecord(19, target.getBytes(), 0, target.getBytes().length);
             StringBuffer bats = new StringBuffer(0);
             for (int j = 0; j < Batting.battedFlags.length; j++) {
-                bats.append(new StringBuffer().append(String.valueOf(Batting.savedBattedFlags[j])).append(";").toString());
+                bats.append(String.valueOf(Batting.savedBattedFlags[j]) + ";");
             }
             target = new String(bats);
             save1.setRecord(20, target.getBytes(), 0, target.getBytes().length);
             StringBuffer batsAlt = new StringBuffer(0);
             for (int j = 0; j < Batting.secondBattedFlags.length; j++) {
-                batsAlt.append(new StringBuffer().append(String.valueOf(Batting.savedSecondBattedFlags[j])).append(";").toString());
+                batsAlt.append(String.valueOf(Batting.savedSecondBattedFlags[j]) + ";");
             }
             target = new String(batsAlt);
             save1.setRecord(21, target.getBytes(), 0, target.getBytes().length);
             bats = new StringBuffer(0);
             for (int j = 0; j < Batting.firstTeamPlayers.length; j++) {
-                bats.append(new StringBuffer().append(String.valueOf(Batting.firstTeamPlayers[j])).append(";").toString());
+                bats.append(String.valueOf(Batting.firstTeamPlayers[j]) + ";");
             }
             target = new String(bats);
             save1.setRecord(22, target.getBytes(), 0, target.getBytes().length);
             bats = new StringBuffer(0);
             for (int j = 0; j < Batting.secondTeamPlayers.length; j++) {
-                bats.append(new StringBuffer().append(String.valueOf(Batting.secondTeamPlayers[j])).append(";").toString());
+                bats.append(String.valueOf(Batting.secondTeamPlayers[j]) + ";");
             }
             target = new String(bats);
             save1.setRecord(23, target.getBytes(), 0, target.getBytes().length);
             save1.closeRecordStore();
             return;
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Err in saveTwoP : ").append(ex).toString());
+            System.out.println("Err in saveTwoP : " + ex);
         }
     }
 
@@ -3518,7 +3518,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             two.closeRecordStore();
             return;
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Err in getTwoP : ").append(ex).toString());
+            System.out.println("Err in getTwoP : " + ex);
         }
     }
 
@@ -3740,13 +3740,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         g.drawRect(88 - this.popupSize, 104 - this.popupSize, (2 * this.popupSize) - 1, (2 * this.popupSize) - 1);
         if (this.popupState == 1) {
             if (this.popupSize >= 61) {
-                drawFontWhite(new StringBuffer().append("").append(this.match.careerNames[index][this.cursor]).toString(), 28, 60, g);
-                drawFontWhite(new StringBuffer().append("Matches: ").append(this.match.careerMatches[index][this.cursor]).toString(), 28, 72, g);
-                drawFontWhite(new StringBuffer().append("Runs: ").append(this.match.careerRuns[index][this.cursor]).toString(), 28, 84, g);
-                drawFontWhite(new StringBuffer().append("100's: ").append(Batting.careerHundreds[index][this.cursor]).toString(), 28, 96, g);
-                drawFontWhite(new StringBuffer().append("50's: ").append(Batting.careerFifties[index][this.cursor]).toString(), 28, 108, g);
-                drawFontWhite(new StringBuffer().append("Avg: ").append(this.match.careerAverage[index][this.cursor]).toString(), 28, 120, g);
-                drawFontWhite(new StringBuffer().append("Wkts: ").append(this.match.careerWickets[index][this.cursor]).toString(), 28, 132, g);
+                drawFontWhite("" + this.match.careerNames[index][this.cursor], 28, 60, g);
+                drawFontWhite("Matches: " + this.match.careerMatches[index][this.cursor], 28, 72, g);
+                drawFontWhite("Runs: " + this.match.careerRuns[index][this.cursor], 28, 84, g);
+                drawFontWhite("100's: " + Batting.careerHundreds[index][this.cursor], 28, 96, g);
+                drawFontWhite("50's: " + Batting.careerFifties[index][this.cursor], 28, 108, g);
+                drawFontWhite("Avg: " + this.match.careerAverage[index][this.cursor], 28, 120, g);
+                drawFontWhite("Wkts: " + this.match.careerWickets[index][this.cursor], 28, 132, g);
             }
             if (this.popupSize < 61) {
                 this.popupSize += 6;

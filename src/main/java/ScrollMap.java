@@ -310,7 +310,7 @@ public final class ScrollMap {
 
     public final Image loadFrames(String framesPath, String palettePath, int paletteIndex, int frameCount) {
         try {
-            DataInputStream stream = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/").append(framesPath).toString()));
+            DataInputStream stream = new DataInputStream(this.getClass().getResourceAsStream("/" + framesPath));
 
             for (int f = 0; f < frameCount; ++f) {
                 int width = stream.readUnsignedByte();
@@ -322,7 +322,7 @@ public final class ScrollMap {
             }
 
             stream.close();
-            DataInputStream stream1 = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/").append(palettePath).toString()));
+            DataInputStream stream1 = new DataInputStream(this.getClass().getResourceAsStream("/" + palettePath));
 
             for (int f = 0; f < 1; ++f) {
                 this.palettes[f] = new byte[780];
