@@ -207,7 +207,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 repaint();
                 serviceRepaints();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -347,17 +347,17 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (this.splashTick == 22) {
                             try {
                                 this.commentaryLines = new String[60];
-                                DataInputStream data0 = new DataInputStream(getClass().getResourceAsStream("/str"));
-                                byte tableCount = (byte) data0.readUnsignedByte();
+                                DataInputStream stream = new DataInputStream(getClass().getResourceAsStream("/str"));
+                                byte tableCount = (byte) stream.readUnsignedByte();
                                 stringData = new byte[tableCount][][];
                                 textTable = new String[tableCount][];
                                 for (int i = 0; i < stringData.length; i++) {
-                                    byte entryCount = (byte) data0.readUnsignedByte();
+                                    byte entryCount = (byte) stream.readUnsignedByte();
                                     stringData[i] = new byte[entryCount][];
                                     textTable[i] = new String[entryCount];
                                     for (int k = 0; k < stringData[i].length; k++) {
-                                        stringData[i][k] = new byte[data0.readUnsignedByte()];
-                                        data0.readFully(stringData[i][k]);
+                                        stringData[i][k] = new byte[stream.readUnsignedByte()];
+                                        stream.readFully(stringData[i][k]);
                                         if (i == 7) {
                                             this.commentaryLines[k] = new String(stringData[i][k]);
                                         } else {
@@ -365,9 +365,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                                         }
                                     }
                                 }
-                                data0.close();
-                            } catch (Exception e2) {
-                                System.out.println("Err in readStr : " + e2);
+                                stream.close();
+                            } catch (Exception e) {
+                                System.out.println("Err in readStr : " + e);
                             }
                             screen = 3;
 
@@ -382,7 +382,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             this.splashTick = 0;
                         }
                         return;
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         return;
                     }
                 case 2:
@@ -399,7 +399,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                         if (this.splashTick % 3 == 0) {
                             if (this.ballSpinFrame < 6) {
-                                this.ballSpinFrame = (byte) (this.ballSpinFrame + 1);
+                                this.ballSpinFrame++;
                             } else {
                                 this.ballSpinFrame = 0;
                             }
@@ -425,7 +425,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             return;
                         }
                         return;
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                         return;
                     }
                 case 3:
@@ -1201,7 +1201,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (this.match == null) {
                             this.match = new Batting(this);
                         }
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                     }
                     this.match.loadResources();
                     this.match.sprites.initialized = 0;
@@ -1371,12 +1371,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                             this.match.loadResources();
                             screen = 1007;
                             this.match.sprites.initialized = 0;
-                            for (int i2 = 0; i2 < this.menuChoices.length; i2++) {
-                                this.menuChoices[i2] = 1;
+                            for (int i = 0; i < this.menuChoices.length; i++) {
+                                this.menuChoices[i] = 1;
                             }
                             Batting.cameraRow = (byte) (this.menuChoices[0] - 1);
                             return;
-                        } catch (Exception e5) {
+                        } catch (Exception e) {
                             return;
                         }
                     }
@@ -1407,7 +1407,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         }
                         Batting.currentBattingTeam = Batting.battingTeam;
                         copySquads();
-                    } catch (Exception e6) {
+                    } catch (Exception e) {
                     }
                     this.match.loadResources();
                     this.match.camX = 0;
@@ -1424,23 +1424,23 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode == -6) {
                     if (this.popupState != 1) {
                         if (this.selectedCount == 11) {
-                            int counter4 = 0;
-                            for (int i3 = 0; i3 < this.match.careerNames[0].length; i3++) {
-                                if (this.selected[i3] == 1) {
+                            int pickedCount = 0;
+                            for (int i = 0; i < this.match.careerNames[0].length; i++) {
+                                if (this.selected[i] == 1) {
                                     if (teamSide == Batting.battingTeam) {
-                                        Batting.firstTeamPlayers[counter4] = this.match.careerNames[0][i3];
+                                        Batting.firstTeamPlayers[pickedCount] = this.match.careerNames[0][i];
                                     } else if (teamSide == Batting.bowlingTeam) {
-                                        Batting.secondTeamPlayers[counter4] = this.match.careerNames[1][i3];
+                                        Batting.secondTeamPlayers[pickedCount] = this.match.careerNames[1][i];
                                     }
-                                    counter4++;
+                                    pickedCount++;
                                 }
                             }
                         } else {
-                            for (int i4 = 0; i4 < 11; i4++) {
+                            for (int i = 0; i < 11; i++) {
                                 if (teamSide == Batting.battingTeam) {
-                                    Batting.firstTeamPlayers[i4] = this.match.careerNames[0][i4];
+                                    Batting.firstTeamPlayers[i] = this.match.careerNames[0][i];
                                 } else if (teamSide == Batting.bowlingTeam) {
-                                    Batting.secondTeamPlayers[i4] = this.match.careerNames[1][i4];
+                                    Batting.secondTeamPlayers[i] = this.match.careerNames[1][i];
                                 }
                             }
                         }
@@ -1475,8 +1475,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         this.selected[this.cursor] = 0;
                     }
                     this.selectedCount = 0;
-                    for (int i5 = 0; i5 < this.selected.length; i5++) {
-                        if (this.selected[i5] > 0) {
+                    for (int i = 0; i < this.selected.length; i++) {
+                        if (this.selected[i] > 0) {
                             this.selectedCount++;
                         }
                     }
@@ -1484,7 +1484,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 return;
             case 1218:
                 if (keycode == -6 || keycode == -5) {
-                    for (byte b = 0; b < 15; b = (byte) (b + 1)) {
+                    for (byte b = 0; b < 15; b++) {
                         this.selected[b] = 0;
                     }
                     if (teamSide == Batting.battingTeam) {
@@ -1524,11 +1524,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         String temp = new String(Batting.battingTeam);
                         Batting.battingTeam = new String(Batting.bowlingTeam);
                         Batting.bowlingTeam = new String(temp);
-                        String[] temp1 = new String[11];
-                        for (int i6 = 0; i6 < 11; i6++) {
-                            temp1[i6] = Batting.firstTeamPlayers[i6];
-                            Batting.firstTeamPlayers[i6] = Batting.secondTeamPlayers[i6];
-                            Batting.secondTeamPlayers[i6] = temp1[i6];
+                        String[] tempPlayers = new String[11];
+                        for (int i = 0; i < 11; i++) {
+                            tempPlayers[i] = Batting.firstTeamPlayers[i];
+                            Batting.firstTeamPlayers[i] = Batting.secondTeamPlayers[i];
+                            Batting.secondTeamPlayers[i] = tempPlayers[i];
                         }
                     }
                     menuIndex = 1;
@@ -1556,10 +1556,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         Batting.battingTeam = new String(Batting.bowlingTeam);
                         Batting.bowlingTeam = new String(temp);
                         String[] swapped = new String[11];
-                        for (int i7 = 0; i7 < 11; i7++) {
-                            swapped[i7] = Batting.firstTeamPlayers[i7];
-                            Batting.firstTeamPlayers[i7] = Batting.secondTeamPlayers[i7];
-                            Batting.secondTeamPlayers[i7] = swapped[i7];
+                        for (int i = 0; i < 11; i++) {
+                            swapped[i] = Batting.firstTeamPlayers[i];
+                            Batting.firstTeamPlayers[i] = Batting.secondTeamPlayers[i];
+                            Batting.secondTeamPlayers[i] = swapped[i];
                         }
                     }
                     Batting.currentBattingTeam = Batting.battingTeam;
@@ -1856,13 +1856,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             if (menuIndex < first + 1) {
                 menuIndex = (byte) last;
             } else {
-                menuIndex = (byte) (menuIndex - 1);
+                menuIndex--;
             }
         } else if (keycode == -2) {
             if (menuIndex > last - 1) {
                 menuIndex = (byte) first;
             } else {
-                menuIndex = (byte) (menuIndex + 1);
+                menuIndex++;
             }
         }
     }
@@ -1876,10 +1876,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         int nLen = text.length();
         int n = 0;
-        int x2 = x;
-        int y2 = y;
+        int startX = x;
         if (align == 1) {
-            x2 = 88 - ((nLen / 2) * 4);
+            startX = 88 - ((nLen / 2) * 4);
         }
         char[] c = text.toCharArray();
         for (int i = 0; i < nLen; i++) {
@@ -1887,12 +1886,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             n = ch;
             if (ch >= ' ') {
                 if (n == '&') {
-                    g.setClip(x2 + (i * 4), y2, 4, 5);
+                    g.setClip(startX + (i * 4), y, 4, 5);
                 } else {
-                    g.setClip(x2 + (i * 4), y2, 3, 5);
+                    g.setClip(startX + (i * 4), y, 3, 5);
                 }
                 if (smallFontAlt != null) {
-                    g.drawImage(smallFontAlt, (x2 + (i * 4)) - ((n - 32) % 13) * 4, y2 - ((n - 32) / 13) * 6, 20);
+                    g.drawImage(smallFontAlt, (startX + (i * 4)) - ((n - 32) % 13) * 4, y - ((n - 32) / 13) * 6, 20);
                 }
             }
         }
@@ -1907,19 +1906,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
         }
         int nLen = text.length();
-        int x2 = x;
-        int y2 = y;
+        int startX = x;
         int n = 0;
         if (align == 1) {
-            x2 = 88 - ((nLen / 2) * 6);
+            startX = 88 - ((nLen / 2) * 6);
         }
         char[] c = text.toCharArray();
         for (int i = 0; i < nLen; i++) {
             n = c[i];
             if (n >= 32) {
-                g.setClip(x2 + (i * 6), y2, 6, 7);
+                g.setClip(startX + (i * 6), y, 6, 7);
                 if (smallFont != null) {
-                    g.drawImage(smallFont, (x2 + (i * 6)) - ((n - 32) % 13) * 6, y2 - ((n - 32) / 13) * 7, 20);
+                    g.drawImage(smallFont, (startX + (i * 6)) - ((n - 32) % 13) * 6, y - ((n - 32) / 13) * 7, 20);
                 }
             }
         }
@@ -1936,12 +1934,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
         int nLen = str.length();
         int n = 0;
-        int x2 = x;
+        int penX = x;
         // row offset of the glyph in the font image
         int scan = 1;
         for (int i = 0; i < nLen; i++) {
             if (str.charAt(i) == ' ') {
-                x2 += 8;
+                penX += 8;
             } else {
                 n = str.toUpperCase().charAt(i);
                 if (n < 45) {
@@ -1956,11 +1954,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     scan = 25;
                 }
                 n -= 32;
-                g.setClip(x2, y, 8, 6);
+                g.setClip(penX, y, 8, 6);
                 if (fontWhite != null) {
-                    g.drawImage(fontWhite, (x2 - ((n % 13) * 8)) - 1, y - scan, 20);
+                    g.drawImage(fontWhite, (penX - ((n % 13) * 8)) - 1, y - scan, 20);
                 }
-                x2 += 8;
+                penX += 8;
             }
         }
         g.setClip(0, 0, 176, 208);
@@ -1975,11 +1973,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         int nLen = str.length();
         int n = 0;
-        int x2 = x;
+        int penX = x;
         int scan = 1;
         for (int i = 0; i < nLen; i++) {
             if (str.charAt(i) == ' ') {
-                x2 += 8;
+                penX += 8;
             } else {
                 n = str.toUpperCase().charAt(i);
                 if (n < 45) {
@@ -1994,11 +1992,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     scan = 25;
                 }
                 n -= 32;
-                g.setClip(x2, y, 8, 6);
+                g.setClip(penX, y, 8, 6);
                 if (fontYellow != null) {
-                    g.drawImage(fontYellow, (x2 - ((n % 13) * 8)) - 1, y - scan, 20);
+                    g.drawImage(fontYellow, (penX - ((n % 13) * 8)) - 1, y - scan, 20);
                 }
-                x2 += 8;
+                penX += 8;
             }
         }
         g.setClip(0, 0, 176, 208);
@@ -2006,12 +2004,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawResetStatsConfirm(Graphics g) {
         drawBackground(g, 0, 0, 0);
-        String str5 = "Do you want to";
-        String str6 = "reset Team";
-        String str7 = "Statistics?";
-        drawFontWhite(str5, (176 - (str5.length() * 8)) / 2, 80, g);
-        drawFontWhite(str6, (176 - (str6.length() * 8)) / 2, 92, g);
-        drawFontWhite(str7, (176 - (str7.length() * 8)) / 2, 104, g);
+        String line1 = "Do you want to";
+        String line2 = "reset Team";
+        String line3 = "Statistics?";
+        drawFontWhite(line1, (176 - (line1.length() * 8)) / 2, 80, g);
+        drawFontWhite(line2, (176 - (line2.length() * 8)) / 2, 92, g);
+        drawFontWhite(line3, (176 - (line3.length() * 8)) / 2, 104, g);
         String no = "NO";
         drawFontWhite(no, 7, 198, g);
         String yes = "YES";
@@ -2020,10 +2018,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawSavePrompt(Graphics g) {
         drawBackground(g, 0, 0, 0);
-        String str5 = "Do you want to";
-        String str6 = "Save Previous Game?";
-        drawFontWhite(str5, (176 - (str5.length() * 8)) / 2, 92, g);
-        drawFontWhite(str6, (176 - (str6.length() * 8)) / 2, 104, g);
+        String line1 = "Do you want to";
+        String line2 = "Save Previous Game?";
+        drawFontWhite(line1, (176 - (line1.length() * 8)) / 2, 92, g);
+        drawFontWhite(line2, (176 - (line2.length() * 8)) / 2, 104, g);
         String yes = "YES";
         drawFontWhite(yes, 7, 198, g);
         String no = "NO";
@@ -2058,10 +2056,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawExitConfirm(Graphics g) {
         drawBackground(g, 0, 0, 0);
-        String str5 = "Do you want to";
-        String str6 = "Exit the Game?";
-        drawFontWhite(str5, (176 - (str5.length() * 8)) / 2, 92, g);
-        drawFontWhite(str6, (176 - (str6.length() * 8)) / 2, 104, g);
+        String line1 = "Do you want to";
+        String line2 = "Exit the Game?";
+        drawFontWhite(line1, (176 - (line1.length() * 8)) / 2, 92, g);
+        drawFontWhite(line2, (176 - (line2.length() * 8)) / 2, 104, g);
         String no = "NO";
         drawFontWhite(no, 7, 198, g);
         String yes = "YES";
@@ -2070,37 +2068,37 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawInfoText(Graphics g) {
         drawBackground(g, 1, 0, 0);
-        String str1 = textTable[9][0];
-        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        String title = textTable[9][0];
+        drawFontWhite(title, 88 - title.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[9].length;
         drawWrappedText(textTable[9][1], 7, 43, g);
         drawWrappedText(textTable[9][2], 7, 43 + ((fontH * 6) + 24), g);
-        String str8 = textTable[9][nMaxLines - 2];
-        drawFontWhite(str8, 7, 198, g);
+        String backLabel = textTable[9][nMaxLines - 2];
+        drawFontWhite(backLabel, 7, 198, g);
     }
 
     public final void drawPagedInfo(Graphics g) {
         drawBackground(g, 1, 0, 0);
-        String str1 = textTable[8][0];
-        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        String title = textTable[8][0];
+        drawFontWhite(title, 88 - title.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[8].length;
         if (this.menuSub < 1) {
             drawWrappedText(textTable[8][1], 7, 45, g);
             drawWrappedText(textTable[8][2], 7, 45 + ((fontH * 6) + 24), g);
-            String str7 = textTable[8][nMaxLines - 1];
-            drawFontWhite(str7, 176 - ((str7.length() + 1) * 8), 198, g);
+            String moreLabel = textTable[8][nMaxLines - 1];
+            drawFontWhite(moreLabel, 176 - ((moreLabel.length() + 1) * 8), 198, g);
         } else {
             drawWrappedText(textTable[8][3], 7, 45, g);
             drawWrappedText(textTable[8][4], 7, 45 + ((fontH * 8) + 32), g);
         }
-        String str8 = textTable[8][nMaxLines - 2];
-        drawFontWhite(str8, 7, 198, g);
+        String backLabel = textTable[8][nMaxLines - 2];
+        drawFontWhite(backLabel, 7, 198, g);
     }
 
     public final void drawInfoList(Graphics g) {
         drawBackground(g, 1, 0, 0);
-        String str1 = textTable[10][0];
-        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        String title = textTable[10][0];
+        drawFontWhite(title, 88 - title.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[10].length;
         for (int i = 1; i < nMaxLines - 1; i++) {
             drawFontWhite(textTable[10][i], 7, 35 + (i * 12), g);
@@ -2110,15 +2108,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawTeamStats(Graphics g) {
         drawBackground(g, 1, 0, 0);
-        String str5 = "Team Statistics";
-        drawFontWhite(str5, 88 - str5.length() * 8 / 2, 15, g);
+        String title = "Team Statistics";
+        drawFontWhite(title, 88 - title.length() * 8 / 2, 15, g);
         drawFontWhite("     Wins Losses Ties", 5, 50, g);
         loadRanking();
         for (int i = 0; i < 8; i++) {
             drawFontWhite(teamNames[i], 10, 64 + (i * 12), g);
             for (int k = 0; k < 3; k++) {
-                String str11 = "" + ratings[i][k];
-                drawFontWhite(str11, 5 + 45 * k + 55, 64 + (i * 12), g);
+                String figure = "" + ratings[i][k];
+                drawFontWhite(figure, 5 + 45 * k + 55, 64 + (i * 12), g);
             }
         }
         String backLabel = "Back";
@@ -2200,7 +2198,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                         if (this.match == null) {
                             this.match = new Batting(this);
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                     this.match.loadResources();
                     this.match.camX = 0;
@@ -2258,12 +2256,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             startY = 102;
         }
         int lineIndex = 0;
-        for (int i2 = 12; i2 <= 13; i2++) {
-            drawFontWhite(textTable[i2][0], 68 - (textTable[i2][0].length() * 8), startY + (lineIndex * 14), g);
-            if (i2 == 12) {
-                drawFontWhite(textTable[i2][Batting.cameraRow + 1], 95, startY + (lineIndex * 14), g);
+        for (int i = 12; i <= 13; i++) {
+            drawFontWhite(textTable[i][0], 68 - (textTable[i][0].length() * 8), startY + (lineIndex * 14), g);
+            if (i == 12) {
+                drawFontWhite(textTable[i][Batting.cameraRow + 1], 95, startY + (lineIndex * 14), g);
             } else {
-                drawFontWhite(textTable[i2][Batting.paceLevel], 95, startY + (lineIndex * 14), g);
+                drawFontWhite(textTable[i][Batting.paceLevel], 95, startY + (lineIndex * 14), g);
             }
             lineIndex++;
         }
@@ -2342,7 +2340,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (cutSceneElements == null) {
                     cutSceneElements = Image.createImage("/cutSceneElements.png");
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
 
@@ -2388,7 +2386,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (cutSceneElements == null) {
                     cutSceneElements = Image.createImage("/cutSceneElements.png");
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
         this.stateTick++;
@@ -2571,20 +2569,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     this.match.loadCareerStats(i, 0);
                 }
             }
-            for (int i2 = 0; i2 < 11; i2++) {
-                Batting.firstTeamPlayers[i2] = this.match.careerNames[0][i2];
+            for (int i = 0; i < 11; i++) {
+                Batting.firstTeamPlayers[i] = this.match.careerNames[0][i];
             }
-            for (int i3 = 0; i3 < teamNames.length; i3++) {
-                if (Batting.bowlingTeam.equals(teamNames[i3])) {
-                    this.match.loadCareerStats(i3, 1);
+            for (int i = 0; i < teamNames.length; i++) {
+                if (Batting.bowlingTeam.equals(teamNames[i])) {
+                    this.match.loadCareerStats(i, 1);
                 }
             }
-            for (int i4 = 0; i4 < 11; i4++) {
-                Batting.secondTeamPlayers[i4] = this.match.careerNames[1][i4];
+            for (int i = 0; i < 11; i++) {
+                Batting.secondTeamPlayers[i] = this.match.careerNames[1][i];
             }
             return;
-        } catch (Exception e3) {
-            System.out.println("Err in setQuicklay() " + e3);
+        } catch (Exception e) {
+            System.out.println("Err in setQuicklay() " + e);
             return;
         }
     }
@@ -2595,7 +2593,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         if (flagImage == null) {
             try {
                 flagImage = Image.createImage("/elements_flag.png");
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
 
@@ -2639,7 +2637,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 Batting.battingTeam = new String(teamNames[menuIndex - 1]);
                 drawFontWhite(Batting.battingTeam, 32, 99, g);
                 drawFontWhite(Batting.bowlingTeam, 120, 99, g);
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
             userTeamIndex = menuIndex - 1;
         } else {
@@ -2652,7 +2650,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 Batting.bowlingTeam = new String(teamNames[menuIndex - 1]);
                 drawFontWhite(Batting.battingTeam, 32, 99, g);
                 drawFontWhite(Batting.bowlingTeam, 120, 99, g);
-            } catch (Exception e6) {
+            } catch (Exception e) {
             }
             this.flashTick++;
             if (this.flashTick <= 3) {
@@ -2731,9 +2729,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawFontWhite(select, 176 - (select.length() * 8) - 7, 198, g);
     }
 
-    public final void drawImageClip(Graphics g, Image img, int xpos, int ypos, int width, int ht, int xpos2, int ypos2) {
-        g.setClip(xpos, ypos, width, ht);
-        g.drawImage(img, xpos - xpos2, ypos - ypos2, 20);
+    public final void drawImageClip(Graphics g, Image img, int x, int y, int width, int height, int srcX, int srcY) {
+        g.setClip(x, y, width, height);
+        g.drawImage(img, x - srcX, y - srcY, 20);
         g.setClip(0, 0, 176, 208);
     }
 
@@ -2824,7 +2822,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (scorecardBands == null) {
                     scorecardBands = Image.createImage("/scorecard_bands.png");
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             drawBackground(g, 1, 0, 0);
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
@@ -2851,16 +2849,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
             }
             try {
-                for (int i3 = 0; i3 < Batting.firstTeamPlayers.length; i3++) {
-                    drawSmallFontAlt("" + Batting.firstTeamPlayers[i3], 5, (i3 * 12) + 32 + 2, g, 0);
+                for (int i = 0; i < Batting.firstTeamPlayers.length; i++) {
+                    drawSmallFontAlt("" + Batting.firstTeamPlayers[i], 5, (i * 12) + 32 + 2, g, 0);
                 }
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
-            for (int i4 = 0; i4 < 11; i4++) {
-                if (Batting.battedFlags[i4] != 0) {
+            for (int i = 0; i < 11; i++) {
+                if (Batting.battedFlags[i] != 0) {
                     for (int k = 0; k < 4; k++) {
-                        drawSmallFontAlt("" + Batting.battingStats[i4][k], 69 + (k * 20),
-                                (i4 * 12) + 32 + 2, g, 0);
+                        drawSmallFontAlt("" + Batting.battingStats[i][k], 69 + (k * 20),
+                                (i * 12) + 32 + 2, g, 0);
                     }
                 }
             }
@@ -2882,7 +2880,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (scorecardBands == null) {
                     scorecardBands = Image.createImage("/scorecard_bands.png");
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             drawBackground(g, 1, 0, 0);
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
@@ -2896,16 +2894,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             for (int i = 2; i < 7; i++) {
                 drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
-            for (int i2 = 6; i2 < Batting.secondTeamPlayers.length; i2++) {
-                drawSmallFontAlt("" + Batting.secondTeamPlayers[i2], 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+            for (int i = 6; i < Batting.secondTeamPlayers.length; i++) {
+                drawSmallFontAlt("" + Batting.secondTeamPlayers[i], 5, ((i - 6) * 12) + 32 + 2, g, 0);
             }
-            for (int i3 = 0; i3 < 5; i3++) {
-                if (Batting.bowlingStats[i3][0] != 0 || Batting.bowlingStats[i3][1] != 0) {
-                    drawSmallFontAlt("" + Batting.bowlingStats[i3][0] + "." + Batting.bowlingStats[i3][1],
-                            66, (i3 * 12) + 32 + 2, g, 0);
+            for (int i = 0; i < 5; i++) {
+                if (Batting.bowlingStats[i][0] != 0 || Batting.bowlingStats[i][1] != 0) {
+                    drawSmallFontAlt("" + Batting.bowlingStats[i][0] + "." + Batting.bowlingStats[i][1],
+                            66, (i * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
-                        drawSmallFontAlt("" + Batting.bowlingStats[i3][k], 48 + (k * 20),
-                                (i3 * 12) + 32 + 2, g, 0);
+                        drawSmallFontAlt("" + Batting.bowlingStats[i][k], 48 + (k * 20),
+                                (i * 12) + 32 + 2, g, 0);
                     }
                 }
             }
@@ -2928,7 +2926,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (scorecardBands == null) {
                     scorecardBands = Image.createImage("/scorecard_bands.png");
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             drawBackground(g, 1, 0, 0);
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
@@ -2939,8 +2937,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             drawImageClip(g, scorecardBands, 3, 20, 170, 9, 0, 10);
             drawSmallFontAlt("Batsman        (R)  (b)  (4)  (6)", 6, 22, g, 0);
-            for (int i2 = 2; i2 < 14; i2++) {
-                drawImageClip(g, scorecardBands, 3, 8 + (i2 * 12), 170, 9, 0, 21);
+            for (int i = 2; i < 14; i++) {
+                drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
             g.setColor(255, 204, 0);
             g.setStrokeStyle(0);
@@ -2961,14 +2959,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             } else {
                 g.drawRect(3, (Batting.batsmanA * 12) + 32, 170, 9);
             }
-            for (int i3 = 0; i3 < Batting.secondTeamPlayers.length; i3++) {
-                drawSmallFontAlt("" + Batting.secondTeamPlayers[i3], 5, (i3 * 12) + 32 + 2, g, 0);
+            for (int i = 0; i < Batting.secondTeamPlayers.length; i++) {
+                drawSmallFontAlt("" + Batting.secondTeamPlayers[i], 5, (i * 12) + 32 + 2, g, 0);
             }
-            for (int i4 = 0; i4 < 11; i4++) {
-                if (Batting.secondBattedFlags[i4] != 0) {
+            for (int i = 0; i < 11; i++) {
+                if (Batting.secondBattedFlags[i] != 0) {
                     for (int k = 0; k < 4; k++) {
-                        drawSmallFontAlt("" + Batting.secondBattingStats[i4][k], 69 + (k * 20),
-                                (i4 * 12) + 32 + 2, g, 0);
+                        drawSmallFontAlt("" + Batting.secondBattingStats[i][k], 69 + (k * 20),
+                                (i * 12) + 32 + 2, g, 0);
                     }
                 }
             }
@@ -2985,7 +2983,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (scorecardBands == null) {
                     scorecardBands = Image.createImage("/scorecard_bands.png");
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             drawBackground(g, 1, 0, 0);
             drawImageClip(g, scorecardBands, 3, 8, 170, 9, 0, 0);
@@ -2999,16 +2997,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             for (int i = 2; i < 7; i++) {
                 drawImageClip(g, scorecardBands, 3, 8 + (i * 12), 170, 9, 0, 21);
             }
-            for (int i2 = 6; i2 < Batting.firstTeamPlayers.length; i2++) {
-                drawSmallFontAlt("" + Batting.firstTeamPlayers[i2], 5, ((i2 - 6) * 12) + 32 + 2, g, 0);
+            for (int i = 6; i < Batting.firstTeamPlayers.length; i++) {
+                drawSmallFontAlt("" + Batting.firstTeamPlayers[i], 5, ((i - 6) * 12) + 32 + 2, g, 0);
             }
-            for (int i3 = 0; i3 < 5; i3++) {
-                if (Batting.secondBowlingStats[i3][0] != 0 || Batting.secondBowlingStats[i3][1] != 0) {
-                    drawSmallFontAlt("" + Batting.secondBowlingStats[i3][0] + "." + Batting.secondBowlingStats[i3][1],
-                            66, (i3 * 12) + 32 + 2, g, 0);
+            for (int i = 0; i < 5; i++) {
+                if (Batting.secondBowlingStats[i][0] != 0 || Batting.secondBowlingStats[i][1] != 0) {
+                    drawSmallFontAlt("" + Batting.secondBowlingStats[i][0] + "." + Batting.secondBowlingStats[i][1],
+                            66, (i * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
-                        drawSmallFontAlt("" + Batting.secondBowlingStats[i3][k], 48 + (k * 20),
-                                (i3 * 12) + 32 + 2, g, 0);
+                        drawSmallFontAlt("" + Batting.secondBowlingStats[i][k], 48 + (k * 20),
+                                (i * 12) + 32 + 2, g, 0);
                     }
                 }
             }
@@ -3037,13 +3035,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public final void drawIntroText(Graphics g) {
         drawBackground(g, 0, 0, 0);
-        String str1 = textTable[11][0];
-        drawFontWhite(str1, 88 - str1.length() * 8 / 2, 15, g);
+        String title = textTable[11][0];
+        drawFontWhite(title, 88 - title.length() * 8 / 2, 15, g);
         int nMaxLines = stringData[11].length;
         drawWrappedText(textTable[11][1], 7, 40, g);
         drawWrappedText(textTable[11][2], 7, 40 + ((fontH * 7) + 28), g);
-        String str3 = textTable[11][nMaxLines - 1];
-        drawFontWhite(str3, 88 - str3.length() * 8 / 2, 196, g);
+        String footer = textTable[11][nMaxLines - 1];
+        drawFontWhite(footer, 88 - footer.length() * 8 / 2, 196, g);
     }
 
     public final void copySquads() {
@@ -3056,13 +3054,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         }
         if (gameMode == 2) {
             for (int i = 0; i < Batting.battingStats.length; i++) {
-                for (int i2 = 0; i2 < Batting.battingStats[i].length; i2++) {
-                    Batting.battingStats[i][i2] = 0;
+                for (int k = 0; k < Batting.battingStats[i].length; k++) {
+                    Batting.battingStats[i][k] = 0;
                 }
             }
             for (int i = 0; i < Batting.bowlingStats.length; i++) {
-                for (int i2 = 0; i2 < Batting.bowlingStats[i].length; i2++) {
-                    Batting.bowlingStats[i][i2] = 0;
+                for (int k = 0; k < Batting.bowlingStats[i].length; k++) {
+                    Batting.bowlingStats[i][k] = 0;
                 }
             }
         }
@@ -3073,9 +3071,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             RecordStore ranking;
             if ((ranking = RecordStore.openRecordStore("ranking", true)).getNumRecords() == 0) {
                 StringBuffer rankingBuffer = new StringBuffer(0);
-                for (byte b = 0; b < 8; b = (byte) (b + 1)) {
-                    for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
-                        rankingBuffer.append(ratings[b][b2] + ";");
+                for (byte team = 0; team < 8; team++) {
+                    for (byte column = 0; column < 3; column++) {
+                        rankingBuffer.append(ratings[team][column] + ";");
                     }
                 }
                 String ranks = new String(rankingBuffer);
@@ -3085,7 +3083,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
             byte[] ranking2 = ranking.getRecord(1);
             String ranks2 = new String(ranking2);
-            for (int b = 0; b < 8; b++) {
+            for (int team = 0; team < 8; team++) {
                 int index = ranks2.indexOf(";");
                 int win = Integer.parseInt(ranks2.substring(0, index));
                 ranks2 = ranks2.substring(index + 1, ranks2.length());
@@ -3095,9 +3093,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 index = ranks2.indexOf(";");
                 int tie = Integer.parseInt(ranks2.substring(0, index));
                 ranks2 = ranks2.substring(index + 1, ranks2.length());
-                ratings[b][0] = (byte) win;
-                ratings[b][1] = (byte) loss;
-                ratings[b][2] = (byte) tie;
+                ratings[team][0] = (byte) win;
+                ratings[team][1] = (byte) loss;
+                ratings[team][2] = (byte) tie;
             }
 
             ranking.closeRecordStore();
@@ -3106,18 +3104,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public final void clearRanking() {
-        for (byte b = 0; b < 8; b = (byte) (b + 1)) {
-            for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
-                ratings[b][b2] = 0;
+        for (byte team = 0; team < 8; team++) {
+            for (byte column = 0; column < 3; column++) {
+                ratings[team][column] = 0;
             }
         }
     }
 
     public static final void saveRanking() {
         StringBuffer rankingBuffer = new StringBuffer(0);
-        for (byte b = 0; b < 8; b = (byte) (b + 1)) {
-            for (byte b2 = 0; b2 < 3; b2 = (byte) (b2 + 1)) {
-                rankingBuffer.append(ratings[b][b2] + ";");
+        for (byte team = 0; team < 8; team++) {
+            for (byte column = 0; column < 3; column++) {
+                rankingBuffer.append(ratings[team][column] + ";");
             }
         }
         String ranks = new String(rankingBuffer);
@@ -3142,75 +3140,75 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public static final void saveTournament() {
-        StringBuffer save3 = new StringBuffer(0);
+        StringBuffer battingBuffer = new StringBuffer(0);
         String placeholder = new String("Cin");
 
         try {
             RecordStore.deleteRecordStore("tournament");
-            RecordStore save2;
-            int numRecords2 = (save2 = RecordStore.openRecordStore("tournament", true)).getNumRecords();
-            byte[] rank = placeholder.getBytes();
-            if (numRecords2 == 0) {
+            RecordStore store;
+            int numRecords = (store = RecordStore.openRecordStore("tournament", true)).getNumRecords();
+            byte[] placeholderBytes = placeholder.getBytes();
+            if (numRecords == 0) {
                 for (int i = 1; i <= 17; i++) {
-                    save2.addRecord(rank, 0, rank.length);
+                    store.addRecord(placeholderBytes, 0, placeholderBytes.length);
                 }
             }
-            String target = String.valueOf(Batting.savedState[0]);
-            save2.setRecord(1, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[1]);
-            save2.setRecord(2, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[2]);
-            save2.setRecord(3, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[3]);
-            save2.setRecord(4, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[4]);
-            save2.setRecord(5, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.cameraRow);
-            save2.setRecord(6, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.paceLevel);
-            save2.setRecord(7, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[5]);
-            save2.setRecord(8, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[6]);
-            save2.setRecord(9, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[7]);
-            save2.setRecord(10, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[8]);
-            save2.setRecord(11, target.getBytes(), 0, target.getBytes().length);
-            target = new String(Batting.battingTeam);
-            save2.setRecord(12, target.getBytes(), 0, target.getBytes().length);
-            target = new String(Batting.bowlingTeam);
-            save2.setRecord(13, target.getBytes(), 0, target.getBytes().length);
+            String value = String.valueOf(Batting.savedState[0]);
+            store.setRecord(1, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[1]);
+            store.setRecord(2, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[2]);
+            store.setRecord(3, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[3]);
+            store.setRecord(4, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[4]);
+            store.setRecord(5, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.cameraRow);
+            store.setRecord(6, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.paceLevel);
+            store.setRecord(7, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[5]);
+            store.setRecord(8, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[6]);
+            store.setRecord(9, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[7]);
+            store.setRecord(10, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[8]);
+            store.setRecord(11, value.getBytes(), 0, value.getBytes().length);
+            value = new String(Batting.battingTeam);
+            store.setRecord(12, value.getBytes(), 0, value.getBytes().length);
+            value = new String(Batting.bowlingTeam);
+            store.setRecord(13, value.getBytes(), 0, value.getBytes().length);
 
             for (int j = 0; j < Batting.battingStats.length; j++) {
-                for (int k2 = 0; k2 < Batting.battingStats[j].length; k2++) {
-                    save3.append(String.valueOf(Batting.savedBattingStats[j][k2]) + ";");
+                for (int k = 0; k < Batting.battingStats[j].length; k++) {
+                    battingBuffer.append(String.valueOf(Batting.savedBattingStats[j][k]) + ";");
                 }
             }
-            target = new String(save3);
-            save2.setRecord(14, target.getBytes(), 0, target.getBytes().length);
-            StringBuffer str = new StringBuffer(0);
+            value = new String(battingBuffer);
+            store.setRecord(14, value.getBytes(), 0, value.getBytes().length);
+            StringBuffer bowlingBuffer = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlingStats.length; j++) {
-                for (int k2 = 0; k2 < Batting.bowlingStats[j].length; k2++) {
-                    str.append(String.valueOf(Batting.savedBowlingStats[j][k2]) + ";");
+                for (int k = 0; k < Batting.bowlingStats[j].length; k++) {
+                    bowlingBuffer.append(String.valueOf(Batting.savedBowlingStats[j][k]) + ";");
                 }
             }
-            target = new String(str);
-            save2.setRecord(15, target.getBytes(), 0, target.getBytes().length);
+            value = new String(bowlingBuffer);
+            store.setRecord(15, value.getBytes(), 0, value.getBytes().length);
 
-            StringBuffer str2 = new StringBuffer(0);
+            StringBuffer batsmenBuffer = new StringBuffer(0);
             for (int j = 0; j < Batting.batsmanNames.length; j++) {
-                str2.append(String.valueOf(Batting.batsmanNames[j]) + ";");
+                batsmenBuffer.append(String.valueOf(Batting.batsmanNames[j]) + ";");
             }
-            target = new String(str2);
-            save2.setRecord(16, target.getBytes(), 0, target.getBytes().length);
-            StringBuffer str3 = new StringBuffer(0);
+            value = new String(batsmenBuffer);
+            store.setRecord(16, value.getBytes(), 0, value.getBytes().length);
+            StringBuffer bowlersBuffer = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlerNames.length; j++) {
-                str3.append(String.valueOf(Batting.bowlerNames[j]) + ";");
+                bowlersBuffer.append(String.valueOf(Batting.bowlerNames[j]) + ";");
             }
-            target = new String(str3);
-            save2.setRecord(17, target.getBytes(), 0, target.getBytes().length);
-            save2.closeRecordStore();
+            value = new String(bowlersBuffer);
+            store.setRecord(17, value.getBytes(), 0, value.getBytes().length);
+            store.closeRecordStore();
             return;
         } catch (Exception ex) {
             System.out.println("Err in saveTorn : " + ex);
@@ -3258,35 +3256,35 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             rec = tor.getRecord(14);
             String savedStats = new String(rec);
-            for (int i2 = 0; i2 < Batting.battingStats.length; i2++) {
-                for (int k = 0; k < Batting.battingStats[i2].length; k++) {
+            for (int i = 0; i < Batting.battingStats.length; i++) {
+                for (int k = 0; k < Batting.battingStats[i].length; k++) {
                     int index = savedStats.indexOf(";");
-                    Batting.battingStats[i2][k] = Integer.parseInt(savedStats.substring(0, index));
+                    Batting.battingStats[i][k] = Integer.parseInt(savedStats.substring(0, index));
                     savedStats = savedStats.substring(index + 1, savedStats.length());
                 }
             }
             rec = tor.getRecord(15);
             savedStats = new String(rec);
-            for (int i3 = 0; i3 < Batting.bowlingStats.length; i3++) {
-                for (int k2 = 0; k2 < Batting.bowlingStats[i3].length; k2++) {
-                    int index2 = savedStats.indexOf(";");
-                    Batting.bowlingStats[i3][k2] = Integer.parseInt(savedStats.substring(0, index2));
-                    savedStats = savedStats.substring(index2 + 1, savedStats.length());
+            for (int i = 0; i < Batting.bowlingStats.length; i++) {
+                for (int k = 0; k < Batting.bowlingStats[i].length; k++) {
+                    int index = savedStats.indexOf(";");
+                    Batting.bowlingStats[i][k] = Integer.parseInt(savedStats.substring(0, index));
+                    savedStats = savedStats.substring(index + 1, savedStats.length());
                 }
             }
             rec = tor.getRecord(16);
             savedStats = new String(rec);
-            for (int i4 = 0; i4 < Batting.batsmanNames.length; i4++) {
-                int index3 = savedStats.indexOf(";");
-                Batting.batsmanNames[i4] = new String(savedStats.substring(0, index3));
-                savedStats = savedStats.substring(index3 + 1, savedStats.length());
+            for (int i = 0; i < Batting.batsmanNames.length; i++) {
+                int index = savedStats.indexOf(";");
+                Batting.batsmanNames[i] = new String(savedStats.substring(0, index));
+                savedStats = savedStats.substring(index + 1, savedStats.length());
             }
             rec = tor.getRecord(17);
             savedStats = new String(rec);
-            for (int i5 = 0; i5 < Batting.bowlerNames.length; i5++) {
-                int index4 = savedStats.indexOf(";");
-                Batting.bowlerNames[i5] = new String(savedStats.substring(0, index4));
-                savedStats = savedStats.substring(index4 + 1, savedStats.length());
+            for (int i = 0; i < Batting.bowlerNames.length; i++) {
+                int index = savedStats.indexOf(";");
+                Batting.bowlerNames[i] = new String(savedStats.substring(0, index));
+                savedStats = savedStats.substring(index + 1, savedStats.length());
             }
             tor.closeRecordStore();
             return;
@@ -3296,107 +3294,107 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public static final void saveTwoPlayer() {
-        StringBuffer save = new StringBuffer(0);
+        StringBuffer battingBuffer = new StringBuffer(0);
         String placeholder = new String("Cin");
 
         try {
             RecordStore.deleteRecordStore("twoplayer");
-            RecordStore save1;
-            int numRecords1 = (save1 = RecordStore.openRecordStore("twoplayer", true)).getNumRecords();
-            byte[] rank = placeholder.getBytes();
-            if (numRecords1 == 0) {
+            RecordStore store;
+            int numRecords = (store = RecordStore.openRecordStore("twoplayer", true)).getNumRecords();
+            byte[] placeholderBytes = placeholder.getBytes();
+            if (numRecords == 0) {
                 for (int i = 1; i <= 23; i++) {
-                    save1.addRecord(rank, 0, rank.length);
+                    store.addRecord(placeholderBytes, 0, placeholderBytes.length);
                 }
             }
 
-            String target = String.valueOf(Batting.savedState[0]);
-            save1.setRecord(1, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[1]);
-            save1.setRecord(2, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[2]);
-            save1.setRecord(3, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[3]);
-            save1.setRecord(4, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[4]);
-            save1.setRecord(5, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.cameraRow);
-            save1.setRecord(6, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.paceLevel);
-            save1.setRecord(7, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[5]);
-            save1.setRecord(8, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[6]);
-            save1.setRecord(9, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[7]);
-            save1.setRecord(10, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.savedState[8]);
-            save1.setRecord(11, target.getBytes(), 0, target.getBytes().length);
-            target = new String(Batting.battingTeam);
-            save1.setRecord(12, target.getBytes(), 0, target.getBytes().length);
-            target = new String(Batting.bowlingTeam);
-            save1.setRecord(13, target.getBytes(), 0, target.getBytes().length);
+            String value = String.valueOf(Batting.savedState[0]);
+            store.setRecord(1, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[1]);
+            store.setRecord(2, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[2]);
+            store.setRecord(3, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[3]);
+            store.setRecord(4, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[4]);
+            store.setRecord(5, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.cameraRow);
+            store.setRecord(6, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.paceLevel);
+            store.setRecord(7, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[5]);
+            store.setRecord(8, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[6]);
+            store.setRecord(9, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[7]);
+            store.setRecord(10, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.savedState[8]);
+            store.setRecord(11, value.getBytes(), 0, value.getBytes().length);
+            value = new String(Batting.battingTeam);
+            store.setRecord(12, value.getBytes(), 0, value.getBytes().length);
+            value = new String(Batting.bowlingTeam);
+            store.setRecord(13, value.getBytes(), 0, value.getBytes().length);
 
             for (int j = 0; j < Batting.battingStats.length; j++) {
                 for (int k = 0; k < Batting.battingStats[j].length; k++) {
-                    save.append(String.valueOf(Batting.savedBattingStats[j][k]) + ";");
+                    battingBuffer.append(String.valueOf(Batting.savedBattingStats[j][k]) + ";");
                 }
             }
-            target = new String(save);
-            save1.setRecord(14, target.getBytes(), 0, target.getBytes().length);
-            StringBuffer str = new StringBuffer(0);
+            value = new String(battingBuffer);
+            store.setRecord(14, value.getBytes(), 0, value.getBytes().length);
+            StringBuffer bowlingBuffer = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlingStats.length; j++) {
                 for (int k = 0; k < Batting.bowlingStats[j].length; k++) {
-                    str.append(String.valueOf(Batting.savedBowlingStats[j][k]) + ";");
+                    bowlingBuffer.append(String.valueOf(Batting.savedBowlingStats[j][k]) + ";");
                 }
             }
-            target = new String(str);
-            save1.setRecord(15, target.getBytes(), 0, target.getBytes().length);
-            StringBuffer str2 = new StringBuffer(0);
+            value = new String(bowlingBuffer);
+            store.setRecord(15, value.getBytes(), 0, value.getBytes().length);
+            StringBuffer batsmenBuffer = new StringBuffer(0);
             for (int j = 0; j < Batting.batsmanNames.length; j++) {
-                str2.append(String.valueOf(Batting.batsmanNames[j]) + ";");
+                batsmenBuffer.append(String.valueOf(Batting.batsmanNames[j]) + ";");
             }
-            target = new String(str2);
-            save1.setRecord(16, target.getBytes(), 0, target.getBytes().length);
-            StringBuffer str3 = new StringBuffer(0);
+            value = new String(batsmenBuffer);
+            store.setRecord(16, value.getBytes(), 0, value.getBytes().length);
+            StringBuffer bowlersBuffer = new StringBuffer(0);
             for (int j = 0; j < Batting.bowlerNames.length; j++) {
-                str3.append(String.valueOf(Batting.bowlerNames[j]) + ";");
+                bowlersBuffer.append(String.valueOf(Batting.bowlerNames[j]) + ";");
             }
-            target = new String(str3);
-            save1.setRecord(17, target.getBytes(), 0, target.getBytes().length);
+            value = new String(bowlersBuffer);
+            store.setRecord(17, value.getBytes(), 0, value.getBytes().length);
             if (inFirstInnings) {
-                target = new String("true");
+                value = new String("true");
             } else {
-                target = new String("false");
+                value = new String("false");
             }
-            save1.setRecord(18, target.getBytes(), 0, target.getBytes().length);
-            target = String.valueOf(Batting.maxOvers);
-            save1.setRecord(19, target.getBytes(), 0, target.getBytes().length);
+            store.setRecord(18, value.getBytes(), 0, value.getBytes().length);
+            value = String.valueOf(Batting.maxOvers);
+            store.setRecord(19, value.getBytes(), 0, value.getBytes().length);
             StringBuffer bats = new StringBuffer(0);
             for (int j = 0; j < Batting.battedFlags.length; j++) {
                 bats.append(String.valueOf(Batting.savedBattedFlags[j]) + ";");
             }
-            target = new String(bats);
-            save1.setRecord(20, target.getBytes(), 0, target.getBytes().length);
+            value = new String(bats);
+            store.setRecord(20, value.getBytes(), 0, value.getBytes().length);
             StringBuffer batsAlt = new StringBuffer(0);
             for (int j = 0; j < Batting.secondBattedFlags.length; j++) {
                 batsAlt.append(String.valueOf(Batting.savedSecondBattedFlags[j]) + ";");
             }
-            target = new String(batsAlt);
-            save1.setRecord(21, target.getBytes(), 0, target.getBytes().length);
+            value = new String(batsAlt);
+            store.setRecord(21, value.getBytes(), 0, value.getBytes().length);
             bats = new StringBuffer(0);
             for (int j = 0; j < Batting.firstTeamPlayers.length; j++) {
                 bats.append(String.valueOf(Batting.firstTeamPlayers[j]) + ";");
             }
-            target = new String(bats);
-            save1.setRecord(22, target.getBytes(), 0, target.getBytes().length);
+            value = new String(bats);
+            store.setRecord(22, value.getBytes(), 0, value.getBytes().length);
             bats = new StringBuffer(0);
             for (int j = 0; j < Batting.secondTeamPlayers.length; j++) {
                 bats.append(String.valueOf(Batting.secondTeamPlayers[j]) + ";");
             }
-            target = new String(bats);
-            save1.setRecord(23, target.getBytes(), 0, target.getBytes().length);
-            save1.closeRecordStore();
+            value = new String(bats);
+            store.setRecord(23, value.getBytes(), 0, value.getBytes().length);
+            store.closeRecordStore();
             return;
         } catch (Exception ex) {
             System.out.println("Err in saveTwoP : " + ex);
@@ -3454,66 +3452,66 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 }
             }
             rec = two.getRecord(14);
-            String savedStats2 = new String(rec);
-            for (int i2 = 0; i2 < Batting.battingStats.length; i2++) {
-                for (int k3 = 0; k3 < Batting.battingStats[i2].length; k3++) {
-                    int index5 = savedStats2.indexOf(";");
-                    Batting.battingStats[i2][k3] = Integer.parseInt(savedStats2.substring(0, index5));
-                    savedStats2 = savedStats2.substring(index5 + 1, savedStats2.length());
+            String savedStats = new String(rec);
+            for (int i = 0; i < Batting.battingStats.length; i++) {
+                for (int k = 0; k < Batting.battingStats[i].length; k++) {
+                    int index = savedStats.indexOf(";");
+                    Batting.battingStats[i][k] = Integer.parseInt(savedStats.substring(0, index));
+                    savedStats = savedStats.substring(index + 1, savedStats.length());
                 }
             }
             rec = two.getRecord(15);
-            String savedStats3 = new String(rec);
-            for (int i3 = 0; i3 < Batting.bowlingStats.length; i3++) {
-                for (int k = 0; k < Batting.bowlingStats[i3].length; k++) {
-                    int index6 = savedStats3.indexOf(";");
-                    Batting.bowlingStats[i3][k] = Integer.parseInt(savedStats3.substring(0, index6));
-                    savedStats3 = savedStats3.substring(index6 + 1, savedStats3.length());
+            savedStats = new String(rec);
+            for (int i = 0; i < Batting.bowlingStats.length; i++) {
+                for (int k = 0; k < Batting.bowlingStats[i].length; k++) {
+                    int index = savedStats.indexOf(";");
+                    Batting.bowlingStats[i][k] = Integer.parseInt(savedStats.substring(0, index));
+                    savedStats = savedStats.substring(index + 1, savedStats.length());
                 }
             }
             rec = two.getRecord(16);
-            String savedStats4 = new String(rec);
-            for (int i4 = 0; i4 < Batting.batsmanNames.length; i4++) {
-                int index7 = savedStats4.indexOf(";");
-                Batting.batsmanNames[i4] = new String(savedStats4.substring(0, index7));
-                savedStats4 = savedStats4.substring(index7 + 1, savedStats4.length());
+            savedStats = new String(rec);
+            for (int i = 0; i < Batting.batsmanNames.length; i++) {
+                int index = savedStats.indexOf(";");
+                Batting.batsmanNames[i] = new String(savedStats.substring(0, index));
+                savedStats = savedStats.substring(index + 1, savedStats.length());
             }
             rec = two.getRecord(17);
-            String savedStats5 = new String(rec);
-            for (int i5 = 0; i5 < Batting.bowlerNames.length; i5++) {
-                int index8 = savedStats5.indexOf(";");
-                Batting.bowlerNames[i5] = new String(savedStats5.substring(0, index8));
-                savedStats5 = savedStats5.substring(index8 + 1, savedStats5.length());
+            savedStats = new String(rec);
+            for (int i = 0; i < Batting.bowlerNames.length; i++) {
+                int index = savedStats.indexOf(";");
+                Batting.bowlerNames[i] = new String(savedStats.substring(0, index));
+                savedStats = savedStats.substring(index + 1, savedStats.length());
             }
             rec = two.getRecord(19);
             Batting.maxOvers = Byte.parseByte(new String(rec));
             rec = two.getRecord(20);
             String flags = new String(rec);
-            for (int i6 = 0; i6 < Batting.battedFlags.length; i6++) {
-                int index9 = flags.indexOf(";");
-                Batting.battedFlags[i6] = Byte.parseByte(flags.substring(0, index9));
-                flags = flags.substring(index9 + 1, flags.length());
+            for (int i = 0; i < Batting.battedFlags.length; i++) {
+                int index = flags.indexOf(";");
+                Batting.battedFlags[i] = Byte.parseByte(flags.substring(0, index));
+                flags = flags.substring(index + 1, flags.length());
             }
             rec = two.getRecord(21);
             String flags2 = new String(rec);
-            for (int i7 = 0; i7 < Batting.secondBattedFlags.length; i7++) {
-                int index10 = flags2.indexOf(";");
-                Batting.secondBattedFlags[i7] = Byte.parseByte(flags2.substring(0, index10));
-                flags2 = flags2.substring(index10 + 1, flags2.length());
+            for (int i = 0; i < Batting.secondBattedFlags.length; i++) {
+                int index = flags2.indexOf(";");
+                Batting.secondBattedFlags[i] = Byte.parseByte(flags2.substring(0, index));
+                flags2 = flags2.substring(index + 1, flags2.length());
             }
             rec = two.getRecord(22);
             flags2 = new String(rec);
-            for (int i8 = 0; i8 < Batting.firstTeamPlayers.length; i8++) {
-                int index11 = flags2.indexOf(";");
-                Batting.firstTeamPlayers[i8] = new String(flags2.substring(0, index11));
-                flags2 = flags2.substring(index11 + 1, flags2.length());
+            for (int i = 0; i < Batting.firstTeamPlayers.length; i++) {
+                int index = flags2.indexOf(";");
+                Batting.firstTeamPlayers[i] = new String(flags2.substring(0, index));
+                flags2 = flags2.substring(index + 1, flags2.length());
             }
             rec = two.getRecord(23);
             flags2 = new String(rec);
-            for (int i9 = 0; i9 < Batting.secondTeamPlayers.length; i9++) {
-                int index12 = flags2.indexOf(";");
-                Batting.secondTeamPlayers[i9] = new String(flags2.substring(0, index12));
-                flags2 = flags2.substring(index12 + 1, flags2.length());
+            for (int i = 0; i < Batting.secondTeamPlayers.length; i++) {
+                int index = flags2.indexOf(";");
+                Batting.secondTeamPlayers[i] = new String(flags2.substring(0, index));
+                flags2 = flags2.substring(index + 1, flags2.length());
             }
             two.closeRecordStore();
             return;
@@ -3528,7 +3526,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 flagImage = Image.createImage("/elements_flag.png");
                 menuBg = Image.createImage("/menuBg.png");
                 cricketLogo = Image.createImage("/cricketLogo.png");
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
 
@@ -3605,7 +3603,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             try {
                 girlBgImage = Image.createImage("/girl_bg.png");
                 girlCutImage = Image.createImage("/girl_tukda.png");
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
 
@@ -3630,28 +3628,28 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         g.setColor(255, 255, 255);
         g.fillRect(0, 124, 176, 10);
         g.setColor(3342336);
-        for (int i2 = 0; i2 < 10; i2++) {
-            g.drawLine(0, 134 + i2, 176, 134 + i2);
+        for (int i = 0; i < 10; i++) {
+            g.drawLine(0, 134 + i, 176, 134 + i);
         }
         g.setColor(4456448);
-        for (int i3 = 0; i3 < 10; i3++) {
-            g.drawLine(0, 144 + i3, 176, 144 + i3);
+        for (int i = 0; i < 10; i++) {
+            g.drawLine(0, 144 + i, 176, 144 + i);
         }
         g.setColor(5570560);
-        for (int i4 = 0; i4 < 10; i4++) {
-            g.drawLine(0, 154 + i4, 176, 154 + i4);
+        for (int i = 0; i < 10; i++) {
+            g.drawLine(0, 154 + i, 176, 154 + i);
         }
         g.setColor(6684672);
-        for (int i5 = 0; i5 < 10; i5++) {
-            g.drawLine(0, 164 + i5, 176, 164 + i5);
+        for (int i = 0; i < 10; i++) {
+            g.drawLine(0, 164 + i, 176, 164 + i);
         }
         g.setColor(7798784);
-        for (int i6 = 0; i6 < 10; i6++) {
-            g.drawLine(0, 174 + i6, 176, 174 + i6);
+        for (int i = 0; i < 10; i++) {
+            g.drawLine(0, 174 + i, 176, 174 + i);
         }
         g.setColor(8912896);
-        for (int i7 = 0; i7 < 10; i7++) {
-            g.drawLine(0, 184 + i7, 176, 184 + i7);
+        for (int i = 0; i < 10; i++) {
+            g.drawLine(0, 184 + i, 176, 184 + i);
         }
         drawFontWhite("Skip", 7, 198, g);
         // each quote has four lines; show them one after another over the 60 ticks
@@ -3895,11 +3893,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             loopEnd = 14;
         }
         for (int n = 12; n <= loopEnd; n++) {
-            String str5 = textTable[n][0];
-            drawFontWhite(str5, 68 - (str5.length() * 8), 124 + (col * 14), g);
+            String text = textTable[n][0];
+            drawFontWhite(text, 68 - (text.length() * 8), 124 + (col * 14), g);
             this.choice = this.menuChoices[n - 12];
-            str5 = textTable[n][this.choice];
-            drawFontWhite(str5, 95, 124 + (col * 14), g);
+            text = textTable[n][this.choice];
+            drawFontWhite(text, 95, 124 + (col * 14), g);
             col++;
         }
         String select = "SUBMIT";
@@ -3912,12 +3910,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             return;
         }
         if (loadTrigger) {
-            for (int i1 = 0; i1 < teamNames.length; i1++) {
-                if (Batting.battingTeam.equals(teamNames[i1])) {
-                    this.match.loadCareerStats(i1, 0);
+            for (int i = 0; i < teamNames.length; i++) {
+                if (Batting.battingTeam.equals(teamNames[i])) {
+                    this.match.loadCareerStats(i, 0);
                 }
-                if (Batting.bowlingTeam.equals(teamNames[i1])) {
-                    this.match.loadCareerStats(i1, 1);
+                if (Batting.bowlingTeam.equals(teamNames[i])) {
+                    this.match.loadCareerStats(i, 1);
                 }
             }
             loadTrigger = false;
@@ -3963,7 +3961,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             drawFontWhite(textTable[nIndex][nMaxTextLines - 2], 7, 198, g);
             String select = textTable[nIndex][nMaxTextLines - 1];
             drawFontWhite(select, 176 - (select.length() * 8) - 7, 198, g);
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 }
