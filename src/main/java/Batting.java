@@ -2479,7 +2479,7 @@ final public class Batting extends Thread {
 				sprites.drawSprite((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[shotAnim][batsmanFrame], (byte) 0,
 						(byte) 0);
 			} else if (replayFrame > 0) {
-				sprites.drawSprite((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[canvas.pendingBall][batsmanFrame], (byte) 0,
+				sprites.drawSprite((short) (cameraShift + 94 - batsmanOffsets[shotAnim][batsmanFrame][0]), (short) (442 - batsmanOffsets[shotAnim][batsmanFrame][1]), batsmanFrames[canvas.pendingShot][batsmanFrame], (byte) 0,
 						(byte) 0);
 				replayFrame++;
 				if (replayFrame == 5) {

@@ -141,7 +141,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
 
     public int lastBall;
     public int runKeyFrame;
-    public byte pendingBall;
+    public byte pendingShot;
 
     private int fontCharW = 8;
     private int fontH = 6;
@@ -931,7 +931,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     }
                     Batting.selectedShot = (byte) (keycode - KEY_NUM0);
                     Batting.shotAnim = (byte) (Batting.selectedShot - 4);
-                    this.pendingBall = Batting.shotAnim;
+                    this.pendingShot = Batting.shotAnim;
                     Batting.batsmanFrame = 0;
                     Batting.shotPlayed = true;
                     this.lastBall = Batting.frame;
@@ -941,7 +941,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                 if (keycode >= KEY_NUM4 && keycode <= KEY_NUM9 && !replaying && !Batting.shotPlayed && Batting.dismissal == 0) {
                     Batting.selectedShot = (byte) (keycode - KEY_NUM0);
                     Batting.shotAnim = (byte) (Batting.selectedShot - 4);
-                    this.pendingBall = Batting.shotAnim;
+                    this.pendingShot = Batting.shotAnim;
                     Batting.batsmanFrame = 0;
                     Batting.shotPlayed = true;
                     this.lastBall = 18 + Batting.frame;
@@ -3798,20 +3798,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         if (shotType - 3 == 1) {
             sleepMs(10);
             if (this.stateTick < 19) {
-                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][0]),
+                this.match.sprites.drawSprite((short) (Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][0]),
                         (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 3] - 104][1]),
                         Batting.fieldingFrames[shotType - 3][this.stateTick / 3], (byte) 9, (byte) 0);
             } else {
-                this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][0]),
+                this.match.sprites.drawSprite((short) (Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][0]),
                         (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][6] - 104][1]),
                         Batting.fieldingFrames[shotType - 3][6], (byte) 9, (byte) 0);
             }
         } else if (this.stateTick < 19) {
-            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][0]),
+            this.match.sprites.drawSprite((short) (Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][0]),
                     (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][this.stateTick / 5] - 104][1]),
                     Batting.fieldingFrames[shotType - 3][this.stateTick / 5], (byte) 9, (byte) 0);
         } else {
-            this.match.sprites.drawSprite((short) (0 + Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][0]),
+            this.match.sprites.drawSprite((short) (Batting.cameraShift + 80 + fieldingOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][0]),
                     (short) (this.match.camY + 150 - 30 - 50 - fieldingOffsets[Batting.fieldingFrames[shotType - 3][3] - 104][1]),
                     Batting.fieldingFrames[shotType - 3][3], (byte) 9, (byte) 0);
         }
@@ -3821,7 +3821,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
     }
 
     public final void applyPendingShot() {
-        Batting.shotAnim = this.pendingBall;
+        Batting.shotAnim = this.pendingShot;
         Batting.batsmanFrame = 0;
         Batting.shotPlayed = true;
     }

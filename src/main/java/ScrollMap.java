@@ -61,16 +61,16 @@ public final class ScrollMap {
 
     }
 
-    public final boolean isBlocked(short x, short y) {
-        boolean blocked = false;
+    public final boolean isMirrored(short x, short y) {
+        boolean mirrored = false;
         if (mapData == null) {
             return false;
         } else {
             if ((short) (this.mapColumns * y + x) < mapData.length && mapData[this.mapColumns * y + x] < 0) {
-                blocked = true;
+                mirrored = true;
             }
 
-            return blocked;
+            return mirrored;
         }
     }
 
@@ -186,7 +186,7 @@ public final class ScrollMap {
                 Image tileImage;
                 short srcX;
                 short srcY;
-                if (this.isBlocked(col, row)) {
+                if (this.isMirrored(col, row)) {
                     tileImage = this.mirroredTileset;
                     srcX = (short) ((tile / 16 * 16 + (16 - tile % 16) - 1) % 32 << 3);
                     srcY = (short) (tile >> 5 << 3);
