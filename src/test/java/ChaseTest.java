@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class ChaseTest {
@@ -44,7 +46,7 @@ public class ChaseTest {
             phone.key(-6);
         }
         phone.waitScreen(1215, 3000);
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(5, 5000);
 
         assertEquals("Aus", phone.get("Batting", "battingTeam"));
@@ -96,7 +98,7 @@ public class ChaseTest {
             assertEquals(1, ratings[0][1]);
             assertEquals(1, ratings[1][0]);
         }
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(1001, 3000);
         phone.exit();
     }
@@ -114,7 +116,7 @@ public class ChaseTest {
         int runs = phone.num("Batting", "runs");
         int overs = phone.num("Batting", "overs");
         assertTrue(phone.num("Batting", "target") > runs);
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(5, 5000);
         assertEquals(11, ((String[]) phone.get("Batting", "batsmanNames")).length);
         phone.play(false, false, 60000, () -> phone.num("Batting", "balls") == 1 || phone.num("Batting", "runs") > runs);

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class MatchTest {
@@ -21,7 +23,7 @@ public class MatchTest {
         phone.key(-6);
         phone.waitScreen(1219, 10000);
         assertEquals(10, phone.num("Batting", "maxOvers"));
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(1221, 3000);
         phone.key(-6);
         phone.waitScreen(1223, 3000);
@@ -71,10 +73,10 @@ public class MatchTest {
         int firstRuns = phone.num("Batting", "target") - 1;
         assertEquals(second, phone.get("Batting", "currentBattingTeam"));
         assertEquals(0, phone.num("Batting", "runs"));
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(5, 3000);
 
-        phone.key(35);
+        phone.key(Canvas.KEY_POUND);
         for (int card = 1912; card <= 1915; card++) {
             phone.waitScreen(card, 3000);
             phone.key(-6);
@@ -110,7 +112,7 @@ public class MatchTest {
         quickMatch(phone);
         phone.play(true, false, 120000, () -> phone.screen() == 5 && phone.num("Batting", "wickets") == 1);
         Thread.sleep(300);
-        phone.key(35);
+        phone.key(Canvas.KEY_POUND);
         phone.waitScreen(1912, 3000);
         int[][] batting = (int[][]) phone.get("Batting", "battingStats");
         assertArrayEquals("bowled first ball: no runs off one ball", new int[]{0, 1, 0, 0}, batting[0]);

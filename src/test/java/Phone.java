@@ -5,6 +5,8 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Test harness: one MIDlet run of Cricket under MicroEmulator's Headless, with no window.
  * Each start gets a class loader of its own (the emulator and the game), so every run
@@ -149,7 +151,7 @@ public final class Phone {
                 played = false;
                 Thread.sleep(50);
                 if (screen() == s) {
-                    key(53);
+                    key(Canvas.KEY_NUM5);
                 }
             } else if (s == 6 && num("CricketCanvas", "gameMode") == 3 && bowl) {
                 if (num("Batting", "pitchY") > num("Batting", "netTop") + 10) {
@@ -157,12 +159,12 @@ public final class Phone {
                 } else if (num("Batting", "pitchX") < 86) {
                     key(-4);
                 } else {
-                    key(53);
+                    key(Canvas.KEY_NUM5);
                 }
             } else if (s == 8 && hit && !played && num("Batting", "actionFrame") >= 6) {
                 int type = num("Batting", "deliveryType");
                 if (type == 5 || type == 7 || type == 9) {
-                    key(48 + type);
+                    key(Canvas.KEY_NUM0 + type);
                     played = true;
                 }
             }

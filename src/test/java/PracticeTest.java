@@ -1,12 +1,14 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class PracticeTest {
 
     /** Starts a ball and plays the key once the ball, coming down, is at or above the given height. */
     static void playBall(Phone phone, int key, int ballY) throws Exception {
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(9, 10000);
         phone.until("the ball to come down", 3000, () -> phone.num("Batting", "ballY") <= ballY);
         phone.key(key);

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class RecordsTest {
@@ -10,7 +12,7 @@ public class RecordsTest {
         ChaseTest.toChaseMenu(phone);
         phone.key(-6);
         phone.waitScreen(1216, 10000);
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(5, 5000);
         int batting = ChaseTest.team(phone, "battingTeam");
         int bowling = ChaseTest.team(phone, "bowlingTeam");
@@ -25,7 +27,7 @@ public class RecordsTest {
             expected[batting][2]++;
             expected[bowling][2]++;
         }
-        phone.key(53);
+        phone.key(Canvas.KEY_NUM5);
         phone.waitScreen(1001, 3000);
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class SaveTest {
@@ -75,7 +77,7 @@ public class SaveTest {
         assertNoContinue(first);
         first.key(-6);
         first.waitScreen(1216, 10000);
-        first.key(53);
+        first.key(Canvas.KEY_NUM5);
         first.waitScreen(5, 5000);
         playPartOfAnOver(first, false);
         String saved = state(first);
@@ -98,7 +100,7 @@ public class SaveTest {
         assertNoContinue(first);
         MatchTest.quickMatch(first);
         first.play(true, false, 400000, () -> first.screen() == 1225);
-        first.key(53);
+        first.key(Canvas.KEY_NUM5);
         first.waitScreen(5, 3000);
         playPartOfAnOver(first, true);
         assertEquals(0, first.num("CricketCanvas", "inFirstInnings"));
