@@ -236,11 +236,11 @@ final public class Batting extends Thread {
 		CricketCanvas.loadState++;
 		CricketCanvas.loadState++;
 		CricketCanvas.loadState = CricketCanvas.sceneStep;
-		for (int e = 0; e < 8; e++) {
+		for (int i = 0; i < 8; i++) {
 			if (!raining) {
-				sprites.tileIndex[e] = -1;
+				sprites.tileIndex[i] = -1;
 			} else {
-				sprites.tileIndex[e] = (short) (e * (tilesY - 2));
+				sprites.tileIndex[i] = (short) (i * (tilesY - 2));
 			}
 		}
 	}
