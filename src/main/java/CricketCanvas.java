@@ -2131,12 +2131,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawFontWhite("Score  : " + Batting.runs + "/" + Batting.wickets, 10, 20, g);
         drawFontWhite("Overs  : " + Batting.overs + "." + Batting.balls, 10, 30, g);
         drawFontWhite("Target : " + Batting.target, 10, 40, g);
-        drawFontWhite("" + (Batting.target - Batting.runs) + " Runs",
+        drawFontWhite((Batting.target - Batting.runs) + " Runs",
                 88 - "33 Runs".length() * 8 / 2, 55, g);
         drawFontWhite("Required In", 88 - "Required in".length() * 8 / 2, 65, g);
-        drawFontWhite("" + (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls) + " Balls,",
+        drawFontWhite((Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls) + " Balls,",
                 88 - "30 balls,".length() * 8 / 2, 75, g);
-        drawFontWhite("" + (10 - Batting.wickets) + " Wickets",
+        drawFontWhite((10 - Batting.wickets) + " Wickets",
                 88 - "7 Wickets".length() * 8 / 2, 85, g);
         drawFontWhite("In hand.", 88 - "in hand".length() * 8 / 2, 95, g);
         drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
@@ -2290,12 +2290,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
         drawFontWhite("Inning End", 88 - "Inning End".length() * 8 / 2, 6, g);
         drawFontWhite("Target : " + Batting.target,
                 88 - ("Target : " + Batting.target).length() * 8 / 2, 20, g);
-        drawFontWhite("" + (Batting.target - Batting.runs) + " Runs",
+        drawFontWhite((Batting.target - Batting.runs) + " Runs",
                 88 - "33 Runs".length() * 8 / 2, 40, g);
         drawFontWhite("Required In", 88 - "Required in".length() * 8 / 2, 50, g);
-        drawFontWhite("" + (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls) + " Balls,",
+        drawFontWhite((Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls) + " Balls,",
                 88 - "30 balls,".length() * 8 / 2, 60, g);
-        drawFontWhite("" + (10 - Batting.wickets) + " Wickets",
+        drawFontWhite((10 - Batting.wickets) + " Wickets",
                 88 - "7 Wickets".length() * 8 / 2, 70, g);
         drawFontWhite("In hand.", 88 - "in hand".length() * 8 / 2, 80, g);
         drawFontWhite("Press Key 5", 88 - "Press Key 5".length() * 8 / 2, 198, g);
@@ -2437,7 +2437,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     drawFontWhite("1 Wicket", 88 - "2 wicket".length() * 8 / 2, 174, g);
                     break;
                 }
-                drawFontWhite("" + (10 - Batting.wickets) + " Wickets",
+                drawFontWhite((10 - Batting.wickets) + " Wickets",
                         88 - "2 wickets".length() * 8 / 2, 174, g);
                 break;
             case 11:
@@ -2455,8 +2455,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
                     drawFontWhite("1 Run", 88 - "1 Run".length() * 8 / 2, 174, g);
                     break;
                 }
-                drawFontWhite("" + (Batting.target - Batting.runs - 1) + " Runs",
-                        88 - ("" + (Batting.target - Batting.runs - 1) + " Runs").length()
+                drawFontWhite((Batting.target - Batting.runs - 1) + " Runs",
+                        88 - ((Batting.target - Batting.runs - 1) + " Runs").length()
                         * 8 / 2, 174, g);
                 break;
             case 13:
@@ -2753,7 +2753,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             if (Batting.target - Batting.runs == 1) {
                 drawFontWhite("1 Run Required", 88 - "1 Run Required".length() * 8 / 2, 100, g);
             } else {
-                drawFontWhite("" + (Batting.target - Batting.runs) + " Runs Required",
+                drawFontWhite((Batting.target - Batting.runs) + " Runs Required",
                         88 - "33 Runs Required".length() * 8 / 2, 100, g);
             }
             if (Batting.maxOvers * 6 - Batting.overs * 6 - Batting.balls == 1) {
@@ -2899,7 +2899,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             for (int i = 0; i < 5; i++) {
                 if (Batting.bowlingStats[i][0] != 0 || Batting.bowlingStats[i][1] != 0) {
-                    drawSmallFontAlt("" + Batting.bowlingStats[i][0] + "." + Batting.bowlingStats[i][1],
+                    drawSmallFontAlt(Batting.bowlingStats[i][0] + "." + Batting.bowlingStats[i][1],
                             66, (i * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
                         drawSmallFontAlt("" + Batting.bowlingStats[i][k], 48 + (k * 20),
@@ -3002,7 +3002,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable {
             }
             for (int i = 0; i < 5; i++) {
                 if (Batting.secondBowlingStats[i][0] != 0 || Batting.secondBowlingStats[i][1] != 0) {
-                    drawSmallFontAlt("" + Batting.secondBowlingStats[i][0] + "." + Batting.secondBowlingStats[i][1],
+                    drawSmallFontAlt(Batting.secondBowlingStats[i][0] + "." + Batting.secondBowlingStats[i][1],
                             66, (i * 12) + 32 + 2, g, 0);
                     for (int k = 2; k < 5; k++) {
                         drawSmallFontAlt("" + Batting.secondBowlingStats[i][k], 48 + (k * 20),
